@@ -1,0 +1,29 @@
+package unnamed;
+
+final class AddBuddyAction implements Action
+{
+    private AddBuddyConfirmAction parent;
+
+    AddBuddyAction(AddBuddyConfirmAction parent)
+    {
+        this.parent = parent;
+    }
+
+    public final void execute()
+    {
+        // Empty or filtered-out text asks for an id. Ids are checked and sent lower-cased, so case
+        // variants count as already added.
+        if (Fonts.filterText(MainCanvas.menuLeft.getText()) != null && Fonts.filterText(MainCanvas.menuLeft.getText()).length() > 0)
+            if (this.parent.screen.contacts.containsBuddy(MainCanvas.menuLeft.getText().toLowerCase()))
+                MainCanvas.addMessage(AppContext.getInstance().buddyExistsText, 5);
+            else
+            {
+                ChatClient.getInstance().sendGroupInvite(MainCanvas.menuLeft.getText().toLowerCase(), MainCanvas.PERSONAL_MESSAGE.getString(), (short)0);
+                // The dialog closes before the loading screen opens.
+                MainCanvas.goBack();
+                MainCanvas.openTitledScreen(AppContext.getInstance().loadingText);
+            }
+        else
+            MainCanvas.addMessage(AppContext.getInstance().enterIdText, 5);
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+final class AddBuddyConfirmAction implements Action
+{
+    final ChatScreen screen;
+
+    AddBuddyConfirmAction(ChatScreen screen1)
+    {
+        this.screen = screen1;
+    }
+
+    public final void execute()
+    {
+        String[] labels = new String[] {AppContext.getInstance().addText, AppContext.getInstance().cancelText};
+        Action[] actions = new Action[] {new AddBuddyAction(this), MainCanvas.defaultCallback};
+        // Opens an Add/Cancel dialog. Add runs AddBuddyAction, which reads the text entered here.
+        MainCanvas.openScreen(AppContext.getInstance().addBuddyText, labels, actions, 3);
+    }
+}

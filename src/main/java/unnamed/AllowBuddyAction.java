@@ -1,0 +1,21 @@
+package unnamed;
+
+final class AllowBuddyAction implements Action
+{
+    private GameScreen screen;
+
+    AllowBuddyAction(GameScreen screen)
+    {
+        this.screen = screen;
+    }
+
+    public final void execute()
+    {
+        MainCanvas.openHome();
+        // Sends request type 1 and mirrors it as the local access status before refreshing.
+        ChatClient.getInstance().sendTypedRequest1(screen.buddy.getId(), (short)1);
+        this.screen.setAccessStatus((short)1);
+        screen.refreshView();
+        MainCanvas.popScreen();
+    }
+}

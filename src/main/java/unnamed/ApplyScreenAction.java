@@ -1,0 +1,22 @@
+package unnamed;
+
+final class ApplyScreenAction implements Action {
+
+  ApplyScreenAction(OptionsAction optionsaction) {
+  }
+
+  public final void execute() {
+    MainCanvas.goBack();
+    MainCanvas.openTitledScreen(AppContext.getInstance().labelPleaseWait);
+    // The selected dialog item must be a BuddyInfo, or this cast throws.
+    BuddyInfo buddy = (BuddyInfo) MainCanvas.currentDialog.items[MainCanvas.currentDialog.selectedIndex];
+    // Both branches send the same message; only the final sendByLink flag differs.
+    if (!RuntimeFlags.sendByLink) {
+    	MainCanvas.sendMessageTo(buddy, CameraScreen.pendingTarget, false);
+      return;
+    } else {
+    	MainCanvas.sendMessageTo(buddy, CameraScreen.pendingTarget, true);
+      return;
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+final class BlockBuddyAction implements Action
+{
+    private GameScreen screen;
+
+    BlockBuddyAction(GameScreen screen)
+    {
+        this.screen = screen;
+    }
+
+    public final void execute()
+    {
+        MainCanvas.openHome();
+        // Sends request type 2 and mirrors it as the local access status before refreshing.
+        ChatClient.getInstance().sendTypedRequest1(this.screen.buddy.getId(), (short)2);
+        this.screen.setAccessStatus((short)2);
+        screen.refreshView();
+        MainCanvas.popScreen();
+    }
+}

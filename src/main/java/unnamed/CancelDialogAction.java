@@ -1,0 +1,12 @@
+package unnamed;
+
+final class CancelDialogAction implements Action {
+
+  CancelDialogAction(ExitConfirmAction confirm) {
+  }
+
+  public final void execute() {
+    // Cancelling closes every open screen, not only this dialog.
+    MainCanvas.closeAllScreens();
+  }
+}

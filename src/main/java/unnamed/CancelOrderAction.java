@@ -1,0 +1,16 @@
+package unnamed;
+
+final class CancelOrderAction implements Action {
+    private GalleryScreen screen;
+
+    CancelOrderAction(GalleryScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void run() {
+        MainCanvas.openHome();
+        MenuItem selectedItem = screen.model.getSelectedItem();
+        selectedItem.setSubItems((MenuItem[]) null);
+        ChatClient.getInstance().sendFileProgress(Long.parseLong(selectedItem.getLabel()), 0);
+    }
+}

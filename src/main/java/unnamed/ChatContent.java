@@ -1,0 +1,485 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public class ChatContent extends Widget {
+    public ItemList lines = new ItemList();
+    public ChatPeer contact;
+    /**
+     * scrollOffset is the offset as drawn and targetScroll the offset it eases toward. Both stay 0
+     * or negative, and 0 shows the top.
+     */
+    private int scrollOffset = 0;
+    private int targetScroll = 0;
+    public int lineCount = 0;
+    public boolean ready = false;
+    /**
+     * The lowest targetScroll reached. It sets the scroll-bar range and is where selectLast jumps
+     * to.
+     */
+    private int minScroll = 0;
+    private int scrollBarPos = 0;
+    public int selectedIndex = 0;
+    private boolean pressed;
+    public Listener scrollListener;
+    /**
+     * Counts down from the title height to 4. It drives the name banner and offsets the scroll
+     * thumb.
+     */
+    private int blinkTimer = GameScreen.titleHeight;
+    public short flags = 0;
+    public ReplyState replyState = null;
+    public boolean hidden = false;
+    public String title = null;
+    public boolean scrolledToEnd = false;
+    public boolean autoScroll = false;
+    public static int margin;
+    public int realMessageCount = 0;
+    public long autoHideTime = 0;
+
+    public ChatContent(ChatPeer contact, boolean playSound) {
+        TextStyle.normal.getHeight();
+        visible = false;
+        posTop = 0;
+        posLeft = 0;
+        width = UiContext.screenWidth;
+        // Leaves room below for one line of normal text, a 5-pixel gap and the soft keys.
+        height = UiContext.screenHeight - TextStyle.normal.getHeight() - 5 - Metrics.softKeyHeight;
+        this.contact = contact;
+        if (UiContext.unreadCount > 0 && playSound) {
+            addNotice(GameCanvas.getInstance().chatOpenedText + " " + contact.getDisplayName(), 9, "");
+            addNotice(UiContext.chatRooms[UiContext.sessionState].getText(), 8, "");
+            // The room notice keeps the room as its item data only when the room has options, so
+            // showMenu can list them.
+            if (UiContext.chatRooms[UiContext.sessionState].getOptions() != null && UiContext.chatRooms[UiContext.sessionState].getOptions().length > 0) {
+                ((ChatLine) lines.get(lines.size() - 1)).itemData = UiContext.chatRooms[UiContext.sessionState];
+            } else {
+                ((ChatLine) lines.get(lines.size() - 1)).itemData = null;
+            }
+            // Each chat opened with sound shows the next room in turn, wrapping after unreadCount.
+            UiContext.sessionState = (UiContext.sessionState + 1) % UiContext.unreadCount;
+        } else {
+            addNotice(GameCanvas.getInstance().chatOpenedText + " " + contact.getDisplayName(), 9, "");
+        }
+        realMessageCount = 0;
+    }
+
+    public final void addMessage(ChatLine chatLine) {
+
+        // Only types 0 and 1 count as real messages; notices do not.
+        if (chatLine.messageType == 1 || chatLine.messageType == 0) {
+            realMessageCount++;
+            Log.log("So luong cac noi dung chat thuc te: " + realMessageCount);
+        }
+        Log.log("Num of lineeeeeeeeeeeeeeeeeeeeeeeeeeeee: " + this.lineCount);
+        // The first line starts 4 pixels down, and later lines stack under the current last line.
+        int num1 = 4;
+        if (lines != null && lines.size() > 0) {
+            num1 = ((Widget) lines.get(lines.size() - 1)).posTop + ((Widget) lines.get(lines.size() - 1)).height;
+        } else {
+            chatLine.setSelected(true);
+        }
+
+        chatLine.posTop = num1;
+        lines.add(chatLine);
+        lineCount += chatLine.lineCount;
+
+
+        boolean removed = false;
+
+        // Drop the oldest entries while more than 100 text lines are held
+        while (lineCount > 100) {
+            try {
+                lineCount -= ((ChatLine) lines.get(0)).lineCount;
+                Log.log("Num of line sau khi tru: " + lineCount);
+                if (lineCount < 0) {
+                    Log.log("Num of Line nho hon 0 roi ne");
+                    lineCount = 0;
+                }
+                // Shifts the scroll by the dropped line's height so the view stays on the same
+                // content after the remaining lines move up.
+                clampScroll(((ChatLine) lines.get(0)).height);
+
+                // minScroll is negative, so adding the height shrinks the scroll range by that
+                // amount.
+                minScroll += ((ChatLine) lines.get(0)).height;
+                // Keeps the selection on the same line once the list shifts by one.
+                if (selectedIndex > 0) {
+                    selectedIndex--;
+                }
+                lines.removeAt(0);
+                removed = true;
+
+
+            } catch (Exception ex) {
+
+                // On any failure the history is discarded and the view returns to the top. The
+                // loop then ends because lineCount is 0.
+                ex.printStackTrace();
+                lineCount = 0;
+                lines = new ItemList();
+                targetScroll = 0;
+            }
+
+
+        }
+
+        // Re-stacks the remaining lines one under another, starting from the title height.
+        if (removed && lines.size() > 0) {
+            ((Widget) lines.get(0)).posTop = GameScreen.titleHeight;
+            for (int i = 1; i < lines.size(); i++) {
+                ((Widget) lines.get(i)).posTop = ((Widget) lines.get(i - 1)).posTop + ((Widget) lines.get(i - 1)).height;
+            }
+        }
+
+        // Moves the selection one line on, so a selection on the previous last line follows onto
+        // the new line.
+        if (lines.size() > 1) {
+            ((ChatLine) lines.get(selectedIndex)).setSelected(false);
+            selectedIndex++;
+            ((ChatLine) lines.get(selectedIndex)).setSelected(true);
+        }
+
+        // Auto-scrolls only when the selection is on the last line and the new line reaches past
+        // the bottom edge. The line then ends 5 pixels above that edge.
+        if (chatLine.posTop + chatLine.height + targetScroll > posTop + super.height - margin && isAtLast()) {
+            clampScroll(posTop + super.height - margin - chatLine.posTop - chatLine.height - targetScroll - 5);
+        }
+    }
+
+    public final void addNotice(String message, int messageType, String nickName) {
+        BitmapFont recipientStyle = TextStyle.normal;
+        int color = -1;
+        if (messageType == 0) {
+            color = UiContext.gradientColors[70];
+        }
+        // The chain starts at type 3, so the type 0 colour set above stands, and unlisted types
+        // keep -1.
+        if (messageType == 3) {
+            color = 9633170;
+        } else if (messageType == 5 || messageType == 6) {
+            color = 9633170;
+        } else if (messageType == 7) {
+            color = 10066329;
+        } else if (messageType == 8) {
+            color = 9633170;
+        } else if (messageType == 9) {
+            color = UiContext.gradientColors[20];
+        }
+
+        if (messageType == 9) {
+            recipientStyle = TextStyle.header;
+        }
+
+        ChatLine chatLine;
+        // Only type 2 uses nickName, which is prefixed to the text drawn in the message font.
+        if (messageType == 2) {
+            BitmapFont sourceStyle = TextStyle.message;
+            chatLine = new ChatLine(nickName + ": " + TextUtil.normalize(message), 0, color, sourceStyle, UiContext.chatWindow.contentWidth - 3, this, messageType);
+            chatLine.posLeft = 3;
+            addMessage(chatLine);
+        } else {
+            chatLine = new ChatLine(TextUtil.normalize(message), 0, color, recipientStyle, UiContext.chatWindow.contentWidth - 3, this, messageType);
+            chatLine.posLeft = 3;
+            addMessage(chatLine);
+        }
+        // A type 1 line is recorded on the pending reply entry.
+        if (messageType == 1 && replyState != null) {
+            replyState.getEntry().line = chatLine;
+        }
+        UiContext.chatWindow.repaint();
+    }
+
+    public final void paint(Graphics graphics) {
+        graphics.setColor(16777215);
+        graphics.fillRect(posLeft, posTop, width, height);
+        // Clips two pixels short so lines do not draw over the bottom border.
+        graphics.setClip(posLeft, posTop, width, height - 2);
+        int num2 = scrollOffset;
+
+
+        for (int i = 0; i < lines.size(); i++) {
+            ChatLine chatLine = (ChatLine) lines.get(i);
+
+            // A line is drawn when its top or its bottom falls inside the view after scrolling.
+            if ((chatLine.posTop + num2 >= posTop && chatLine.posTop + num2 <= posTop + super.height) || (chatLine.posTop + num2 + chatLine.height >= posTop && chatLine.posTop + num2 + chatLine.height <= posTop + super.height)) {
+                chatLine.paintText(graphics, num2);
+            }
+
+
+        }
+
+        // Scroll bar thumb
+        UiContext.drawRoundedBorder(graphics, 16711680, posLeft + width - 8, scrollBarPos + blinkTimer - 2, 5, 5, 1);
+
+        // The contact-name banner shows only once the view is scrolled past one text line and
+        // while blinkTimer is above 4. It shrinks and slides up as the timer counts down.
+        if (targetScroll < -TextStyle.normal.getHeight() && blinkTimer > 4) {
+            UiContext.drawVerticalGradient(graphics, 2, 2, width - 4, blinkTimer - 4, 40, 60);
+            TextStyle.header.setColor(16777215);
+            TextStyle.header.drawString(graphics, contact.getDisplayName(), posLeft + width / 2, 2 + GameScreen.titleHeight - blinkTimer, 1);
+        }
+        // The full-screen clip is restored first so the borders are not cut by the content clip.
+        graphics.setClip(0, 0, UiContext.screenWidth, UiContext.screenHeight);
+        UiContext.drawRoundedBorder(graphics, UiContext.gradientColors[20], posLeft + 1, posTop + 1, width - 2, height - 2, 1);
+        UiContext.drawRoundedBorder(graphics, 16777215, posLeft, posTop, width, height, 2);
+    }
+
+    public final String getName() {
+        return "chatContent";
+    }
+
+    public final void reset() {
+        if (scrollOffset != targetScroll) {
+            if (targetScroll - scrollOffset >= -1 && targetScroll - scrollOffset <= 1) {
+                scrollOffset = targetScroll;
+            } else {
+                // Closes half the remaining gap each tick, and integer division truncates toward
+                // zero. Going from 0 to -40 gives -20, -30, -35, -37, -38, -39, then it snaps to
+                // -40 once within one pixel.
+                scrollOffset += (targetScroll - scrollOffset) / 2;
+            }
+
+            if (minScroll == 0) {
+                scrollBarPos = 0;
+            } else {
+                // Both values are 0 or negative, so the thumb runs from 0 at the top to the full
+                // track at minScroll. With offset -50, minScroll -100, height 200 and titleHeight
+                // 20, this gives 50*176/100 = 88.
+                scrollBarPos = scrollOffset * (height - GameScreen.titleHeight - 4) / minScroll;
+            }
+            Repaint.request();
+        }
+        ((ChatLine) lines.get(selectedIndex)).reset();
+        if (blinkTimer > 4) {
+            --blinkTimer;
+            // Reaching 4 triggers one screen refresh to clear the banner.
+            if (blinkTimer == 4) {
+                UiContext.refreshScreen();
+            }
+        }
+        // Fires once, 10 seconds after autoHideTime is set, then clears it so the notice is not
+        // repeated.
+        if (autoHideTime != 0 && System.currentTimeMillis() - autoHideTime > 10000) {
+            autoHideTime = 0;
+            addNotice(contact.getDisplayName() + " " + GameCanvas.getInstance().noResponseText, 7, "");
+        }
+    }
+
+    /**
+     * Adds amount to the target, where a positive amount shows earlier lines. The result is kept
+     * between 0 and the point where the last line's bottom sits 2*margin above the view's bottom.
+     */
+    private void clampScroll(int amount) {
+        int num;
+        if ((num = targetScroll + amount) > 0) {
+            num = 0;
+        } else {
+            ChatLine chatLine;
+            if (lines != null && lines.size() > 0 && (chatLine = (ChatLine) lines.get(lines.size() - 1)).posTop + num + chatLine.height < posTop + super.height - 2 * margin) {
+                num = super.height - 2 * margin - chatLine.posTop - chatLine.height;
+            }
+        }
+        // When the content is shorter than the view, the pinned value comes out positive, so it is
+        // reset to the top here.
+        if (num > 0) {
+            num = 0;
+        }
+        targetScroll = num;
+        if (num < minScroll) {
+            minScroll = num;
+        }
+    }
+
+    private void showMenu() {
+        ChatLine chatLine = (ChatLine) lines.get(selectedIndex);
+        ItemData contactInfo = chatLine.itemData;
+        UiContext.chatWindow.activeMenu = null;
+        // Kind 0 attachments get no action item. Kinds 3 and 2 get their own titles, and other
+        // kinds get the default.
+        if (chatLine.getAttachment() != null && chatLine.getAttachment().getKind() != 0) {
+            String menuTitle = GameCanvas.getInstance().defaultActionText;
+            if (chatLine.getAttachment().getKind() == 3) {
+                menuTitle = GameCanvas.getInstance().kindThreeActionText;
+            } else if (chatLine.getAttachment().getKind() == 2) {
+                menuTitle = GameCanvas.getInstance().kindTwoActionText;
+            }
+
+
+            MenuItem menuItem = new MenuItem(menuTitle, new ShowInfoAction(this, chatLine));
+            UiContext.chatWindow.addMenuItem(menuItem);
+        }
+
+        if (contactInfo != null) {
+            Option[] groups = contactInfo.getOptions();
+            for (int i = 0; i < groups.length; i++) {
+                MenuItem menuItem = new MenuItem(groups[i].getLabel(), new ShowSubMenuAction(this, groups, i));
+                UiContext.chatWindow.addMenuItem(menuItem);
+            }
+        }
+
+        MenuItem replyMenu = new MenuItem(GameCanvas.getInstance().replyText, new ShowReplyAction(this, chatLine));
+        UiContext.chatWindow.addMenuItem(replyMenu);
+        if (UiContext.clipboardText != null && UiContext.clipboardText.length() > 0) {
+            UiContext.chatWindow.addMenuItem(UiContext.chatWindow.pasteMenuItem);
+        }
+
+        // Places the menu at the centre of the selected line as currently drawn, using the
+        // animated offset.
+        UiContext.chatWindow.showMenuAt(chatLine.posLeft + chatLine.width / 2, chatLine.posTop + scrollOffset + chatLine.height / 2);
+    }
+
+    public final void onKeyPressed(int key) {
+        if (key == -5) {
+            showMenu();
+            return;
+        }
+        int oldScroll;
+        ChatLine chatLine;
+        if (key == -1) {
+            oldScroll = targetScroll;
+            clampScroll(TextStyle.normal.getHeight());
+            // Already at the top, so the selection moves up instead of the view.
+            if (targetScroll == oldScroll) {
+                if (selectedIndex > 0) {
+                    ((ChatLine) lines.get(selectedIndex)).setSelected(false);
+                    selectedIndex--;
+                    ((ChatLine) lines.get(selectedIndex)).setSelected(true);
+                }
+            } else {
+                chatLine = (ChatLine) lines.get(selectedIndex);
+                // After scrolling, the selection moves up only when the selected line no longer
+                // straddles the middle of the view.
+                if ((chatLine.posTop + scrollOffset > posTop + super.height / 2 || chatLine.posTop + scrollOffset + chatLine.height <= posTop + super.height / 2) && selectedIndex > 0) {
+                    ((ChatLine) lines.get(selectedIndex)).setSelected(false);
+                    selectedIndex--;
+                    ((ChatLine) lines.get(selectedIndex)).setSelected(true);
+                }
+            }
+
+            Repaint.request();
+            return;
+        }
+        if (key == -2) {
+            // Down on the last line also hands focus to the input field, and scrolling still
+            // proceeds.
+            if (isSelected() && isAtLast()) {
+                UiContext.chatWindow.focusInput();
+            }
+
+            oldScroll = targetScroll;
+            clampScroll(-TextStyle.normal.getHeight());
+            if (targetScroll == oldScroll) {
+                if (selectedIndex < lines.size() - 1) {
+                    ((ChatLine) lines.get(selectedIndex)).setSelected(false);
+                    selectedIndex++;
+                    ((ChatLine) lines.get(selectedIndex)).setSelected(true);
+                } else if (scrollListener != null) {
+                    // At the bottom with the last line selected, the listener is notified instead.
+                    scrollListener.onAction();
+                }
+            } else {
+                chatLine = (ChatLine) lines.get(selectedIndex);
+                if (chatLine.posTop + scrollOffset <= posTop + super.height / 2 && chatLine.posTop + scrollOffset + chatLine.height > posTop + super.height / 2) {
+                } else if (selectedIndex < lines.size() - 1) {
+                    ((ChatLine) lines.get(selectedIndex)).setSelected(false);
+                    selectedIndex++;
+                    ((ChatLine) lines.get(selectedIndex)).setSelected(true);
+                } else if (scrollListener != null) {
+                    scrollListener.onAction();
+                }
+            }
+
+            Repaint.request();
+        }
+    }
+
+    public final void onPointerPressed(int x, int y) {
+        Log.log("Chat Content pointer pressedddddddd");
+        // A press starts a possible tap, and a drag before release cancels it.
+        pressed = false;
+    }
+
+    public final void onPointerReleased(int x, int y) {
+        Log.log("Chat Content pointer releaseeeeeeee");
+        if (pressed) {
+            return;
+        }
+        if (x >= posLeft && x <= posLeft + width && y >= posTop && y <= posTop + super.height) {
+            if (!isSelected()) {
+                UiContext.chatWindow.focusContent();
+            }
+            for (int i = 0; i < lines.size(); i++) {
+                ChatLine chatLine = (ChatLine) lines.get(i);
+                // Hit testing uses the drawn offset. Tapping another line selects it, and tapping
+                // the selected line opens its menu.
+                if (y >= chatLine.posTop + scrollOffset && y < chatLine.posTop + scrollOffset + chatLine.height) {
+                    if (selectedIndex != i) {
+                        ((ChatLine) lines.get(selectedIndex)).setSelected(false);
+                        selectedIndex = i;
+                        ((ChatLine) lines.get(selectedIndex)).setSelected(true);
+                        Repaint.request();
+                    } else {
+                        showMenu();
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Scrolls by the drag distance and marks the gesture so the release is not taken as a tap.
+     */
+    public final void onKeyReleased(int drag) {
+        pressed = true;
+        Log.log(ChatContent.class, "drag: " + drag);
+        clampScroll(drag);
+    }
+
+    public final void reset2() {
+        targetScroll = 0;
+        if (lines.get(selectedIndex) != null) {
+            ((ChatLine) lines.get(selectedIndex)).setSelected(false);
+        }
+        selectedIndex = 0;
+    }
+
+    public final void selectLast() {
+        for (int i = 0; i < lines.size(); i++) {
+            ((ChatLine) lines.get(i)).setSelected(false);
+        }
+        selectedIndex = lines.size() - 1;
+        if (selectedIndex < 0) {
+            selectedIndex = 0;
+        }
+        ((ChatLine) lines.get(selectedIndex)).setSelected(true);
+        // Jumps to the lowest scroll position reached, which shows the end of the history.
+        targetScroll = minScroll;
+    }
+
+    public final void resetBlink() {
+        blinkTimer = GameScreen.titleHeight;
+    }
+
+    private boolean isAtLast() {
+        if (lines == null || lines.size() == 0) {
+            // An empty list counts as being at the end, so the first message can auto-scroll.
+            return true;
+        }
+        if (selectedIndex == lines.size() - 1) {
+            return true;
+        }
+        return false;
+    }
+
+    public final void setSelected(boolean selected) {
+        super.setSelected(selected);
+        if (selected && lines != null && lines.size() > 0) {
+            for (int i = 0; i < lines.size(); i++) {
+                if (((ChatLine) lines.get(i)).isSelected()) {
+                    ((ChatLine) lines.get(i)).setSelected(true);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+final class ChooseDeleteAction implements Action {
+	final HomeScreen parent;
+
+	ChooseDeleteAction(HomeScreen home) {
+		parent = home;
+	}
+
+	public final void run() {
+		if (parent.status == 2) {
+			String[] str = {
+				AppContext.getInstance().btnOk,
+				AppContext.getInstance().labelCancel,
+			};
+
+			MainCanvas.openScreen(
+				AppContext.getInstance().msgConfirmListenMessages,
+				str,
+				new Action[] { new PromptTitleAction(this), MainCanvas.defaultCallback },
+				1);
+		} else {
+			String[] str = {
+				AppContext.getInstance().btnOk,
+				AppContext.getInstance().labelCancel,
+			};
+
+			MainCanvas.openScreen(
+				AppContext.getInstance().msgConfirmListenMessages,
+				str,
+				new Action[] { new ClearGroupAction(this), MainCanvas.defaultCallback },
+				1);
+		}
+	}
+}

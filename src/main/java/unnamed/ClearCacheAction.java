@@ -1,0 +1,10 @@
+package unnamed;
+
+final class ClearCacheAction implements Action {
+	ClearCacheAction(HomeScreen home) {
+	}
+
+	public final void run() {
+		HomeScreen.startSearch("", 0L);
+	}
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+final class ClearPhotoAction implements Action
+{
+    private GameScreen screen;
+
+    ClearPhotoAction(GameScreen screen)
+    {
+        this.screen = screen;
+    }
+
+    public final void execute()
+    {
+        // A null encoding is set before the video screen opens, replacing any size chosen earlier.
+        CameraScreen.captureEncoding = null;
+        MainCanvas.openTitledScreen(AppContext.getInstance().loadingText);
+        MainCanvas.openVideoScreen();
+    }
+}

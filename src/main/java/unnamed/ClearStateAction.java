@@ -1,0 +1,9 @@
+package unnamed;
+
+final class ClearStateAction implements Action {
+    ClearStateAction(GalleryScreen galleryScreen) {}
+
+    public final void run() {
+        MainCanvas.closePhotoBox();
+    }
+}

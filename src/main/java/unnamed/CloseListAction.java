@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Closes all screens and deactivates the form
+ */
+final class CloseListAction implements Action {
+	private ConnectAction2 owner;
+	
+	CloseListAction(ConnectAction2 owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * The owner must be non-null. Its form is deactivated only after all screens have closed.
+	 */
+	public final void execute() {
+		MainCanvas.closeAllScreens();
+		owner.form.setActive(false);
+	}
+}

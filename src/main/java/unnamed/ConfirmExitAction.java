@@ -1,0 +1,17 @@
+package unnamed;
+
+final class ConfirmExitAction implements Action {
+    final GalleryScreen screen;
+
+    ConfirmExitAction(GalleryScreen mediaScreen) {
+        screen = mediaScreen;
+    }
+
+    public final void run() {
+        String[] labels = { AppContext.getText().labelYes, AppContext.getText().labelNo };
+        Action[] actions = new Action[2];
+        actions[0] = new ItemSelectAction(this);
+        actions[1] = MainCanvas.defaultCallback;
+        MainCanvas.openScreen(AppContext.getText().msgConfirmDeletePhoto, labels, actions, 1);
+    }
+}

@@ -1,0 +1,133 @@
+package unnamed;
+
+final class ConnectAction2 implements Action {
+    final ConnectForm form;
+    private final byte mode;
+
+    ConnectAction2(ConnectForm connectForm, byte b) {
+        form = connectForm;
+        mode = b;
+    }
+
+    public final void run() {
+        int authMode;
+
+        if(form.userField.getText() == null || form.userField.getText().length() <= 0) {
+            MainCanvas.addMessage(AppContext.getText().msgEnterNick, 5);
+            return;
+        }
+        if(form.passwordField.getText() == null || form.passwordField.getText().length() <= 0) {
+            MainCanvas.addMessage(AppContext.getText().msgEnterPassword, 5);
+            return;
+        }
+
+        if(mode == 0) {
+            MainCanvas.openTitledScreen(AppContext.getText().labelConnecting);
+            MainCanvas.activeScreen.needsRedraw = false;
+        } else {
+            form.statusText = AppContext.getText().labelConnecting;
+            form.setBusy(true);
+        }
+
+        if(!ConnectForm.getSecureBox(form).checked) {
+            authMode = 2;
+        } else {
+            authMode = 1;
+        }
+
+        if(mode == 1) {
+            MainCanvas.sessionToken = form.userField.getText().toLowerCase();
+        }
+
+        RuntimeFlags.sessionExpired = false;
+        try {
+            if(!MainCanvas.sessionToken.equals(ContactStore.values[27])) {
+                RuntimeFlags.sessionExpired = true;
+            } else {
+                long timeDiff = System.currentTimeMillis() - Long.parseLong(ContactStore.values[25]);
+                if (timeDiff > 259200000L) {
+                    RuntimeFlags.sessionExpired = true;
+                }
+            }
+        } catch (Exception ex) {
+            RuntimeFlags.sessionExpired = true;
+        }
+
+        if(mode == 1 && RuntimeFlags.savedCredentials) {
+            if(MainCanvas.retryLimit > 3) {
+                ChatClient.getInstance().connectYahoo(
+                        form.userField.getText().toLowerCase()
+                        ,form.passwordField.getText()
+                        ,(short)authMode
+                );
+            } else {
+                String[] captions = {AppContext.getText().btnOk, AppContext.getText().labelCancel};
+                Action[] actions = {new NamedEntryAction(this, (short)authMode), new CloseListAction(this)};
+                MainCanvas.openScreen(AppContext.getText().msgConfirmConnect, captions, actions, 1);
+                MainCanvas.retryLimit++;
+                ContactStore.values[29] = String.valueOf(MainCanvas.retryLimit);
+                ContactStore.getInstance().save();
+            }
+        } else {
+            if(ContactStore.values[16].equals("1")) {
+                MainCanvas.countryCode = "en";
+            } else {
+                MainCanvas.countryCode = "vn";
+            }
+            ChatClient.getInstance().login(
+                    form.userField.getText().toLowerCase()
+                    , form.passwordField.getText()
+                    , MainCanvas.countryCode
+                    , (short)authMode
+                    , MainCanvas.screenWidth
+                    , MainCanvas.screenHeight
+                    , mode
+            );
+        }
+
+        if(mode == 0) {
+            MainCanvas.rpcFlags = (short)authMode;
+        } else {
+            MainCanvas.rpcVersion = (short)authMode;
+        }
+
+        if (mode == 0) {
+            MainCanvas.myUsername = form.userField.getText().toLowerCase();
+        }
+        String rememberSelected = "0";
+        if (ConnectForm.getRememberBox(form).checked) {
+            rememberSelected = "1";
+        }
+        String secureSelected = "0";
+        if (ConnectForm.getSecureBox(form).checked) {
+            secureSelected = "1";
+        }
+        if (ConnectForm.getRememberBox(form).checked) {
+            if (mode == 0) {
+                ContactStore.values[0] = rememberSelected;
+                ContactStore.values[3] = secureSelected;
+                ContactStore.values[1] = form.userField.getText();
+                ContactStore.values[2] = form.passwordField.getText();
+            } else {
+                ContactStore.values[9] = rememberSelected;
+                ContactStore.values[6] = secureSelected;
+                ContactStore.values[4] = form.userField.getText();
+                ContactStore.values[5] = form.passwordField.getText();
+                ContactStore.values[7] = MainCanvas.myUsername;
+            }
+        } else if (mode == 0) {
+            ContactStore.values[0] = "0";
+            ContactStore.values[3] = "";
+            ContactStore.values[1] = "";
+            ContactStore.values[2] = "";
+
+        } else {
+            ContactStore.values[9] = "0";
+            ContactStore.values[6] = "";
+            ContactStore.values[4] = "";
+            ContactStore.values[5] = "";
+            ContactStore.values[7] = "";
+        }
+        ContactStore.getInstance().save();
+    }
+}

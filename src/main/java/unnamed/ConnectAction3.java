@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Closes all screens and reports a successful send
+ */
+final class ConnectAction3 implements Action {
+
+	/**
+	 * Instantiates a new connect action3.
+	 *
+	 * @param owner the owner
+	 */
+	ConnectAction3(VerifyCodeAction owner) {
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see unnamed.Action#execute()
+	 */
+	public final void execute() {
+		// All screens close first, then the success alert is shown. The owner argument is not
+		// stored.
+		MainCanvas.closeAllScreens();
+		MainCanvas.showAlert(AppContext.getInstance().msgSendSuccess);
+	}
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+final class ContinueAction implements Action {
+
+	 ContinueAction(MediaListScreen screen) {
+		this.screen = screen;
+	}
+
+	public final void execute() {
+		// A group with a buddy attached opens that buddy. Any other group is expanded or
+		// collapsed.
+		if (this.screen.list.isGroupSelected()) {
+			ItemGroup group;
+			if ((group = (ItemGroup) this.screen.list.getSelectedItem()).buddy != null) {
+				this.screen.onBuddy(group);
+			} else {
+				this.screen.list.toggleGroup();
+			}
+		} else {
+			MenuItem menuItem = this.screen.list.getSelectedItem();
+			// Only the item whose text is the More label goes to onItem. Every other item calls
+			// onSizeChanged.
+			if (menuItem.getText().equals(AppContext.getInstance().labelMore)) {
+				this.screen.onItem(menuItem);
+			} else {
+				this.screen.onSizeChanged();
+			}
+
+		}
+	}
+
+	private MediaListScreen screen;
+
+}

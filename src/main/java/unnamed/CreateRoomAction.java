@@ -1,0 +1,29 @@
+package unnamed;
+
+final class CreateRoomAction implements Action {
+	private ConfirmAction2 owner;
+	
+	CreateRoomAction(ConfirmAction2 owner) {
+		this.owner = owner;
+	}
+	
+	public final void execute() {
+		// A trimmed name that is null or empty is rejected.
+		if (Fonts.trim(MainCanvas.menuLeft.getText()) != null
+				&& Fonts.trim(MainCanvas.menuLeft.getText()).length() >  0) {
+			ConfirmAction2 confirm;
+			// A name already present as an id in the list is refused. Otherwise an add request of
+			// type 0 is sent and the screen returns home.
+			if ((confirm = owner).screen.chatModel.containsId(Fonts.trim(MainCanvas.menuLeft.getText()))) {
+				MainCanvas.addMessage(AppContext.getInstance().alreadyExists, 5);
+			} else {
+				ChatClient.getInstance().sendAddBuddy(Fonts.trim(MainCanvas.menuLeft.getText()), (short) 0);
+				MainCanvas.goBack();
+				MainCanvas.openHome();
+			}
+
+		} else {
+			MainCanvas.addMessage(AppContext.getInstance().emptyName, 5);
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+final class DeleteOlaListAction implements Action {
+	DeleteOlaListAction(ChatsScreen parent4) {}
+
+	public final void run() {
+		MainCanvas.tabBar.select("olaList");
+	}
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+final class DonateAction implements Action {
+    DonateAction(ShareAction owner) {
+    }
+
+    /**
+     * The command text carries the current account name. ShowDonateAction is handed over as the
+     * follow-up action.
+     */
+    public final void run() {
+        MainCanvas.runInBackground("DONATE " + MainCanvas.menuLeft.getAccountName(), "8731", new ShowDonateAction(this));
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+final class ExitAction implements Action {
+
+  ExitAction(ExitConfirmAction confirm) {
+  }
+
+  public final void execute() {
+    // Closes all screens first, then shows error code 9.
+    MainCanvas.closeAllScreens();
+    MainCanvas.showError((short) 9);
+  }
+}

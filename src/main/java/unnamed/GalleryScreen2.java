@@ -1,0 +1,67 @@
+package unnamed;
+
+public final class GalleryScreen2 extends MediaListScreen {
+
+	private ActionItem listMenuItem;
+
+	private ActionItem closeItem;
+
+	public GalleryScreen2(ContactItem[] entries) {
+		listMenuItem = new ActionItem(Localizer.get().labelBack, new ListMenuAction(this));
+		closeItem = new ActionItem(Localizer.get().labelClose, new CloseScreenAction(this));
+		Navigation.setMode(1);
+		ItemGroup[] groups = new ItemGroup[entries.length];
+		for (int i = 0; i < groups.length; i++) {
+			groups[i] = new ItemGroup();
+			groups[i].id = String.valueOf(entries[i].getCountValue());
+			groups[i].setSortKey(String.valueOf(entries[i].getCountValue()));
+			groups[i].setName(entries[i].getAddress());
+			groups[i].label = Localizer.get().galleryItemLabel;
+			groups[i].enabled = false;
+			groups[i].setClosed(true);
+			groups[i].sortOnlineFirst = false;
+			groups[i].checkable = false;
+		}
+		Navigation.setItems(groups);
+		fixedBuddies = new ItemList();
+		fixedBuddies.add(listMenuItem);
+		userBuddies = new ItemList();
+		userBuddies.add(closeItem);
+	}
+
+	public final void addItems(String string, BuddyInfo[] buddies) {
+		if (buddies == null || buddies.length == 0) {
+			MainCanvas.showAlert("Nhan duoc kho game rong");
+		}
+		for (int i = 0; i < buddies.length; i++) {
+			buddies[i].updateDisplay();
+		}
+		super.addItems(string, buddies);
+	}
+
+	protected final void onBuddy(ItemGroup group) {
+		MainCanvas.openHome();
+		ChatClient.getInstance().sendFileChunkAck(Long.parseLong(group.id), 0);
+	}
+
+	protected final void onItem(MenuItem item) {
+		MainCanvas.openHome();
+		ChatClient.getInstance().sendFileChunkAck(Long.parseLong(item.id), Integer.parseInt(item.getValue()));
+	}
+
+	protected final void onSizeChanged() {
+		MainCanvas.openHome();
+		ChatClient.getInstance().sendFileCancel(Long.parseLong(Navigation.getSelected().getValue()));
+	}
+
+	public final String getName() {
+		return "galeryScreen";
+	}
+
+	protected final void layout(int i, int i1) {
+		MainCanvas.addMessage("mainShow", 0);
+		currentList = userBuddies;
+		super.layoutChildren(i, i1);
+	}
+
+}

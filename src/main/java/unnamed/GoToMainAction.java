@@ -1,0 +1,16 @@
+package unnamed;
+
+final class GoToMainAction implements Action
+{
+    /**
+     * The screen argument is not kept. execute only opens settings.
+     */
+    GoToMainAction(GameScreen screen)
+    {
+    }
+
+    public final void execute()
+    {
+        MainCanvas.openSettings();
+    }
+}

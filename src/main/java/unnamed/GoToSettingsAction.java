@@ -1,0 +1,16 @@
+package unnamed;
+
+final class GoToSettingsAction implements Action
+{
+    /**
+     * The screen argument is not kept. execute only opens the recorder.
+     */
+    GoToSettingsAction(GameScreen screen)
+    {
+    }
+
+    public final void execute()
+    {
+        MainCanvas.openRecorder();
+    }
+}

@@ -1,0 +1,391 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class HomeScreen extends ScrollScreen {
+
+	private ActionItem chooseDeleteItem;
+
+	private ActionItem confirmDeleteItem;
+
+	private ActionItem openListItem;
+
+	private ActionItem refreshItem;
+
+	private ActionItem clearCacheItem;
+
+	private ActionItem setDefaultPhotoItem;
+
+	private ActionItem largePhotoItem;
+
+	private ActionItem smallPhotoItem;
+
+	private ActionItem withVideoItem;
+
+	private ActionItem withAudioItem;
+
+	private ActionItem postWithItem;
+
+	private ActionItem othersItem;
+
+	private ActionItem openMainItem;
+
+	private ActionItem deleteItem;
+
+	public String greeting;
+
+	public int roomCount;
+
+	private TextButton greetingList;
+
+	private TextButton emptyList;
+
+	public short status;
+
+	public boolean hasMore;
+
+	private boolean started;
+
+	private int refreshTicks;
+
+	private ActionItem[] roomButtons;
+
+	public HomeScreen(String name, short sVar, ListEntry[] entries) {
+		greeting = "Ola";
+		roomCount = 0;
+		status = 1;
+		hasMore = false;
+		started = false;
+		refreshTicks = 0;
+		roomButtons = null;
+		if (!name.equals(MainCanvas.myUsername)) {
+			status = sVar;
+		} else {
+			status = 1;
+		}
+		greeting = name;
+		titleHeight = 78;
+		greetingList = new TextButton(Localizer.get().olaButtonText, new MoveAction(this), 0, 0,
+				Fonts.menuFont.stringWidth(Localizer.get().olaButtonText) + 10, Fonts.titleFont.getHeight() + 6);
+		greetingList.prefHeight = 76;
+		greetingList.posX = left + (width - greetingList.width) / 2;
+		addItems(entries);
+		if (children != null && children.length > 0) {
+			children[0].setSelected(true);
+		}
+		chooseDeleteItem = new ActionItem(Localizer.get().menuChooseDelete, new ChooseDeleteAction(this));
+		confirmDeleteItem = new ActionItem(Localizer.get().menuConfirmDelete, new ConfirmDeleteAction(this));
+		openListItem = new ActionItem(Localizer.get().menuOpenList, new OpenListAction(this));
+		refreshItem = new ActionItem(Localizer.get().menuRefresh, new RefreshAction2(this));
+		openMainItem = new ActionItem(Localizer.get().labelBack, new OpenMainAction(this));
+		clearCacheItem = new ActionItem(Localizer.get().menuClearCache, new ClearCacheAction(this));
+		setDefaultPhotoItem = new ActionItem(Localizer.get().menuSetDefaultPhoto, new SetDefaultPhotoAction(this));
+		largePhotoItem = new ActionItem(Localizer.get().menuLargePhoto, new LargePhotoAction(this));
+		smallPhotoItem = new ActionItem(Localizer.get().menuSmallPhoto, new SmallPhotoAction(this));
+		withVideoItem = new ActionItem(Localizer.get().menuWithVideo, new WithVideoAction(this));
+		withAudioItem = new ActionItem(Localizer.get().menuWithAudio, new WithAudioAction(this));
+		postWithItem = new ActionItem(Localizer.get().menuPostWith, new PostWithAction(this));
+		postWithItem.visible = false;
+		othersItem = new ActionItem(Localizer.get().menuOthers, new OthersAction(this));
+		deleteItem = new ActionItem(Localizer.get().menuDelete, new DeleteAction2(this));
+		deleteItem.visible = false;
+		buildRoomButtons();
+	}
+
+	protected final void animateScroll() {
+		super.animateScroll();
+		if (refreshTicks > 0) {
+			refreshTicks--;
+			if (refreshTicks == 0) {
+				relayout();
+			}
+		}
+	}
+
+	private void buildRoomButtons() {
+		if (roomButtons != null) {
+			return;
+		}
+		boolean bool = false;
+		if (RuntimeFlags.roomKeys != null && RuntimeFlags.roomKeys.length > 0) {
+			for (int i = 0; i < RuntimeFlags.roomKeys.length; i++) {
+				if (RuntimeFlags.roomKeys[i] != null && RuntimeFlags.roomKeys[i] != "") {
+					bool = true;
+					break;
+				}
+			}
+		}
+		if (!bool) {
+			return;
+		}
+		roomButtons = new ActionItem[RuntimeFlags.roomKeys.length];
+		for (int i = 0; i < roomButtons.length; i++) {
+			roomButtons[i] = new ActionItem(RuntimeFlags.roomLabels[i], new OpenEntryAction(this, i));
+		}
+	}
+
+	private void addItems(ListEntry[] entries) {
+		if (entries == null || entries.length <= 0) {
+			return;
+		}
+		for (int i = 0; i < entries.length; i++) {
+			MessageItem item = new MessageItem(entries[i], 1, 10, width - 2);
+			if (i % 2 != 0) {
+				item.selected2 = false;
+			}
+			appendEntry(item);
+			if (children != null && children.length >= 50) {
+				hasMore = true;
+			}
+		}
+		focusIndex = 0;
+		roomCount += entries.length;
+		appendEntry(greetingList);
+		onScrollChanged();
+		calculateMinScroll();
+		updateScrollBar();
+		refreshTicks = 10;
+	}
+
+	public final void appendItems(ListEntry[] entries) {
+		if (!started) {
+			return;
+		}
+		if (entries == null || entries.length <= 0) {
+			return;
+		}
+		for (int i = 0; i < entries.length; i++) {
+			MessageItem item = new MessageItem(entries[i], 1, 10, width - 2);
+			if (i % 2 != 0) {
+				item.selected2 = false;
+			}
+			insertChild(item, 0);
+		}
+		focusIndex = 0;
+		roomCount += entries.length;
+		appendEntry(greetingList);
+		onScrollChanged();
+		calculateMinScroll();
+		updateScrollBar();
+	}
+
+	protected final void onScrollChanged() {
+		int i = scrollY;
+		if (children != null && children.length > 0) {
+			children[0].posY = top + 5 + scrollStep + i;
+			if (children.length > 1) {
+				for (int i1 = 1; i1 < children.length; i1++) {
+					children[i1].posY = children[i1 - 1].posY + children[i1 - 1].height + 5;
+				}
+			}
+		}
+		updateScrollBar();
+	}
+
+	public final void refresh(String name, short sVar, ListEntry[] entries) {
+		started = true;
+		if (hasMore) {
+			clearList();
+			hasMore = false;
+		}
+		greeting = name;
+		if (!name.equals(MainCanvas.myUsername)) {
+			status = sVar;
+		} else {
+			status = 1;
+		}
+		if (entries == null || entries.length == 0) {
+			return;
+		}
+		clearChildren();
+		boolean bool = true;
+		if (children != null && children.length > 0) {
+			bool = false;
+			addNamed("olaButton");
+			if (children != null && children.length > 0) {
+				children[children.length - 1].setSelected(true);
+			}
+		}
+		addItems(entries);
+		if (bool) {
+			clearChildren();
+			children[0].setSelected(true);
+		}
+		relayout();
+	}
+
+	protected final void paintGreeting(Graphics graphics) {
+		super.paintGreeting(graphics);
+		String greetingText = "";
+		if (greeting.length() > 2) {
+			greetingText = greeting;
+		} else if (greeting.equals("me")) {
+			greetingText = Localizer.get().titleMe;
+		} else if (greeting.equals("md")) {
+			greetingText = Localizer.get().titleMd;
+		} else if (greeting.equals("tl")) {
+			greetingText = Localizer.get().titleTl;
+		}
+		int i = left + width - Fonts.titleFont.stringWidth(greetingText) - MainCanvas.titleIcon.getWidth() - 7;
+		if (i < 0) {
+			i = 0;
+		}
+		graphics.setColor(16777215);
+		graphics.fillRect(i - 2, 0, width - i, MainCanvas.titleIcon.getHeight() + 5);
+		MainCanvas.drawBorder(graphics, MainCanvas.skinImages[60], i - 3, top, width - i + 2,
+				MainCanvas.titleIcon.getHeight() + 6, 1);
+		int i2 = i - 3 + width - i + 2;
+		graphics.drawImage(MainCanvas.titleIcon, i, top + 1, 0);
+		Fonts.titleFont.setBold(true);
+		Fonts.titleFont.setColor(255);
+		Fonts.titleFont.drawString(graphics, greetingText,
+				i + MainCanvas.titleIcon.getWidth() + (i2 - (i + MainCanvas.titleIcon.getWidth())) / 2,
+				top + MainCanvas.titleIcon.getHeight() - Fonts.titleFont.getBaseline(), 1);
+		Fonts.titleFont.resetStyle();
+		if (children == null || children.length == 0) {
+			Fonts.titleFont.setColor(255);
+			Fonts.titleFont.drawString(graphics, Localizer.get().msgEmptyList, left + width / 2,
+					top + (height - Layout.textHeight) / 2, 1);
+		}
+	}
+
+	private void appendEntry(Widget widget) {
+		if (children == null || children.length == 0) {
+			widget.posY = top + 5 + scrollStep + scrollY;
+		} else {
+			widget.posY = children[children.length - 1].posY + children[children.length - 1].height
+					+ 5;
+		}
+		addChild(widget);
+	}
+
+	protected final void onPointerPressed(int i, int i1) {
+		pressedWidget = null;
+		if (!greeting.equals(MainCanvas.myUsername)) {
+			if (status == 0 || status == 2) {
+				if (!greeting.equals("me")) {
+					addMenuItem(chooseDeleteItem);
+				}
+			} else if (status == 1) {
+				if (!greeting.equals("me")) {
+					addMenuItem(confirmDeleteItem);
+				}
+			}
+		}
+		addMenuItem(clearCacheItem);
+		addMenuItem(postWithItem);
+		addMenuItem(openListItem);
+		addMenuItem(deleteItem);
+		addMenuItem(openMainItem);
+		super.onPointerPressed(i, i1);
+	}
+
+	private void clearList() {
+		children = null;
+		scrollY = 0;
+		targetScroll = 0;
+	}
+
+	public final void onKey(int i) {
+		if (i == -1 || i == -2) {
+			calculateMinScroll();
+		}
+		super.onKey(i);
+	}
+
+	public final void onKeyPair(int i, int i1) {
+		calculateMinScroll();
+		super.onKeyPair(i, i1);
+	}
+
+	public final void handleKey(int i) {
+		if (i == -1 || i == -2) {
+			onKey(i);
+		} else {
+			super.handleKey(i);
+		}
+	}
+
+	public final void showEmptyState(int i) {
+		clearList();
+		WrappedTextBox textBox;
+		(textBox = new WrappedTextBox(Localizer.get().emptyTitle, Localizer.get().emptyText, width - 2)).alignment = 1;
+		appendEntry(textBox);
+		if (i > 0) {
+			WrappedTextBox countBox;
+			(countBox = new WrappedTextBox(Localizer.get().countTitle,
+					Localizer.get().countPrefix + " " + i + " " + Localizer.get().countSuffix, width - 2)).alignment = 1;
+			appendEntry(countBox);
+		}
+		int i1;
+		if ((i1 = Fonts.menuFont.stringWidth(Localizer.get().menuDelete) + 10) < 2 * width / 3) {
+			i1 = 2 * width / 3;
+		}
+		emptyList = new TextButton(Localizer.get().menuDelete, DeleteOlaListAction.instance, (width - i1) / 2, 0, i1,
+				Fonts.menuFont.getHeight() + 6);
+		emptyList.prefHeight = 76;
+		appendEntry(emptyList);
+		emptyList.setSelected(true);
+		focusIndex = 0;
+	}
+
+	public static void showRemoveRoomDialog(String s, long l) {
+		String[] labels = new String[2];
+		labels[0] = Localizer.get().btnRemoveRoom;
+		labels[1] = Localizer.get().labelCancel;
+		Action[] actions = new Action[2];
+		actions[0] = new SaveAlarmAction(l);
+		actions[1] = MainCanvas.defaultCallback;
+		MainCanvas.openScreen(Localizer.get().msgRemoveRoom, labels, actions, 4);
+		if (s != null) {
+			MainCanvas.menuLeft.setText(s);
+		}
+		MainCanvas.menuLeft.needsRefresh = true;
+		MainCanvas.menuLeft.setHeight(140);
+	}
+
+	public final void clampScroll() {
+		if (children == null || children.length <= 0) {
+			return;
+		}
+		for (int i = 0; i < children.length; i++) {
+			if (children[i].isSelected() && children[i] instanceof MessageItem) {
+				removeChildAt(i);
+				clearChildren();
+				if (children != null && children.length > 0) {
+					children[i].setSelected(true);
+				}
+				onScrollChanged();
+				relayout();
+				break;
+			}
+		}
+	}
+
+	static void clearAndRebuild(HomeScreen screen) {
+		screen.currentList = null;
+		screen.removeChild(screen.setDefaultPhotoItem);
+		screen.removeChild(screen.largePhotoItem);
+		screen.removeChild(screen.smallPhotoItem);
+		screen.removeChild(screen.withAudioItem);
+		screen.removeChild(screen.withVideoItem);
+	}
+
+	static void resetAndRefresh(HomeScreen screen) {
+		screen.currentList = null;
+		screen.removeChild(screen.refreshItem);
+		screen.buildRoomButtons();
+		if (screen.roomButtons != null && screen.roomButtons.length > 0) {
+			for (int i = 0; i < screen.roomButtons.length; i++) {
+				if (RuntimeFlags.roomKeys[i] != null
+						&& !screen.greeting.equals(RuntimeFlags.roomKeys[i])
+						&& screen.roomButtons[i] != null) {
+					screen.removeChild(screen.roomButtons[i]);
+				}
+			}
+		}
+		screen.removeChild(screen.othersItem);
+		screen.layoutChildren(13, -1);
+	}
+
+}

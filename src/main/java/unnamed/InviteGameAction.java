@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Asks whether to send Ola to a friend by SMS
+ */
+final class InviteGameAction implements Action {
+
+	/**
+	 * Instantiates a new action.
+	 *
+	 * @param form the form
+	 */
+	InviteGameAction(ConnectForm form) {
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see unnamed.Action#execute()
+	 */
+	public final void execute() {
+		// Options and actions are paired by index. OK runs StartChatAction and Cancel runs the
+		// shared cancel action, so both arrays must keep the same order.
+		String[] options = {AppContext.getInstance().btnOk, AppContext.getInstance().labelCancel};
+		Action [] actions = {new StartChatAction(this), MainCanvas.cancelAction};
+		MainCanvas.openScreen(AppContext.getInstance().msgSendOlaBySms, options, actions, 1);
+	}
+}

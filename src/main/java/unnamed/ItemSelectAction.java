@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * Sends the selected item of the screen's list to the chat client and
+ * passes it on to the photo box screen, if there is one.
+ */
+final class ItemSelectAction implements Action {
+
+    private ConfirmExitAction target;
+
+    /**
+     * Constructs an instance of <code>ItemSelectAction</code>.
+     * 
+     * @param target the action holding the screen whose list is read.
+     */
+    ItemSelectAction(final ConfirmExitAction target) {
+        this.target = target;
+    }
+
+    /**
+     * The list is read after goBack and openHome, so its selection must survive them. The selected
+     * value is sent as a one-element array, and goBack runs again at the end.
+     */
+    public final void execute() {
+        MainCanvas.goBack();
+        MainCanvas.openHome();
+
+        ChatClient.getInstance().sendContactList(new String[] {target.screen.list.getSelectedItem().getValue()});
+        if (MainCanvas.photoBoxScreen != null) {
+            MainCanvas.photoBoxScreen.addEntry(target.screen.list.getSelectedItem().getValue(), target.screen.list.getCurrentItem().getValue());
+        }
+        MainCanvas.goBack();
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Opens the wait screen
+ */
+final class OpenMenuAction implements Action {
+
+	/**
+	 * Instantiates a new action.
+	 *
+	 * @param form the form
+	 */
+	OpenMenuAction(ConnectForm form) {
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see unnamed.Action#execute()
+	 */
+	public final void execute() {
+		// The form argument is not stored. This action only opens the wait screen.
+		MainCanvas.openWaitScreen();
+	}
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+final class OptionsAction
+    implements Action {
+
+  public final void execute() {
+    MenuItem menuitem[];
+
+    // A null item array shows an alert and opens nothing. An empty array still opens the nick
+    // picker.
+    if ( (menuitem = MainCanvas.curtChatsPanel.chatList.getItems()) == null) {
+      MainCanvas.showAlert( AppContext.getInstance().msgNoCurrentChattingNick);
+      return;
+    }
+    else {
+      Action aactionlistener[] = {
+              new ApplyScreenAction(this), MainCanvas.defaultCallback
+          };
+      String as[] = { AppContext.getInstance().btnSend, AppContext.getInstance().labelCancel};
+      MainCanvas.openScreen(AppContext.getInstance().labelCurrentChattingNicks,as, aactionlistener,
+                         10);
+    }
+  }
+
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+final class PauseAction implements Action {
+
+	 PauseAction() {
+	}
+
+	/**
+	 * Opens the home screen first, then asks the client for contacts.
+	 */
+	public final void execute() {
+		MainCanvas.openHome();
+		ChatClient.getInstance().requestContacts();
+	}
+
+}

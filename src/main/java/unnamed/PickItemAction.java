@@ -1,0 +1,23 @@
+package unnamed;
+
+final class PickItemAction implements Action {
+    PickItemAction(GalleryScreen tmp) {}
+
+    public final void run() {
+        MenuItem[] checked = MainCanvas.curtChatsPanel.list.getChecked();
+        if (checked == null) {
+            MainCanvas.showAlert(AppContext.getText().msgNoCurrentChattingNick);
+            return;
+        }
+
+        Action[] actions = new Action[2];
+        actions[0] = new ShowListCallback(this);
+        actions[1] = MainCanvas.defaultCallback;
+        MainCanvas.openScreen(
+            AppContext.getText().labelCurrentChattingNicks,
+            new String[] { AppContext.getText().btnSend, AppContext.getText().labelCancel },
+            actions,
+            10
+        );
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+final class ReconnectAction implements Action {
+	ReconnectAction(CameraScreen parent1) {}
+
+	public final void run() {
+		if (CameraScreen.imageReady) {
+			MainCanvas.showAlert(AppContext.getInstance().msgPhotoSaved);
+			return;
+		}
+
+		MainCanvas.openHome();
+		MainCanvas.setFastRefresh();
+		ChatClient.getInstance().sendPrivateStatus(CameraScreen.imageData);
+		CameraScreen.videoReady = false;
+		CameraScreen.zoomed = false;
+		CameraScreen.rotated = false;
+		CameraScreen.flipped = false;
+	}
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Closes the full friend list
+ */
+final class RefreshListAction2 implements Action {
+
+	/**
+	 * Instantiates a new action.
+	 *
+	 * @param session the session
+	 */
+	RefreshListAction2(Session session) {
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see unnamed.Action#execute()
+	 */
+	public final void execute() {
+		// The session argument is not stored. This action only closes the full list.
+		MainCanvas.closeFullList();
+	}
+}

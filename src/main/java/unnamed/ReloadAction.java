@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Shows the splash screen
+ */
+final class ReloadAction implements Action {
+
+	/**
+	 * Instantiates a new action.
+	 *
+	 * @param form the form
+	 */
+	ReloadAction(ConnectForm form) {
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see unnamed.Action#execute()
+	 */
+	public final void execute() {
+		// The form argument is not stored. This action only shows the splash.
+		MainCanvas.showSplash();
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+final class RemoveFriendAction implements Action {
+
+	private ChatScreen screen;
+
+	RemoveFriendAction(ChatScreen screen) {
+		this.screen = screen;
+	}
+
+	public final void run() {
+		MainCanvas.openTitledScreen(Localizer.get().removeFriendTitle);
+		ChatClient.getInstance().sendCommand(screen.chatView.getModel().getId());
+	}
+
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+final class RemoveItemAction implements Action {
+
+	private PublicRoomScreen screen;
+
+	RemoveItemAction(PublicRoomScreen screen) {
+		this.screen = screen;
+	}
+
+	public final void run() {
+		BaseForm form = screen.form;
+		PublicRoom room = PublicRoomScreen.getRoomList(screen);
+		BaseForm target = form;
+		if (form.items != null && target.items.length != 0) {
+			for (int i1 = target.items.length - 1; i1 >= 0; i1--) {
+				if (target.items[i1] instanceof ItemGroup
+						&& room.equals((ItemGroup) target.items[i1])) {
+					target.setIndex(i1);
+					break;
+				}
+			}
+		}
+		screen.itemList.refresh();
+	}
+
+}

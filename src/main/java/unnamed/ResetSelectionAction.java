@@ -1,0 +1,24 @@
+package unnamed;
+
+final class ResetSelectionAction implements Action {
+    private ChatScreen context;
+
+    ResetSelectionAction(ChatScreen chatScreen) {
+        context = chatScreen;
+    }
+
+    public final void run() {
+        BaseForm model = context.chatModel;
+        if (model.items != null && model.items.length != 0) {
+            for (int i = 0; i < model.items.length; i++) {
+                if (model.items[i] instanceof ItemGroup) {
+                    ((ItemGroup) model.items[i]).setClosed(true);
+                    model.items[i].handleKey(-7);
+                }
+            }
+            model.refreshView();
+        }
+        context.chatModel.setSelectedIndex(0);
+        context.chatView.resetTextScroll();
+    }
+}

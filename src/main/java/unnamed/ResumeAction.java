@@ -1,0 +1,21 @@
+package unnamed;
+
+final class ResumeAction implements Action {
+	ResumeAction(CameraScreen screen) {
+	}
+
+	public final void run() {
+		CameraScreen.showPreview = false;
+
+		String[] str = {
+			AppContext.getInstance().btnOk,
+			AppContext.getInstance().labelNo,
+		};
+
+		MainCanvas.openScreen(
+			AppContext.getInstance().msgSmsCostWarning,
+			str,
+			new Action[] { new CancelAction(this), new ReturnToListAction(this) },
+			1);
+	}
+}

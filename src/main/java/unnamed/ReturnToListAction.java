@@ -1,0 +1,10 @@
+package unnamed;
+
+final class ReturnToListAction implements Action {
+	ReturnToListAction(ResumeAction parent) {
+	}
+
+	public final void run() {
+		MainCanvas.closeAllScreens();
+	}
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Removes the selected contact on the server, closes all screens, then removes the same contact
+ * from the local list.
+ */
+final class SaveAction implements Action {
+
+	 SaveAction(ConfirmAction confirm) {
+		this.confirm = confirm;
+	}
+
+	public final void execute() {
+		MainCanvas.openTitledScreen(AppContext.getInstance().labelPleaseWait);
+		ChatClient.getInstance().sendRemoveBuddy(this.confirm.screen.contactList.getSelectedEntry().getId(),(short) 0);
+		MainCanvas.closeAllScreens();
+		// This reads the selection again after the screens close, so it must still be the contact
+		// whose id was sent above.
+		this.confirm.screen.contactList.removeContact(this.confirm.screen.contactList.getSelectedEntry().getId());
+	}
+
+	private ConfirmAction confirm;
+
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+final class SaveNameAction implements Action {
+    SaveNameAction(ScreenHost screenHost) {}
+
+    public final void run() {
+        if (Fonts.trim(MainCanvas.menuLeft.getText()) != null && Fonts.trim(MainCanvas.menuLeft.getText()).length() > 0) {
+            ChatClient.getInstance().sendMediaInfo(MainCanvas.menuLeft.getText(), CameraScreen.pendingTarget);
+            MainCanvas.appendMeMessage(MainCanvas.menuLeft.getText());
+            MainCanvas.goBack();
+            MainCanvas.showAlert(AppContext.getText().msgPostMeSuccess);
+        }
+    }
+}

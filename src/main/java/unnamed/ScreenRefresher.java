@@ -1,0 +1,21 @@
+package unnamed;
+
+final class ScreenRefresher implements Action
+{
+
+    ScreenRefresher(GameScreen gameScreen)
+    {
+        screen = gameScreen;
+    }
+
+    public final void perform()
+    {
+        screen.clearMenu();
+        screen.addMenuItem(screen.chatCommand);
+        screen.addMenuItem(screen.menuCommand);
+        // The menu top leaves room for five rows above the command bar: 320 - 30 - 5*20 = 190.
+        screen.showMenu(13, MainCanvas.screenHeight - Layout.commandBarHeight - 5 * screen.itemHeight);
+    }
+
+    private GameScreen screen;
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+final class SendMessageAction implements Action {
+
+	final PublicRoomScreen parent;
+
+	SendMessageAction(PublicRoomScreen screen) {
+		this.parent = screen;
+	}
+
+	public final void run() {
+		String[] labels = new String[2];
+		labels[0] = Localizer.get().labelChange;
+		labels[1] = Localizer.get().labelCancel;
+		Action[] actions = new Action[2];
+		actions[0] = new SendTextAction(this);
+		actions[1] = MainCanvas.defaultCallback;
+		MainCanvas.openScreen(Localizer.get().msgEnterStatus, labels, actions,
+				4);
+		if (MainCanvas.lastError != null) {
+			MainCanvas.menuLeft.setText(MainCanvas.lastError);
+		}
+	}
+
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * Opens home and sends a request advanced by the session's step
+ */
+final class SendMessageAction2 implements Action {
+
+	/** session associated to the action */
+	private Session session;
+	
+	/**
+	 * Instantiates a new action send message2.
+	 *
+	 * @param session the session
+	 */
+	SendMessageAction2(Session session) {
+		this.session = session;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see unnamed.Action#execute()
+	 */
+	public final void execute() {
+		MainCanvas.openHome();
+		// The step is added on every run and is never reset here. For example, a pending value of
+		// 10 with step 5 is sent as 15.
+		MainCanvas.pendingRequest += session.state.step;
+		ChatClient.getInstance().sendRequest(MainCanvas.lastPollTime, MainCanvas.pendingRequest, false, (short) 0);
+	}
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+final class SendTextAction implements Action {
+
+	private SendMessageAction action;
+
+	SendTextAction(SendMessageAction action) {
+		this.action = action;
+	}
+
+	public final void run() {
+		if (Fonts.trim(MainCanvas.menuLeft.getText()) == null || Fonts.trim(MainCanvas.menuLeft.getText()).length() <= 0) {
+			ChatClient.getInstance().setPresence((short) 2, (short) 0, null, (short) 0);
+			action.parent.setPendingText("");
+		} else {
+			ChatClient.getInstance().setPresence((short) 2, (short) 0, MainCanvas.menuLeft.getText(), (short) 0);
+			action.parent.setPendingText(MainCanvas.menuLeft.getText());
+		}
+		MainCanvas.goBack();
+	}
+
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+final class SetDefaultAction implements Action {
+	SetDefaultAction(MainMenuScreen parent3) {}
+
+	public final void run() {
+		if ((Fonts.trim(MainCanvas.menuLeft.getText()) != null) &&
+			(Fonts.trim(MainCanvas.menuLeft.getText()).length() > 0)) {
+			ChatClient.getInstance().sendMediaInfo(MainCanvas.menuLeft.getText(),
+				CameraScreen.pendingTarget);
+			MainCanvas.appendMeMessage(MainCanvas.menuLeft.getText());
+			MainCanvas.goBack();
+			MainCanvas.showAlert(AppContext.getInstance().msgPostMeSuccess);
+		}
+	}
+}

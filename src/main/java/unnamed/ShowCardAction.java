@@ -1,0 +1,14 @@
+package unnamed;
+
+final class ShowCardAction implements Action {
+    private GalleryScreen screen;
+
+    ShowCardAction(GalleryScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void run() {
+        MediaItem mediaItem = (MediaItem) screen.model.getSelectedObject();
+        MainCanvas.openUrl(mediaItem.getUrl());
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+final class StartPlayAction implements Action {
+	StartPlayAction(MainMenuScreen parent2) {}
+
+	public final void run() {
+		if ((Fonts.trim(MainCanvas.menuLeft.getText()) != null) &&
+			(Fonts.trim(MainCanvas.menuLeft.getText()).length() > 0)) {
+			CameraScreen.lastError = MainCanvas.menuLeft.getText();
+			MainCanvas.goBack();
+			CameraScreen.videoReady = false;
+			CameraScreen.zoomed = false;
+			CameraScreen.rotated = false;
+			CameraScreen.flipped = true;
+			MainCanvas.openHome();
+			MainCanvas.setFastRefresh();
+			ChatClient.getInstance().changeServer(CameraScreen.imageData);
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+final class StopAction implements Action {
+
+	 StopAction() {
+	}
+
+	/**
+	 * Opens the home screen first, then sends packet 67 with no arguments.
+	 */
+	public final void execute() {
+		MainCanvas.openHome();
+		ChatClient.getInstance().sendPacket67();
+	}
+
+}

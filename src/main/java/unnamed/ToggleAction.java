@@ -1,0 +1,20 @@
+package unnamed;
+
+final class ToggleAction implements Action {
+
+    ToggleAction(MenuScreen owner) {
+    }
+
+    /**
+     * Outside game mode this shows the loading screen; otherwise it activates the tab bar. The
+     * splash is hidden in both cases.
+     */
+    public final void run() {
+        if (!MainCanvas.inGameMode) {
+            MainCanvas.showLoadingScreen(true);
+        } else {
+            MainCanvas.tabBar.activate();
+        }
+        MainCanvas.hideSplash();
+    }
+}

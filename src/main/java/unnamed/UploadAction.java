@@ -1,0 +1,20 @@
+package unnamed;
+
+final class UploadAction implements Action {
+
+	 UploadAction(ProfileForm profileform) {
+		form = profileform;
+	}
+
+	public final void execute() {
+		// Nothing is sent unless the form validates. The login is lowercased before it is sent.
+		if (ProfileForm.validate(this.form)) {
+			MainCanvas.openTitledScreen(AppContext.getInstance().labelPleaseWait);
+			ChatClient.getInstance().sendMessage(form.loginField.getText().toLowerCase(), this.form.passwordField.getText(), form.nameField.getText(), form.emailField.getText(),
+					new Long(this.form.numberField.getValue()), form.noteField.getText());
+		}
+	}
+
+	private ProfileForm form;
+
+}
