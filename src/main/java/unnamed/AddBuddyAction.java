@@ -9,7 +9,7 @@ final class AddBuddyAction implements Action
         this.parent = parent;
     }
 
-    public final void execute()
+    public final void run()
     {
         // Empty or filtered-out text asks for an id. Ids are checked and sent lower-cased, so case
         // variants count as already added.

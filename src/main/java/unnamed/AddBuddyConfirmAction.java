@@ -9,7 +9,7 @@ final class AddBuddyConfirmAction implements Action
         this.screen = screen1;
     }
 
-    public final void execute()
+    public final void run()
     {
         String[] labels = new String[] {AppContext.getInstance().addText, AppContext.getInstance().cancelText};
         Action[] actions = new Action[] {new AddBuddyAction(this), MainCanvas.defaultCallback};

@@ -9,7 +9,7 @@ final class AllowBuddyAction implements Action
         this.screen = screen;
     }
 
-    public final void execute()
+    public final void run()
     {
         MainCanvas.openHome();
         // Sends request type 1 and mirrors it as the local access status before refreshing.

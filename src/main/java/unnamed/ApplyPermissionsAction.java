@@ -9,7 +9,7 @@ final class ApplyPermissionsAction implements Action
         this.parent = parent;
     }
 
-    public final void execute()
+    public final void run()
     {
         // Each unchecked option sets a permission bit.
         int flags = 0;

@@ -5,7 +5,7 @@ final class ApplyScreenAction implements Action {
   ApplyScreenAction(OptionsAction optionsaction) {
   }
 
-  public final void execute() {
+  public final void run() {
     MainCanvas.goBack();
     MainCanvas.openTitledScreen(AppContext.getInstance().labelPleaseWait);
     // The selected dialog item must be a BuddyInfo, or this cast throws.

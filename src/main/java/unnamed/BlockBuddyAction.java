@@ -9,7 +9,7 @@ final class BlockBuddyAction implements Action
         this.screen = screen;
     }
 
-    public final void execute()
+    public final void run()
     {
         MainCanvas.openHome();
         // Sends request type 2 and mirrors it as the local access status before refreshing.

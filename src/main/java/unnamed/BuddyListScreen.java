@@ -29,7 +29,7 @@ public final class BuddyListScreen extends TreeView
         {
             if (this.onSelect != null)
             {
-                this.onSelect.execute();
+                this.onSelect.run();
                 return;
             }
 
@@ -58,7 +58,7 @@ public final class BuddyListScreen extends TreeView
 
             if (this.buddies[0].action != null)
             {
-                this.buddies[0].action.execute();
+                this.buddies[0].action.run();
                 return;
             }
         }

@@ -5,7 +5,7 @@ final class CancelDialogAction implements Action {
   CancelDialogAction(ExitConfirmAction confirm) {
   }
 
-  public final void execute() {
+  public final void run() {
     // Cancelling closes every open screen, not only this dialog.
     MainCanvas.closeAllScreens();
   }

@@ -259,7 +259,7 @@ public class ChatScreen extends Layout {
 		super.onKeyPressed(keyCode);
 		// '#' or '*'
 		if (keyCode == 35 || keyCode == 42)
-			statusHashCommand.action.perform();
+			statusHashCommand.action.run();
 	}
 
 	public ChatScreen() {

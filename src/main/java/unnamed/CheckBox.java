@@ -68,8 +68,8 @@ public final class CheckBox extends Widget {
             if (keyCode == -5) {
                 checked = !checked;
                 canvas.refresh();
-                if (onChecked != null && checked) onChecked.perform();
-                else if (onUnchecked != null && !checked) onUnchecked.perform();
+                if (onChecked != null && checked) onChecked.run();
+                else if (onUnchecked != null && !checked) onUnchecked.run();
             }
         }
     }

@@ -15,7 +15,7 @@ final class CheckStatusAction implements Action {
      * Sends the pending target if the selected item has status 9, otherwise
      * shows an alert.
      */
-    public final void execute() {
+    public final void run() {
         // The selected item must be a MediaItem or the cast throws. Only status 9 sends the
         // pending target, with type 0; any other status shows an alert.
         MediaItem item = (MediaItem) owner.list.getSelectedItem();

@@ -9,7 +9,7 @@ final class ClearPhotoAction implements Action
         this.screen = screen;
     }
 
-    public final void execute()
+    public final void run()
     {
         // A null encoding is set before the video screen opens, replacing any size chosen earlier.
         CameraScreen.captureEncoding = null;

@@ -13,7 +13,7 @@ final class CloseListAction implements Action {
 	/**
 	 * The owner must be non-null. Its form is deactivated only after all screens have closed.
 	 */
-	public final void execute() {
+	public final void run() {
 		MainCanvas.closeAllScreens();
 		owner.form.setActive(false);
 	}

@@ -39,7 +39,7 @@ public final class CommandTextBox extends TextBox implements CommandListener {
                 this.setString(this.getString() + MainCanvas.clipboardText);
                 return;
             } else if (listener != null) {
-                listener.execute();
+                listener.run();
             }
         }
         OlaMIDlet.display.setCurrent(MainCanvas.getInstance());

@@ -7,7 +7,7 @@ final class ConfirmAction implements Action {
 		this.screen = screen;
 	}
 	
-	public final void execute() {
+	public final void run() {
 		// A group can only be deleted when it has no children.
 		if (screen.chatModel.isGroupSelected()) {
 			if (screen.chatModel.getSelectedItem().getChildren() != null

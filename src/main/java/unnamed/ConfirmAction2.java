@@ -6,7 +6,7 @@ final class ConfirmAction2 implements Action {
 		this.screen = screen;
 	}
 
-	public final void execute() {
+	public final void run() {
 		String[] commands = {AppContext.getInstance().labelAdd, AppContext.getInstance().labelCancel};
 		Action[] commandHandlers = {
 				new CreateRoomAction(this), MainCanvas.defaultCallback

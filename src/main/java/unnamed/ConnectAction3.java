@@ -15,9 +15,9 @@ final class ConnectAction3 implements Action {
 
 	/*
 	 * (non-Javadoc)
-	 * @see unnamed.Action#execute()
+	 * @see unnamed.Action#run()
 	 */
-	public final void execute() {
+	public final void run() {
 		// All screens close first, then the success alert is shown. The owner argument is not
 		// stored.
 		MainCanvas.closeAllScreens();

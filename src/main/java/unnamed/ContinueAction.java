@@ -6,7 +6,7 @@ final class ContinueAction implements Action {
 		this.screen = screen;
 	}
 
-	public final void execute() {
+	public final void run() {
 		// A group with a buddy attached opens that buddy. Any other group is expanded or
 		// collapsed.
 		if (this.screen.list.isGroupSelected()) {

@@ -7,7 +7,7 @@ final class CreateRoomAction implements Action {
 		this.owner = owner;
 	}
 	
-	public final void execute() {
+	public final void run() {
 		// A trimmed name that is null or empty is rejected.
 		if (Fonts.trim(MainCanvas.menuLeft.getText()) != null
 				&& Fonts.trim(MainCanvas.menuLeft.getText()).length() >  0) {

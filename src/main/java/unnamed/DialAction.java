@@ -21,7 +21,7 @@ final class DialAction implements Action {
 	 * If platformRequest returns true, the MIDlet must exit before the call can be placed, so it
 	 * is destroyed. Otherwise it returns to the previous screen.
 	 */
-	public final void perform() {
+	public final void run() {
 		try {
 			if (((MIDlet) OlaMIDlet.instance).platformRequest("tel:" + phoneNumber))
 				((MIDlet) OlaMIDlet.instance).notifyDestroyed();

@@ -5,7 +5,7 @@ final class ExitAction implements Action {
   ExitAction(ExitConfirmAction confirm) {
   }
 
-  public final void execute() {
+  public final void run() {
     // Closes all screens first, then shows error code 9.
     MainCanvas.closeAllScreens();
     MainCanvas.showError((short) 9);

@@ -25,9 +25,9 @@ final class ExitAppAction implements Action {
 
 	/*
 	 * (non-Javadoc)
-	 * @see unnamed.Action#execute()
+	 * @see unnamed.Action#run()
 	 */
-	public final void execute() {
+	public final void run() {
 		// Only 0 ends the MIDlet. Every other value closes the Yahoo list and leaves the
 		// application running.
 		if (action == 0) {

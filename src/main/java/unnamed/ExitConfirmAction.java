@@ -5,7 +5,7 @@ final class ExitConfirmAction implements Action {
   ExitConfirmAction() {
   }
 
-  public final void execute() {
+  public final void run() {
 	// showPreview is set before the cost warning opens, whichever answer is then chosen.
 	CameraScreen.showPreview = true;  
     String[] commands = { AppContext.getInstance().btnOk, AppContext.getInstance().labelNo };

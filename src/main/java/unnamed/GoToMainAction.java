@@ -9,7 +9,7 @@ final class GoToMainAction implements Action
     {
     }
 
-    public final void execute()
+    public final void run()
     {
         MainCanvas.openSettings();
     }

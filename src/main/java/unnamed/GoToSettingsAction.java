@@ -9,7 +9,7 @@ final class GoToSettingsAction implements Action
     {
     }
 
-    public final void execute()
+    public final void run()
     {
         MainCanvas.openRecorder();
     }

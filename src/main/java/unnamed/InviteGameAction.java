@@ -15,9 +15,9 @@ final class InviteGameAction implements Action {
 
 	/*
 	 * (non-Javadoc)
-	 * @see unnamed.Action#execute()
+	 * @see unnamed.Action#run()
 	 */
-	public final void execute() {
+	public final void run() {
 		// Options and actions are paired by index. OK runs StartChatAction and Cancel runs the
 		// shared cancel action, so both arrays must keep the same order.
 		String[] options = {AppContext.getInstance().btnOk, AppContext.getInstance().labelCancel};

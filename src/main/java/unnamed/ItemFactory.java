@@ -69,7 +69,7 @@ implements Action {
      * flags a refresh before the download is requested.
      */
     @Override
-    public void onSelect() {
+    public void run() {
         if (this.model.getType() == 1) {
             CameraScreen.pendingTarget = this.model.getMediaId();
         }

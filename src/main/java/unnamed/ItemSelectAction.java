@@ -21,7 +21,7 @@ final class ItemSelectAction implements Action {
      * The list is read after goBack and openHome, so its selection must survive them. The selected
      * value is sent as a one-element array, and goBack runs again at the end.
      */
-    public final void execute() {
+    public final void run() {
         MainCanvas.goBack();
         MainCanvas.openHome();
 

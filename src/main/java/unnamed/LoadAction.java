@@ -9,7 +9,7 @@ implements Action {
     }
 
     @Override
-    public final void onSelect() {
+    public final void run() {
         // A selected item with children is collapsed instead of sent. Otherwise its value is
         // parsed as a long, and a non-numeric value throws NumberFormatException.
         if (owner.selector.isItemSelected()) {

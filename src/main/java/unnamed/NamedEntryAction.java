@@ -14,7 +14,7 @@ final class NamedEntryAction implements Action {
         this.type = type;
     }
 
-    public final void execute() {
+    public final void run() {
                 MainCanvas.goBack();
                 // The user name is lower-cased before connecting; the password goes unchanged.
                 // goBack runs first.

@@ -257,7 +257,7 @@ public final class OlaTextField extends Widget {
                     updateScroll();
                     cursorBlinkTimer = 10;
                 } else if (leftListener != null) {
-                    leftListener.execute();
+                    leftListener.run();
                 }
             } else if (keyCode == -8) { // clear
                 keyHoldCount = 0;
@@ -267,7 +267,7 @@ public final class OlaTextField extends Widget {
                 if (text == null || text.length() == 0) {
                     openTextBox();
                 } else if (selectListener != null) { // Done when press on joystick center
-                    selectListener.execute();
+                    selectListener.run();
                 } else {
                     openTextBox();
                 }
@@ -397,7 +397,7 @@ public final class OlaTextField extends Widget {
                     updateScroll();
                     cursorBlinkTimer = 10;
                 } else if (leftListener != null) {
-                    leftListener.execute();
+                    leftListener.run();
                 }
             } else if (keyCode == -8 || keyCode == -7) { // clear or right soft key
                 keyHoldCount = 0;
@@ -409,7 +409,7 @@ public final class OlaTextField extends Widget {
                         openTextBox();
                     } else {
                         if (selectListener != null) { // Done when press on joystick center
-                            selectListener.execute();
+                            selectListener.run();
                         } else {
                             openTextBox();
                         }

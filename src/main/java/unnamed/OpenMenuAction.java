@@ -15,9 +15,9 @@ final class OpenMenuAction implements Action {
 
 	/*
 	 * (non-Javadoc)
-	 * @see unnamed.Action#execute()
+	 * @see unnamed.Action#run()
 	 */
-	public final void execute() {
+	public final void run() {
 		// The form argument is not stored. This action only opens the wait screen.
 		MainCanvas.openWaitScreen();
 	}

@@ -3,7 +3,7 @@ package unnamed;
 final class OptionsAction
     implements Action {
 
-  public final void execute() {
+  public final void run() {
     MenuItem menuitem[];
 
     // A null item array shows an alert and opens nothing. An empty array still opens the nick

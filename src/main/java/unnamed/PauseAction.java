@@ -8,7 +8,7 @@ final class PauseAction implements Action {
 	/**
 	 * Opens the home screen first, then asks the client for contacts.
 	 */
-	public final void execute() {
+	public final void run() {
 		MainCanvas.openHome();
 		ChatClient.getInstance().requestContacts();
 	}

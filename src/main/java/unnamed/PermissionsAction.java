@@ -9,7 +9,7 @@ final class PermissionsAction implements Action
         this.screen = screen1;
     }
 
-    public final void execute()
+    public final void run()
     {
         String[] labels = new String[] {AppContext.getInstance().saveText, AppContext.getInstance().cancelText};
         Action[] actions = new Action[] {new ApplyPermissionsAction(this), MainCanvas.defaultCallback};

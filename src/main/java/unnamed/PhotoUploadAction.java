@@ -9,7 +9,7 @@ final class PhotoUploadAction implements Action
         this.screen = screen;
     }
 
-    public final void execute()
+    public final void run()
     {
         // The 480x640 JPEG encoding is set before the video screen opens.
         CameraScreen.captureEncoding = "encoding=jpeg&width=480&height=640";

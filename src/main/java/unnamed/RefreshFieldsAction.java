@@ -9,7 +9,7 @@ final class RefreshFieldsAction implements Action
         this.screen = screen;
     }
 
-    public final void execute()
+    public final void run()
     {
         // Clearing first lets repeated runs rebuild the same five items in a fixed order without
         // duplicates.

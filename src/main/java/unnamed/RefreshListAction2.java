@@ -15,9 +15,9 @@ final class RefreshListAction2 implements Action {
 
 	/*
 	 * (non-Javadoc)
-	 * @see unnamed.Action#execute()
+	 * @see unnamed.Action#run()
 	 */
-	public final void execute() {
+	public final void run() {
 		// The session argument is not stored. This action only closes the full list.
 		MainCanvas.closeFullList();
 	}

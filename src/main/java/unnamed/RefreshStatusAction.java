@@ -15,9 +15,9 @@ final class RefreshStatusAction implements Action {
 
 	/*
 	 * (non-Javadoc)
-	 * @see unnamed.Action#execute()
+	 * @see unnamed.Action#run()
 	 */
-	public final void execute() {
+	public final void run() {
 		// Home is opened before the session request is made. The form argument is not stored.
 		MainCanvas.openHome();
 		ChatClient.getInstance().requestSession();

@@ -10,7 +10,7 @@ final class SaveAction implements Action {
 		this.confirm = confirm;
 	}
 
-	public final void execute() {
+	public final void run() {
 		MainCanvas.openTitledScreen(AppContext.getInstance().labelPleaseWait);
 		ChatClient.getInstance().sendRemoveBuddy(this.confirm.screen.contactList.getSelectedEntry().getId(),(short) 0);
 		MainCanvas.closeAllScreens();

@@ -19,9 +19,9 @@ final class SaveSettingsAction implements Action {
 
 	/*
 	 * (non-Javadoc)
-	 * @see unnamed.Action#execute()
+	 * @see unnamed.Action#run()
 	 */
-	public final void execute() {
+	public final void run() {
 		// The list is cleared first so that running this again does not duplicate commands. The
 		// appends below then add the commands in this fixed order.
 		app.clearCommands();

@@ -8,7 +8,7 @@ final class ScreenRefresher implements Action
         screen = gameScreen;
     }
 
-    public final void perform()
+    public final void run()
     {
         screen.clearMenu();
         screen.addMenuItem(screen.chatCommand);

@@ -17,7 +17,7 @@ final class ScreenSwitchAction implements Action {
 		screen = d;
 	}
 
-	public final void perform() {
+	public final void run() {
 		MainCanvas.goBack();
 		if (showAfter)
 			OlaMIDlet.display.setCurrent(screen);

@@ -19,9 +19,9 @@ final class SendMessageAction2 implements Action {
 
 	/*
 	 * (non-Javadoc)
-	 * @see unnamed.Action#execute()
+	 * @see unnamed.Action#run()
 	 */
-	public final void execute() {
+	public final void run() {
 		MainCanvas.openHome();
 		// The step is added on every run and is never reset here. For example, a pending value of
 		// 10 with step 5 is sent as 15.

@@ -9,7 +9,7 @@ final class SmallPhotoAction implements Action
         this.screen = screen;
     }
 
-    public final void execute()
+    public final void run()
     {
         // Same flow as the full-size capture, but at 120x160.
         CameraScreen.captureEncoding = "encoding=jpeg&width=120&height=160";

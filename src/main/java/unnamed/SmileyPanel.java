@@ -104,7 +104,7 @@ public final class SmileyPanel extends Widget {
                 if (selected >= 28) selected = 27;
             }
         } else if (keyCode == -5 || keyCode == -6) {
-            if (listener != null) listener.perform();
+            if (listener != null) listener.run();
         } else {
             MainCanvas.chatWindow.close();
         }
@@ -147,7 +147,7 @@ public final class SmileyPanel extends Widget {
                         selected = j;
                         canvas.refresh();
                         if(listener != null) {
-                            listener.perform();
+                            listener.run();
                         }
                         return;
                     }

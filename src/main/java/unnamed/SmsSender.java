@@ -40,7 +40,7 @@ public class SmsSender implements Runnable {
 			// The listener runs only after a successful send. On failure, the screen is popped and
 			// an alert is shown instead.
 			if (listener != null)
-				listener.perform();
+				listener.run();
 
 		} catch (Throwable ex) {
 			LogScreen.log(SmsSender.class, "Send caught: ");

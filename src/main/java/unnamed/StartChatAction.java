@@ -17,9 +17,9 @@ final class StartChatAction implements Action {
 
 	/*
 	 * (non-Javadoc)
-	 * @see unnamed.Action#execute()
+	 * @see unnamed.Action#run()
 	 */
-	public final void execute() {
+	public final void run() {
 		// This asks for the receiver number with an empty default. The listener is attached before
 		// going back, and only then is the notify screen made current.
 		MainCanvas.showNotification(AppContext.getInstance().labelReceiverPhoneNumber, "", 20, 3);

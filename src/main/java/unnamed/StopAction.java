@@ -8,7 +8,7 @@ final class StopAction implements Action {
 	/**
 	 * Opens the home screen first, then sends packet 67 with no arguments.
 	 */
-	public final void execute() {
+	public final void run() {
 		MainCanvas.openHome();
 		ChatClient.getInstance().sendPacket67();
 	}

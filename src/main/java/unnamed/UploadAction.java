@@ -6,7 +6,7 @@ final class UploadAction implements Action {
 		form = profileform;
 	}
 
-	public final void execute() {
+	public final void run() {
 		// Nothing is sent unless the form validates. The login is lowercased before it is sent.
 		if (ProfileForm.validate(this.form)) {
 			MainCanvas.openTitledScreen(AppContext.getInstance().labelPleaseWait);
