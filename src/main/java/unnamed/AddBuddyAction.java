@@ -13,17 +13,17 @@ final class AddBuddyAction implements Action
     {
         // Empty or filtered-out text asks for an id. Ids are checked and sent lower-cased, so case
         // variants count as already added.
-        if (Fonts.filterText(MainCanvas.menuLeft.getText()) != null && Fonts.filterText(MainCanvas.menuLeft.getText()).length() > 0)
+        if (Fonts.trim(MainCanvas.menuLeft.getText()) != null && Fonts.trim(MainCanvas.menuLeft.getText()).length() > 0)
             if (this.parent.screen.contacts.containsBuddy(MainCanvas.menuLeft.getText().toLowerCase()))
-                MainCanvas.addMessage(AppContext.getInstance().buddyExistsText, 5);
+                MainCanvas.setChatAlert(AppContext.getInstance().msgDuplicatedNick, 5);
             else
             {
-                ChatClient.getInstance().sendGroupInvite(MainCanvas.menuLeft.getText().toLowerCase(), MainCanvas.PERSONAL_MESSAGE.getString(), (short)0);
+                ChatClient.getInstance().sendGroupInvite(MainCanvas.menuLeft.getText().toLowerCase(), MainCanvas.choiceSelector.getSelectedLabel(), (short)0);
                 // The dialog closes before the loading screen opens.
                 MainCanvas.goBack();
-                MainCanvas.openTitledScreen(AppContext.getInstance().loadingText);
+                MainCanvas.openTitledScreen(AppContext.getInstance().labelPleaseWait);
             }
         else
-            MainCanvas.addMessage(AppContext.getInstance().enterIdText, 5);
+            MainCanvas.setChatAlert(AppContext.getInstance().msgEnterOlaNick, 5);
     }
 }

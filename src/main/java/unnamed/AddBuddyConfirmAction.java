@@ -11,9 +11,9 @@ final class AddBuddyConfirmAction implements Action
 
     public final void run()
     {
-        String[] labels = new String[] {AppContext.getInstance().addText, AppContext.getInstance().cancelText};
+        String[] labels = new String[] {AppContext.getInstance().labelAdd, AppContext.getInstance().labelCancel};
         Action[] actions = new Action[] {new AddBuddyAction(this), MainCanvas.defaultCallback};
         // Opens an Add/Cancel dialog. Add runs AddBuddyAction, which reads the text entered here.
-        MainCanvas.openScreen(AppContext.getInstance().addBuddyText, labels, actions, 3);
+        MainCanvas.openScreen(AppContext.getInstance().labelAddNick, labels, actions, 3);
     }
 }

@@ -9,13 +9,13 @@ final class ApplyScreenAction implements Action {
     MainCanvas.goBack();
     MainCanvas.openTitledScreen(AppContext.getInstance().labelPleaseWait);
     // The selected dialog item must be a BuddyInfo, or this cast throws.
-    BuddyInfo buddy = (BuddyInfo) MainCanvas.currentDialog.items[MainCanvas.currentDialog.selectedIndex];
+    BuddyInfo buddy = (BuddyInfo) MainCanvas.choiceSelector.items[MainCanvas.choiceSelector.selectedIndex];
     // Both branches send the same message; only the final sendByLink flag differs.
     if (!RuntimeFlags.sendByLink) {
-    	MainCanvas.sendMessageTo(buddy, CameraScreen.pendingTarget, false);
+    	MainCanvas.showPhotoDetail(buddy, CameraScreen.pendingTarget, false);
       return;
     } else {
-    	MainCanvas.sendMessageTo(buddy, CameraScreen.pendingTarget, true);
+    	MainCanvas.showPhotoDetail(buddy, CameraScreen.pendingTarget, true);
       return;
     }
   }

@@ -159,10 +159,10 @@ public abstract class BoardView
     if (key == '*') {
       board.showChat = !board.showChat;
       if (board.showChat) {
-        MainCanvas.addMessage(AppContext.getInstance().labelShowChatContents, 0);
+        MainCanvas.setChatAlert(AppContext.getInstance().labelShowChatContents, 0);
       }
       else {
-    	  MainCanvas.addMessage(AppContext.getInstance().labelHideChatContents, 0);
+    	  MainCanvas.setChatAlert(AppContext.getInstance().labelHideChatContents, 0);
       }
     }
     if (key == '#') {

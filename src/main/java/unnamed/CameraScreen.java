@@ -17,7 +17,7 @@ import javax.microedition.media.control.VideoControl;
 /**
  * Camera capture screen. The player and video control are static, so only one camera session
  * exists at a time. A capture is split in two: commandAction only sets exitRequested, and
- * processCapture takes the snapshot.
+ * tick takes the snapshot.
  */
 public class CameraScreen extends Layout implements CommandListener {
 	public static String captureEncoding;
@@ -64,9 +64,9 @@ public class CameraScreen extends Layout implements CommandListener {
 		this.initialized = false;
 		MainCanvas.openHome();
 
-		this.form = new Form(AppContext.getInstance().cameraTitle);
-		this.form.addCommand(new Command(AppContext.getInstance().capture, Command.OK, 1));
-		this.form.addCommand(new Command(AppContext.getInstance().back, Command.BACK, 1));
+		this.form = new Form(AppContext.getInstance().labelCamera);
+		this.form.addCommand(new Command(AppContext.getInstance().labelCapture, Command.OK, 1));
+		this.form.addCommand(new Command(AppContext.getInstance().btnBack, Command.BACK, 1));
 		this.form.setCommandListener(this);
 
 		OlaMIDlet.display.setCurrent(this.form);
@@ -101,7 +101,7 @@ public class CameraScreen extends Layout implements CommandListener {
 				player.realize();
 	        }
 			catch (Exception e) {
-				MainCanvas.showAlert(AppContext.getInstance().cameraError);
+				MainCanvas.showAlert(AppContext.getInstance().msgCameraNotActive);
 				break setup;
 	        }
 
@@ -109,7 +109,7 @@ public class CameraScreen extends Layout implements CommandListener {
 					.getControl("VideoControl");
 
 			if (videoControl == null) {
-				MainCanvas.showAlert(AppContext.getInstance().cameraError);
+				MainCanvas.showAlert(AppContext.getInstance().msgCameraNotActive);
 				LogScreen.log(CameraScreen.class, "Null Video Controller");
 			}
 
@@ -154,7 +154,7 @@ public class CameraScreen extends Layout implements CommandListener {
 		}
 
 		MainCanvas.closeAllScreens();
-		backCommand = new ActionItem(AppContext.getInstance().back, new DisableVideoAction(this));
+		backCommand = new ActionItem(AppContext.getInstance().btnBack, new DisableVideoAction(this));
 		addMenuItem(backCommand);
 		// Set even when camera setup failed.
 		this.initialized = true;
@@ -195,22 +195,22 @@ public class CameraScreen extends Layout implements CommandListener {
 
 	/**
 	 * Capture does not snapshot here. It only switches back to the canvas and flags the request
-	 * for processCapture.
+	 * for tick.
 	 */
 	public void commandAction(Command cmd, Displayable disp) {
-		if (cmd.getLabel().equals(AppContext.getInstance().capture)) {
+		if (cmd.getLabel().equals(AppContext.getInstance().labelCapture)) {
 			OlaMIDlet.display.setCurrent(MainCanvas.getInstance());
 			this.exitRequested = true;
 			MainCanvas.setDisplayedScreen(MainCanvas.mediaScreen, false);
 			return;
 		}
 
-		if (cmd.getLabel().equals(AppContext.getInstance().back)) {
+		if (cmd.getLabel().equals(AppContext.getInstance().btnBack)) {
 			exitCamera(false);
 		}
 	}
 
-	protected final void processCapture() {
+	protected final void tick() {
 		byte[] snapshotBytes;
 		snapshotBytes = null;
 
@@ -233,7 +233,7 @@ public class CameraScreen extends Layout implements CommandListener {
 			pendingTarget = null;
 
 			OlaMIDlet.display.setCurrent(MainCanvas.getInstance());
-			MainCanvas.openTitledScreen(AppContext.getInstance().processing);
+			MainCanvas.openTitledScreen(AppContext.getInstance().labelPleaseWait);
 
 			try {
 				// For vendorId 0, portrait encodings are swapped to landscape (480x640 to 640x480,
@@ -267,7 +267,7 @@ public class CameraScreen extends Layout implements CommandListener {
 				catch (Exception ex) {
 					exitCamera(false);
 
-					MainCanvas.showAlert(AppContext.getInstance().captureFailed);
+					MainCanvas.showAlert(AppContext.getInstance().msgCannotCapture);
 					return;
 				}
 			}
@@ -275,7 +275,7 @@ public class CameraScreen extends Layout implements CommandListener {
 			if (snapshotBytes == null) {
 				exitCamera(false);
 
-				MainCanvas.showAlert(AppContext.getInstance().captureFailed);
+				MainCanvas.showAlert(AppContext.getInstance().msgCannotCapture);
 				return;
 			}
 
@@ -298,8 +298,8 @@ public class CameraScreen extends Layout implements CommandListener {
 				// the local array, and imageData is dropped.
 				imageData = null;
 				cameraScreen.imageTooLarge = true;
-				MainCanvas.openTitledScreen(AppContext.getInstance().uploading);
-				MainCanvas.setFastRefresh();
+				MainCanvas.openTitledScreen(AppContext.getInstance().labelPleaseWait);
+				MainCanvas.setLongDialogTimeout();
 				ChatClient.getInstance().sendFileDataEnc9(snapshotBytes);
 			}
 
@@ -314,11 +314,11 @@ public class CameraScreen extends Layout implements CommandListener {
 				MainCanvas.closeAllScreens();
 			}
 
-			this.cancelCommand = new ActionItem(AppContext.getInstance().cancel, new StopVideoAction(this));
-			this.resumeCommand = new ActionItem(AppContext.getInstance().resume, new ResumeAction(this));
-			this.retakeCommand = new ActionItem(AppContext.getInstance().retake, new ReconnectAction(this));
-			this.switchCommand = new ActionItem(AppContext.getInstance().setAvatar, new SetAvatarAction(this));
-			this.saveCommand   = new ActionItem(AppContext.getInstance().postToMe, new PostMeAction(this));
+			this.cancelCommand = new ActionItem(AppContext.getInstance().labelCancel, new StopVideoAction(this));
+			this.resumeCommand = new ActionItem(AppContext.getInstance().labelSendBySms, new ResumeAction(this));
+			this.retakeCommand = new ActionItem(AppContext.getInstance().labelSave, new ReconnectAction(this));
+			this.switchCommand = new ActionItem(AppContext.getInstance().labelSetAvatar, new SetAvatarAction(this));
+			this.saveCommand   = new ActionItem(AppContext.getInstance().labelPostMe, new PostMeAction(this));
 
 			// Chat mode puts cancel first and save after retake; otherwise save comes first.
 			// backCommand is the one built in the constructor.
@@ -350,11 +350,11 @@ public class CameraScreen extends Layout implements CommandListener {
 		OlaMIDlet.display.setCurrent(MainCanvas.getInstance());
 		releasePlayer();
 		if (chatMode)
-			MainCanvas.tabBar.showTab("chatWindow");
+			MainCanvas.tabBar.showScreen("chatWindow");
 		else
-			MainCanvas.tabBar.showTab("meScreen");
+			MainCanvas.tabBar.showScreen("meScreen");
 		
-		MainCanvas.closeVideoScreen();
+		MainCanvas.closePhotoDetail();
 		MainCanvas.refreshScreen();
 		MainCanvas.mediaScreen = null;
 		MainCanvas.closeAllScreens();
@@ -381,12 +381,12 @@ public class CameraScreen extends Layout implements CommandListener {
 		System.gc();
 	}
 
-	public final String getScreenName() {
+	public final String getName() {
 		return "cameraScreen";
 	}
 	
-	public final void cleanup() {
-		super.cleanup();
+	public final void dispose() {
+		super.dispose();
 		previewImage = null;
 		imageData = null;
 		System.gc();

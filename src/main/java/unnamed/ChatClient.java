@@ -153,7 +153,7 @@ implements Runnable, Protocol
             if (this.socket != null)
                 this.socket.close();
             if (this.yahooReader != null)
-                this.yahooReader.close();
+                this.yahooReader.stop();
             if (this.yahooWriter != null)
                 this.yahooWriter.close();
             if (this.yahooSocket != null)
@@ -234,7 +234,7 @@ implements Runnable, Protocol
         }
         this.outbox.removeAllElements();
         this.state = 4;
-        this.reader.getWorker().resume();
+        this.reader.resume();
         setReady();
         wake(true);
     }
@@ -249,7 +249,7 @@ implements Runnable, Protocol
         try
         {
             if (this.yahooReader != null)
-                this.yahooReader.close();
+                this.yahooReader.stop();
             if (this.yahooWriter != null)
                 this.yahooWriter.close();
             if (this.yahooSocket != null)
@@ -284,7 +284,7 @@ implements Runnable, Protocol
             if (this.socket != null)
                 this.socket.close();
             if (this.yahooReader != null)
-                this.yahooReader.close();
+                this.yahooReader.stop();
             if (this.yahooWriter != null)
                 this.yahooWriter.close();
             if (this.yahooSocket != null)
@@ -547,7 +547,7 @@ implements Runnable, Protocol
                                         telcoId = 99L;
                                         message.put("10", String.valueOf(99L));
                                         message.put("19", new StringBuffer()
-                                                .append("http://profile.example/").append(UiContext.myUsername)
+                                                .append("http://profile.example/").append(MainCanvas.myUsername)
                                                 .append(" ")
                                                 .append(profile).toString());
                                         message.put("97", "1");
@@ -925,11 +925,11 @@ implements Runnable, Protocol
                                     if (this.serverIndex < Protocol.FALLBACK_SERVERS.length - 1)
                                     {
                                         this.serverIndex += 1;
+                                        if (this.serverIndex >= Protocol.FALLBACK_SERVERS.length - 1) {
+                                            this.serverIndex = 0;
+                                        }
                                         if (this.serverIndex == this.startServerIndex) {
                                             this.serverIndex = (Protocol.FALLBACK_SERVERS.length - 1);
-                                        }
-                                        else if (this.serverIndex >= Protocol.FALLBACK_SERVERS.length - 1) {
-                                            this.serverIndex = 0;
                                         }
                                         Record request2 = new Record((short)153); // 0x99
                                         request2.setAccount(record.getAccount());
@@ -944,7 +944,7 @@ implements Runnable, Protocol
                             {
                                 message.event = true; // 0x9a
                                 eventType = 84;
-                                if (UiContext.rpcVersion == 2)
+                                if (MainCanvas.rpcVersion == 2)
                                 {
                                     telcoId = 0;
                                 }
@@ -967,7 +967,7 @@ implements Runnable, Protocol
                             case 155:
                                 message.event = true; // 0x9b
                                 eventType = 4;
-                                if (UiContext.rpcVersion == 2) {
+                                if (MainCanvas.rpcVersion == 2) {
                                     telcoId = 0;
                                 } else {
                                     telcoId = 12;
@@ -978,7 +978,7 @@ implements Runnable, Protocol
                             case 156: // 0x9c
                                 message.event = true;
                                 eventType = 3; // 0x3
-                                if (UiContext.rpcVersion == 2) {
+                                if (MainCanvas.rpcVersion == 2) {
                                     telcoId = 0;
                                 } else {
                                     telcoId = 12;
@@ -1021,7 +1021,7 @@ implements Runnable, Protocol
                                     this.yahooWriter.writeEvent(message, eventType, telcoId, this.timestamp);
                                     continue;
                                 }
-                                UiContext.keepAliveTicks = 0;
+                                MainCanvas.keepAliveTicks = 0;
                                 this.writer.writePacket(message, ptype);
                             }
                             continue;
@@ -1132,7 +1132,7 @@ implements Runnable, Protocol
                         OutgoingMessage msg = new OutgoingMessage();
                         msg.put((short)2, this.userName);
                         msg.put((short)43, this.hashedPassword);
-                        msg.put((short)12, new byte[] { (byte)UiContext.rpcFlags });
+                        msg.put((short)12, new byte[] { (byte)MainCanvas.rpcFlags });
                         msg.put((short)50, this.platform);
                         msg.put((short)51, new StringBuffer().append(String.valueOf(this.width)).append("x").append(String.valueOf(this.height)).toString());
                         msg.put((short)38, new byte[1]);
@@ -1257,7 +1257,7 @@ implements Runnable, Protocol
                         (password.length() <= 0)))
             return;
         if (loginType == 0) {
-            UiContext.unreadCount = 0;
+            MainCanvas.unreadCount = 0;
             resumeLoop();
             this.userName = userName;
             this.password = password;
@@ -1284,7 +1284,7 @@ implements Runnable, Protocol
         this.serverIndex = this.startServerIndex;
         this.account = userName;
         this.secondaryKey = password;
-        UiContext.rpcVersion = rpcVersion;
+        MainCanvas.rpcVersion = rpcVersion;
         Record request = new Record((short)153);
         request.setAccount(userName);
         this.outbox.addElement(request);
@@ -1315,7 +1315,7 @@ implements Runnable, Protocol
                 client.timestamp = 0L;
                 try {
                     if (client.yahooReader != null)
-                        client.yahooReader.close();
+                        client.yahooReader.stop();
                     if (client.yahooWriter != null)
                         client.yahooWriter.close();
                     if (client.yahooSocket != null)
@@ -1385,7 +1385,7 @@ implements Runnable, Protocol
     final void sendStatusRequest()
     {
         Record request;
-        if (UiContext.rpcVersion == 2)
+        if (MainCanvas.rpcVersion == 2)
             request = new Record((short)155);
         else {
             request = new Record((short)156);
@@ -1464,9 +1464,9 @@ implements Runnable, Protocol
         request.setOwner((short)0);
         request.setFlag((short)this.mode);
         if (this.mode == 0)
-            request.setStatus(UiContext.rpcFlags);
+            request.setStatus(MainCanvas.rpcFlags);
         else {
-            request.setStatus(UiContext.rpcVersion);
+            request.setStatus(MainCanvas.rpcVersion);
         }
         request.setSessionToken(this.token);
         this.outbox.addElement(request);
@@ -1575,7 +1575,7 @@ implements Runnable, Protocol
             request.setFlag((short)1);
             this.outbox.addElement(request);
             if ((statusType != null) && 
-                            (UiContext.rpcFlags == 2))
+                            (MainCanvas.rpcFlags == 2))
             {
                 request2 = new Record((short)21);
                 request2.setSubject((short)0);
@@ -1587,7 +1587,7 @@ implements Runnable, Protocol
             }
         }
         else if ((RuntimeFlags.yahooEnabled) && 
-                        (UiContext.rpcVersion == 2) && (this.yahooLoggedOn) && 
+                        (MainCanvas.rpcVersion == 2) && (this.yahooLoggedOn) && 
                         (msgType == 0))
         {
             request = new Record((short)21);
@@ -2139,7 +2139,7 @@ implements Runnable, Protocol
 
     public final void startDownload(String filename)
     {
-        UiContext.resetTransfer();
+        MainCanvas.resetTransfer();
         if (!(isConnected()))
             return;
         RuntimeFlags.downloadDone = false;
@@ -2239,7 +2239,7 @@ implements Runnable, Protocol
 
     private void sendFileStart(byte[] filedata, short dataType, boolean encrypted)
     {
-        UiContext.resetTransfer();
+        MainCanvas.resetTransfer();
         if (filedata == null)
             return;
         RuntimeFlags.transferActive = true;
@@ -2435,7 +2435,7 @@ implements Runnable, Protocol
         request.setLac(System.getProperty("com.sonyericsson.net.lac"));
         this.outbox.addElement(request);
         if ((RuntimeFlags.yahooEnabled) && (this.yahooLoggedOn) && 
-                        (UiContext.rpcVersion == 2))
+                        (MainCanvas.rpcVersion == 2))
         {
             Record request2 = new Record((short)21);
             request2.setOwner((short)0);
@@ -2471,7 +2471,7 @@ implements Runnable, Protocol
         request.setLac(System.getProperty("com.sonyericsson.net.lac"));
         this.outbox.addElement(request);
         if ((RuntimeFlags.yahooEnabled) && (this.yahooLoggedOn) && 
-                        (UiContext.rpcVersion == 2))
+                        (MainCanvas.rpcVersion == 2))
         {
             Record request2 = new Record((short)21);
             request2.setOwner((short)0);
@@ -2616,12 +2616,12 @@ implements Runnable, Protocol
 
     final void sendAccountCheck()
     {
-        if ((UiContext.rpcVersion == 2) && 
-                        (UiContext.lastError != null) && (UiContext.lastError.length() > 0))
+        if ((MainCanvas.rpcVersion == 2) && 
+                        (MainCanvas.lastError != null) && (MainCanvas.lastError.length() > 0))
         {
             Record request = new Record((short)21);
             request.setOwner((short)0);
-            request.setSubjectText(UiContext.lastError);
+            request.setSubjectText(MainCanvas.lastError);
             request.setFlag((short)1);
             this.outbox.addElement(request);
             wake(true);

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 public class ChatContent extends Widget {
     public ItemList lines = new ItemList();
-    public ChatPeer contact;
+    public BuddyInfo contact;
     /**
      * scrollOffset is the offset as drawn and targetScroll the offset it eases toward. Both stay 0
      * or negative, and 0 shows the top.
@@ -37,50 +37,50 @@ public class ChatContent extends Widget {
     public int realMessageCount = 0;
     public long autoHideTime = 0;
 
-    public ChatContent(ChatPeer contact, boolean playSound) {
-        TextStyle.normal.getHeight();
+    public ChatContent(BuddyInfo contact, boolean playSound) {
+        Fonts.normal.getHeight();
         visible = false;
-        posTop = 0;
-        posLeft = 0;
-        width = UiContext.screenWidth;
+        posY = 0;
+        posX = 0;
+        width = MainCanvas.screenWidth;
         // Leaves room below for one line of normal text, a 5-pixel gap and the soft keys.
-        height = UiContext.screenHeight - TextStyle.normal.getHeight() - 5 - Metrics.softKeyHeight;
+        height = MainCanvas.screenHeight - Fonts.normal.getHeight() - 5 - Layout.commandBarHeight;
         this.contact = contact;
-        if (UiContext.unreadCount > 0 && playSound) {
-            addNotice(GameCanvas.getInstance().chatOpenedText + " " + contact.getDisplayName(), 9, "");
-            addNotice(UiContext.chatRooms[UiContext.sessionState].getText(), 8, "");
+        if (MainCanvas.unreadCount > 0 && playSound) {
+            addNotice(AppContext.getInstance().labelChatTo + " " + contact.getDisplayName(), 9, "");
+            addNotice(MainCanvas.chatRooms[MainCanvas.sessionState].getText(), 8, "");
             // The room notice keeps the room as its item data only when the room has options, so
             // showMenu can list them.
-            if (UiContext.chatRooms[UiContext.sessionState].getOptions() != null && UiContext.chatRooms[UiContext.sessionState].getOptions().length > 0) {
-                ((ChatLine) lines.get(lines.size() - 1)).itemData = UiContext.chatRooms[UiContext.sessionState];
+            if (MainCanvas.chatRooms[MainCanvas.sessionState].getOptions() != null && MainCanvas.chatRooms[MainCanvas.sessionState].getOptions().length > 0) {
+                ((ChatText) lines.get(lines.size() - 1)).item = MainCanvas.chatRooms[MainCanvas.sessionState];
             } else {
-                ((ChatLine) lines.get(lines.size() - 1)).itemData = null;
+                ((ChatText) lines.get(lines.size() - 1)).item = null;
             }
             // Each chat opened with sound shows the next room in turn, wrapping after unreadCount.
-            UiContext.sessionState = (UiContext.sessionState + 1) % UiContext.unreadCount;
+            MainCanvas.sessionState = (MainCanvas.sessionState + 1) % MainCanvas.unreadCount;
         } else {
-            addNotice(GameCanvas.getInstance().chatOpenedText + " " + contact.getDisplayName(), 9, "");
+            addNotice(AppContext.getInstance().labelChatTo + " " + contact.getDisplayName(), 9, "");
         }
         realMessageCount = 0;
     }
 
-    public final void addMessage(ChatLine chatLine) {
+    public final void addMessage(ChatText chatLine) {
 
         // Only types 0 and 1 count as real messages; notices do not.
-        if (chatLine.messageType == 1 || chatLine.messageType == 0) {
+        if (chatLine.index == 1 || chatLine.index == 0) {
             realMessageCount++;
-            Log.log("So luong cac noi dung chat thuc te: " + realMessageCount);
+            LogScreen.log("So luong cac noi dung chat thuc te: " + realMessageCount);
         }
-        Log.log("Num of lineeeeeeeeeeeeeeeeeeeeeeeeeeeee: " + this.lineCount);
+        LogScreen.log("Num of lineeeeeeeeeeeeeeeeeeeeeeeeeeeee: " + this.lineCount);
         // The first line starts 4 pixels down, and later lines stack under the current last line.
         int num1 = 4;
         if (lines != null && lines.size() > 0) {
-            num1 = ((Widget) lines.get(lines.size() - 1)).posTop + ((Widget) lines.get(lines.size() - 1)).height;
+            num1 = ((Widget) lines.get(lines.size() - 1)).posY + ((Widget) lines.get(lines.size() - 1)).height;
         } else {
             chatLine.setSelected(true);
         }
 
-        chatLine.posTop = num1;
+        chatLine.posY = num1;
         lines.add(chatLine);
         lineCount += chatLine.lineCount;
 
@@ -90,19 +90,19 @@ public class ChatContent extends Widget {
         // Drop the oldest entries while more than 100 text lines are held
         while (lineCount > 100) {
             try {
-                lineCount -= ((ChatLine) lines.get(0)).lineCount;
-                Log.log("Num of line sau khi tru: " + lineCount);
+                lineCount -= ((ChatText) lines.get(0)).lineCount;
+                LogScreen.log("Num of line sau khi tru: " + lineCount);
                 if (lineCount < 0) {
-                    Log.log("Num of Line nho hon 0 roi ne");
+                    LogScreen.log("Num of Line nho hon 0 roi ne");
                     lineCount = 0;
                 }
                 // Shifts the scroll by the dropped line's height so the view stays on the same
                 // content after the remaining lines move up.
-                clampScroll(((ChatLine) lines.get(0)).height);
+                clampScroll(((ChatText) lines.get(0)).height);
 
                 // minScroll is negative, so adding the height shrinks the scroll range by that
                 // amount.
-                minScroll += ((ChatLine) lines.get(0)).height;
+                minScroll += ((ChatText) lines.get(0)).height;
                 // Keeps the selection on the same line once the list shifts by one.
                 if (selectedIndex > 0) {
                     selectedIndex--;
@@ -126,32 +126,32 @@ public class ChatContent extends Widget {
 
         // Re-stacks the remaining lines one under another, starting from the title height.
         if (removed && lines.size() > 0) {
-            ((Widget) lines.get(0)).posTop = GameScreen.titleHeight;
+            ((Widget) lines.get(0)).posY = GameScreen.titleHeight;
             for (int i = 1; i < lines.size(); i++) {
-                ((Widget) lines.get(i)).posTop = ((Widget) lines.get(i - 1)).posTop + ((Widget) lines.get(i - 1)).height;
+                ((Widget) lines.get(i)).posY = ((Widget) lines.get(i - 1)).posY + ((Widget) lines.get(i - 1)).height;
             }
         }
 
         // Moves the selection one line on, so a selection on the previous last line follows onto
         // the new line.
         if (lines.size() > 1) {
-            ((ChatLine) lines.get(selectedIndex)).setSelected(false);
+            ((ChatText) lines.get(selectedIndex)).setSelected(false);
             selectedIndex++;
-            ((ChatLine) lines.get(selectedIndex)).setSelected(true);
+            ((ChatText) lines.get(selectedIndex)).setSelected(true);
         }
 
         // Auto-scrolls only when the selection is on the last line and the new line reaches past
         // the bottom edge. The line then ends 5 pixels above that edge.
-        if (chatLine.posTop + chatLine.height + targetScroll > posTop + super.height - margin && isAtLast()) {
-            clampScroll(posTop + super.height - margin - chatLine.posTop - chatLine.height - targetScroll - 5);
+        if (chatLine.posY + chatLine.height + targetScroll > posY + super.height - margin && isAtLast()) {
+            clampScroll(posY + super.height - margin - chatLine.posY - chatLine.height - targetScroll - 5);
         }
     }
 
     public final void addNotice(String message, int messageType, String nickName) {
-        BitmapFont recipientStyle = TextStyle.normal;
+        BaseStyle recipientStyle = Fonts.normal;
         int color = -1;
         if (messageType == 0) {
-            color = UiContext.gradientColors[70];
+            color = MainCanvas.gradientColors[70];
         }
         // The chain starts at type 3, so the type 0 colour set above stands, and unlisted types
         // keep -1.
@@ -164,45 +164,45 @@ public class ChatContent extends Widget {
         } else if (messageType == 8) {
             color = 9633170;
         } else if (messageType == 9) {
-            color = UiContext.gradientColors[20];
+            color = MainCanvas.gradientColors[20];
         }
 
         if (messageType == 9) {
-            recipientStyle = TextStyle.header;
+            recipientStyle = Fonts.header;
         }
 
-        ChatLine chatLine;
+        ChatText chatLine;
         // Only type 2 uses nickName, which is prefixed to the text drawn in the message font.
         if (messageType == 2) {
-            BitmapFont sourceStyle = TextStyle.message;
-            chatLine = new ChatLine(nickName + ": " + TextUtil.normalize(message), 0, color, sourceStyle, UiContext.chatWindow.contentWidth - 3, this, messageType);
-            chatLine.posLeft = 3;
+            BaseStyle sourceStyle = Fonts.body;
+            chatLine = new ChatText(nickName + ": " + Emoticons.replaceEmoticons(message), 0, color, sourceStyle, MainCanvas.chatWindow.contentWidth - 3, this, messageType);
+            chatLine.posX = 3;
             addMessage(chatLine);
         } else {
-            chatLine = new ChatLine(TextUtil.normalize(message), 0, color, recipientStyle, UiContext.chatWindow.contentWidth - 3, this, messageType);
-            chatLine.posLeft = 3;
+            chatLine = new ChatText(Emoticons.replaceEmoticons(message), 0, color, recipientStyle, MainCanvas.chatWindow.contentWidth - 3, this, messageType);
+            chatLine.posX = 3;
             addMessage(chatLine);
         }
         // A type 1 line is recorded on the pending reply entry.
         if (messageType == 1 && replyState != null) {
             replyState.getEntry().line = chatLine;
         }
-        UiContext.chatWindow.repaint();
+        MainCanvas.chatWindow.repaint();
     }
 
     public final void paint(Graphics graphics) {
         graphics.setColor(16777215);
-        graphics.fillRect(posLeft, posTop, width, height);
+        graphics.fillRect(posX, posY, width, height);
         // Clips two pixels short so lines do not draw over the bottom border.
-        graphics.setClip(posLeft, posTop, width, height - 2);
+        graphics.setClip(posX, posY, width, height - 2);
         int num2 = scrollOffset;
 
 
         for (int i = 0; i < lines.size(); i++) {
-            ChatLine chatLine = (ChatLine) lines.get(i);
+            ChatText chatLine = (ChatText) lines.get(i);
 
             // A line is drawn when its top or its bottom falls inside the view after scrolling.
-            if ((chatLine.posTop + num2 >= posTop && chatLine.posTop + num2 <= posTop + super.height) || (chatLine.posTop + num2 + chatLine.height >= posTop && chatLine.posTop + num2 + chatLine.height <= posTop + super.height)) {
+            if ((chatLine.posY + num2 >= posY && chatLine.posY + num2 <= posY + super.height) || (chatLine.posY + num2 + chatLine.height >= posY && chatLine.posY + num2 + chatLine.height <= posY + super.height)) {
                 chatLine.paintText(graphics, num2);
             }
 
@@ -210,19 +210,19 @@ public class ChatContent extends Widget {
         }
 
         // Scroll bar thumb
-        UiContext.drawRoundedBorder(graphics, 16711680, posLeft + width - 8, scrollBarPos + blinkTimer - 2, 5, 5, 1);
+        MainCanvas.drawRoundedBorder(graphics, 16711680, posX + width - 8, scrollBarPos + blinkTimer - 2, 5, 5, 1);
 
         // The contact-name banner shows only once the view is scrolled past one text line and
         // while blinkTimer is above 4. It shrinks and slides up as the timer counts down.
-        if (targetScroll < -TextStyle.normal.getHeight() && blinkTimer > 4) {
-            UiContext.drawVerticalGradient(graphics, 2, 2, width - 4, blinkTimer - 4, 40, 60);
-            TextStyle.header.setColor(16777215);
-            TextStyle.header.drawString(graphics, contact.getDisplayName(), posLeft + width / 2, 2 + GameScreen.titleHeight - blinkTimer, 1);
+        if (targetScroll < -Fonts.normal.getHeight() && blinkTimer > 4) {
+            MainCanvas.drawVerticalGradient(graphics, 2, 2, width - 4, blinkTimer - 4, 40, 60);
+            Fonts.header.setColor(16777215);
+            Fonts.header.drawString(graphics, contact.getDisplayName(), posX + width / 2, 2 + GameScreen.titleHeight - blinkTimer, 1);
         }
         // The full-screen clip is restored first so the borders are not cut by the content clip.
-        graphics.setClip(0, 0, UiContext.screenWidth, UiContext.screenHeight);
-        UiContext.drawRoundedBorder(graphics, UiContext.gradientColors[20], posLeft + 1, posTop + 1, width - 2, height - 2, 1);
-        UiContext.drawRoundedBorder(graphics, 16777215, posLeft, posTop, width, height, 2);
+        graphics.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
+        MainCanvas.drawRoundedBorder(graphics, MainCanvas.gradientColors[20], posX + 1, posY + 1, width - 2, height - 2, 1);
+        MainCanvas.drawRoundedBorder(graphics, 16777215, posX, posY, width, height, 2);
     }
 
     public final String getName() {
@@ -248,21 +248,21 @@ public class ChatContent extends Widget {
                 // 20, this gives 50*176/100 = 88.
                 scrollBarPos = scrollOffset * (height - GameScreen.titleHeight - 4) / minScroll;
             }
-            Repaint.request();
+            MainCanvas.refreshScreen();
         }
-        ((ChatLine) lines.get(selectedIndex)).reset();
+        ((ChatText) lines.get(selectedIndex)).reset();
         if (blinkTimer > 4) {
             --blinkTimer;
             // Reaching 4 triggers one screen refresh to clear the banner.
             if (blinkTimer == 4) {
-                UiContext.refreshScreen();
+                MainCanvas.refreshScreen();
             }
         }
         // Fires once, 10 seconds after autoHideTime is set, then clears it so the notice is not
         // repeated.
         if (autoHideTime != 0 && System.currentTimeMillis() - autoHideTime > 10000) {
             autoHideTime = 0;
-            addNotice(contact.getDisplayName() + " " + GameCanvas.getInstance().noResponseText, 7, "");
+            addNotice(contact.getDisplayName() + " " + AppContext.getInstance().msgIsOffline, 7, "");
         }
     }
 
@@ -275,9 +275,9 @@ public class ChatContent extends Widget {
         if ((num = targetScroll + amount) > 0) {
             num = 0;
         } else {
-            ChatLine chatLine;
-            if (lines != null && lines.size() > 0 && (chatLine = (ChatLine) lines.get(lines.size() - 1)).posTop + num + chatLine.height < posTop + super.height - 2 * margin) {
-                num = super.height - 2 * margin - chatLine.posTop - chatLine.height;
+            ChatText chatLine;
+            if (lines != null && lines.size() > 0 && (chatLine = (ChatText) lines.get(lines.size() - 1)).posY + num + chatLine.height < posY + super.height - 2 * margin) {
+                num = super.height - 2 * margin - chatLine.posY - chatLine.height;
             }
         }
         // When the content is shorter than the view, the pinned value comes out positive, so it is
@@ -292,41 +292,41 @@ public class ChatContent extends Widget {
     }
 
     private void showMenu() {
-        ChatLine chatLine = (ChatLine) lines.get(selectedIndex);
-        ItemData contactInfo = chatLine.itemData;
-        UiContext.chatWindow.activeMenu = null;
+        ChatText chatLine = (ChatText) lines.get(selectedIndex);
+        ItemData contactInfo = chatLine.item;
+        MainCanvas.chatWindow.activeMenu = null;
         // Kind 0 attachments get no action item. Kinds 3 and 2 get their own titles, and other
         // kinds get the default.
-        if (chatLine.getAttachment() != null && chatLine.getAttachment().getKind() != 0) {
-            String menuTitle = GameCanvas.getInstance().defaultActionText;
-            if (chatLine.getAttachment().getKind() == 3) {
-                menuTitle = GameCanvas.getInstance().kindThreeActionText;
-            } else if (chatLine.getAttachment().getKind() == 2) {
-                menuTitle = GameCanvas.getInstance().kindTwoActionText;
+        if (chatLine.getMediaItem() != null && chatLine.getMediaItem().getType() != 0) {
+            String menuTitle = AppContext.getInstance().labelViewPhotoAction;
+            if (chatLine.getMediaItem().getType() == 3) {
+                menuTitle = AppContext.getInstance().labelOpenVoice;
+            } else if (chatLine.getMediaItem().getType() == 2) {
+                menuTitle = AppContext.getInstance().labelViewVideo;
             }
 
 
             MenuItem menuItem = new MenuItem(menuTitle, new ShowInfoAction(this, chatLine));
-            UiContext.chatWindow.addMenuItem(menuItem);
+            MainCanvas.chatWindow.addMenuItem(menuItem);
         }
 
         if (contactInfo != null) {
             Option[] groups = contactInfo.getOptions();
             for (int i = 0; i < groups.length; i++) {
                 MenuItem menuItem = new MenuItem(groups[i].getLabel(), new ShowSubMenuAction(this, groups, i));
-                UiContext.chatWindow.addMenuItem(menuItem);
+                MainCanvas.chatWindow.addMenuItem(menuItem);
             }
         }
 
-        MenuItem replyMenu = new MenuItem(GameCanvas.getInstance().replyText, new ShowReplyAction(this, chatLine));
-        UiContext.chatWindow.addMenuItem(replyMenu);
-        if (UiContext.clipboardText != null && UiContext.clipboardText.length() > 0) {
-            UiContext.chatWindow.addMenuItem(UiContext.chatWindow.pasteMenuItem);
+        MenuItem replyMenu = new MenuItem(AppContext.getInstance().labelReplyTo, new ShowReplyAction(this, chatLine));
+        MainCanvas.chatWindow.addMenuItem(replyMenu);
+        if (MainCanvas.clipboardText != null && MainCanvas.clipboardText.length() > 0) {
+            MainCanvas.chatWindow.addMenuItem(MainCanvas.chatWindow.pasteMenuItem);
         }
 
         // Places the menu at the centre of the selected line as currently drawn, using the
         // animated offset.
-        UiContext.chatWindow.showMenuAt(chatLine.posLeft + chatLine.width / 2, chatLine.posTop + scrollOffset + chatLine.height / 2);
+        MainCanvas.chatWindow.showMenuAt(chatLine.posX + chatLine.width / 2, chatLine.posY + scrollOffset + chatLine.height / 2);
     }
 
     public final void onKeyPressed(int key) {
@@ -335,90 +335,90 @@ public class ChatContent extends Widget {
             return;
         }
         int oldScroll;
-        ChatLine chatLine;
+        ChatText chatLine;
         if (key == -1) {
             oldScroll = targetScroll;
-            clampScroll(TextStyle.normal.getHeight());
+            clampScroll(Fonts.normal.getHeight());
             // Already at the top, so the selection moves up instead of the view.
             if (targetScroll == oldScroll) {
                 if (selectedIndex > 0) {
-                    ((ChatLine) lines.get(selectedIndex)).setSelected(false);
+                    ((ChatText) lines.get(selectedIndex)).setSelected(false);
                     selectedIndex--;
-                    ((ChatLine) lines.get(selectedIndex)).setSelected(true);
+                    ((ChatText) lines.get(selectedIndex)).setSelected(true);
                 }
             } else {
-                chatLine = (ChatLine) lines.get(selectedIndex);
+                chatLine = (ChatText) lines.get(selectedIndex);
                 // After scrolling, the selection moves up only when the selected line no longer
                 // straddles the middle of the view.
-                if ((chatLine.posTop + scrollOffset > posTop + super.height / 2 || chatLine.posTop + scrollOffset + chatLine.height <= posTop + super.height / 2) && selectedIndex > 0) {
-                    ((ChatLine) lines.get(selectedIndex)).setSelected(false);
+                if ((chatLine.posY + scrollOffset > posY + super.height / 2 || chatLine.posY + scrollOffset + chatLine.height <= posY + super.height / 2) && selectedIndex > 0) {
+                    ((ChatText) lines.get(selectedIndex)).setSelected(false);
                     selectedIndex--;
-                    ((ChatLine) lines.get(selectedIndex)).setSelected(true);
+                    ((ChatText) lines.get(selectedIndex)).setSelected(true);
                 }
             }
 
-            Repaint.request();
+            MainCanvas.refreshScreen();
             return;
         }
         if (key == -2) {
             // Down on the last line also hands focus to the input field, and scrolling still
             // proceeds.
             if (isSelected() && isAtLast()) {
-                UiContext.chatWindow.focusInput();
+                MainCanvas.chatWindow.focusInput();
             }
 
             oldScroll = targetScroll;
-            clampScroll(-TextStyle.normal.getHeight());
+            clampScroll(-Fonts.normal.getHeight());
             if (targetScroll == oldScroll) {
                 if (selectedIndex < lines.size() - 1) {
-                    ((ChatLine) lines.get(selectedIndex)).setSelected(false);
+                    ((ChatText) lines.get(selectedIndex)).setSelected(false);
                     selectedIndex++;
-                    ((ChatLine) lines.get(selectedIndex)).setSelected(true);
+                    ((ChatText) lines.get(selectedIndex)).setSelected(true);
                 } else if (scrollListener != null) {
                     // At the bottom with the last line selected, the listener is notified instead.
                     scrollListener.onAction();
                 }
             } else {
-                chatLine = (ChatLine) lines.get(selectedIndex);
-                if (chatLine.posTop + scrollOffset <= posTop + super.height / 2 && chatLine.posTop + scrollOffset + chatLine.height > posTop + super.height / 2) {
+                chatLine = (ChatText) lines.get(selectedIndex);
+                if (chatLine.posY + scrollOffset <= posY + super.height / 2 && chatLine.posY + scrollOffset + chatLine.height > posY + super.height / 2) {
                 } else if (selectedIndex < lines.size() - 1) {
-                    ((ChatLine) lines.get(selectedIndex)).setSelected(false);
+                    ((ChatText) lines.get(selectedIndex)).setSelected(false);
                     selectedIndex++;
-                    ((ChatLine) lines.get(selectedIndex)).setSelected(true);
+                    ((ChatText) lines.get(selectedIndex)).setSelected(true);
                 } else if (scrollListener != null) {
                     scrollListener.onAction();
                 }
             }
 
-            Repaint.request();
+            MainCanvas.refreshScreen();
         }
     }
 
     public final void onPointerPressed(int x, int y) {
-        Log.log("Chat Content pointer pressedddddddd");
+        LogScreen.log("Chat Content pointer pressedddddddd");
         // A press starts a possible tap, and a drag before release cancels it.
         pressed = false;
     }
 
     public final void onPointerReleased(int x, int y) {
-        Log.log("Chat Content pointer releaseeeeeeee");
+        LogScreen.log("Chat Content pointer releaseeeeeeee");
         if (pressed) {
             return;
         }
-        if (x >= posLeft && x <= posLeft + width && y >= posTop && y <= posTop + super.height) {
+        if (x >= posX && x <= posX + width && y >= posY && y <= posY + super.height) {
             if (!isSelected()) {
-                UiContext.chatWindow.focusContent();
+                MainCanvas.chatWindow.focusContent();
             }
             for (int i = 0; i < lines.size(); i++) {
-                ChatLine chatLine = (ChatLine) lines.get(i);
+                ChatText chatLine = (ChatText) lines.get(i);
                 // Hit testing uses the drawn offset. Tapping another line selects it, and tapping
                 // the selected line opens its menu.
-                if (y >= chatLine.posTop + scrollOffset && y < chatLine.posTop + scrollOffset + chatLine.height) {
+                if (y >= chatLine.posY + scrollOffset && y < chatLine.posY + scrollOffset + chatLine.height) {
                     if (selectedIndex != i) {
-                        ((ChatLine) lines.get(selectedIndex)).setSelected(false);
+                        ((ChatText) lines.get(selectedIndex)).setSelected(false);
                         selectedIndex = i;
-                        ((ChatLine) lines.get(selectedIndex)).setSelected(true);
-                        Repaint.request();
+                        ((ChatText) lines.get(selectedIndex)).setSelected(true);
+                        MainCanvas.refreshScreen();
                     } else {
                         showMenu();
                     }
@@ -432,27 +432,27 @@ public class ChatContent extends Widget {
      */
     public final void onKeyReleased(int drag) {
         pressed = true;
-        Log.log(ChatContent.class, "drag: " + drag);
+        LogScreen.log(ChatContent.class, "drag: " + drag);
         clampScroll(drag);
     }
 
     public final void reset2() {
         targetScroll = 0;
         if (lines.get(selectedIndex) != null) {
-            ((ChatLine) lines.get(selectedIndex)).setSelected(false);
+            ((ChatText) lines.get(selectedIndex)).setSelected(false);
         }
         selectedIndex = 0;
     }
 
     public final void selectLast() {
         for (int i = 0; i < lines.size(); i++) {
-            ((ChatLine) lines.get(i)).setSelected(false);
+            ((ChatText) lines.get(i)).setSelected(false);
         }
         selectedIndex = lines.size() - 1;
         if (selectedIndex < 0) {
             selectedIndex = 0;
         }
-        ((ChatLine) lines.get(selectedIndex)).setSelected(true);
+        ((ChatText) lines.get(selectedIndex)).setSelected(true);
         // Jumps to the lowest scroll position reached, which shows the end of the history.
         targetScroll = minScroll;
     }
@@ -476,8 +476,8 @@ public class ChatContent extends Widget {
         super.setSelected(selected);
         if (selected && lines != null && lines.size() > 0) {
             for (int i = 0; i < lines.size(); i++) {
-                if (((ChatLine) lines.get(i)).isSelected()) {
-                    ((ChatLine) lines.get(i)).setSelected(true);
+                if (((ChatText) lines.get(i)).isSelected()) {
+                    ((ChatText) lines.get(i)).setSelected(true);
                 }
             }
         }

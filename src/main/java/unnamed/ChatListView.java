@@ -8,7 +8,7 @@ public final class ChatListView extends TreeView {
 		super(0, 0, width, height);
 		
 		setModel(model3);
-		title = AppContext.getInstance().chatListTitle;
+		title = AppContext.getInstance().labelEmpty;
 		
 		setListener(new ChatListListener(this));
 	}
@@ -35,7 +35,7 @@ public final class ChatListView extends TreeView {
 		}
 		for (int i = 0; i < model3.getModel().getChildren().length; i++) {
 			// Only type 11 entries match, and only the first match is removed.
-			if (((BuddyInfo) (model3.getModel().getChildren()[i])).getType() == 11
+			if (((BuddyInfo) (model3.getModel().getChildren()[i])).getProvider() == 11
 					&& (model3.getModel().getChildren()[i]).identifier.equals(nickName)) {
 				removeChat(model3.getModel().getChildren()[i]);
 				return;

@@ -5,8 +5,8 @@ public class ChatScreen extends Layout {
 	 * Static commands are created at class initialisation, so AppContext must already be
 	 * available.
 	 */
-	public static ActionItem openCommand = new ActionItem(AppContext.getInstance().openText, new OpenAction());
-	public static ActionItem hideCommand = new ActionItem(AppContext.getInstance().hideText, new HideAction());
+	public static ActionItem openCommand = new ActionItem(AppContext.getInstance().labelGames, new OpenAction());
+	public static ActionItem hideCommand = new ActionItem(AppContext.getInstance().labelHide, new HideAction());
 	private ActionItem editProfileCommand;
 	protected ActionItem statusHashCommand;
 	private ActionItem deleteCommand;
@@ -53,63 +53,63 @@ public class ChatScreen extends Layout {
 	 * by onEnter.
 	 */
 	protected final void initCommands() {
-		addGroupCommand = new ActionItem(AppContext.getInstance().addGroupText, new ConfirmAction2(this));
+		addGroupCommand = new ActionItem(AppContext.getInstance().labelAddGroup, new ConfirmAction2(this));
 
-		deleteCommand = new ActionItem(AppContext.getInstance().deleteText, new ConfirmAction(this));
+		deleteCommand = new ActionItem(AppContext.getInstance().labelDelete, new ConfirmAction(this));
 
-		addNickCommand = new ActionItem(AppContext.getInstance().addNickText, new AddBuddyConfirmAction(this));
+		addNickCommand = new ActionItem(AppContext.getInstance().labelAddNick, new AddBuddyConfirmAction(this));
 
-		showCommand = new ActionItem(AppContext.getInstance().showText, new ShowAction(this));
+		showCommand = new ActionItem(AppContext.getInstance().labelShow, new ShowAction(this));
 		showCommand.visible = false;
-		storeCommand = new ActionItem(AppContext.getInstance().storeText, new StoreAction(this));
+		storeCommand = new ActionItem(AppContext.getInstance().labelStore, new StoreAction(this));
 		storeCommand.visible = false;
-		moveRenameCommand = new ActionItem(AppContext.getInstance().moveRenameText, new MoveRenameAction(this));
+		moveRenameCommand = new ActionItem(AppContext.getInstance().labelMoveRename, new MoveRenameAction(this));
 
-		editProfileCommand = new ActionItem(AppContext.getInstance().editProfileText, new EditProfileAction(this));
+		editProfileCommand = new ActionItem(AppContext.getInstance().labelEditProfile, new EditProfileAction(this));
 
-		accountCommand = new ActionItem(AppContext.getInstance().accountText, new AccountAction(this));
+		accountCommand = new ActionItem(AppContext.getInstance().labelAccount, new AccountAction(this));
 		accountCommand.visible = false;
 
-		selectItemCommand = new ActionItem(AppContext.getInstance().selectItemText, new ActionsAction(this));
+		selectItemCommand = new ActionItem(AppContext.getInstance().titleActions, new ActionsAction(this));
 		selectItemCommand.visible = false;
 
-		passwordCommand = new ActionItem(AppContext.getInstance().passwordText, new PasswordAction(this));
+		passwordCommand = new ActionItem(AppContext.getInstance().labelPasswordTitle, new PasswordAction(this));
 
-		chatToCommand = new ActionItem(AppContext.getInstance().chatToText, new ShowSearchAction(this));
+		chatToCommand = new ActionItem(AppContext.getInstance().labelChatTo, new ShowSearchAction(this));
 
-		statusMessageCommand = new ActionItem(AppContext.getInstance().statusMessageText, new StatusMessageAction(this));
+		statusMessageCommand = new ActionItem(AppContext.getInstance().labelStatusMessage, new StatusMessageAction(this));
 
-		statusHashCommand = new ActionItem(AppContext.getInstance().statusHashText, new ShowMessageAction(this));
+		statusHashCommand = new ActionItem(AppContext.getInstance().labelStatusMessageHash, new ShowMessageAction(this));
 
-		invisibleStatusCommand = new ActionItem(AppContext.getInstance().invisibleText, new InvisibleStatusAction(this));
+		invisibleStatusCommand = new ActionItem(AppContext.getInstance().labelInvisibleStatus, new InvisibleStatusAction(this));
 
-		availableCommand = new ActionItem(AppContext.getInstance().availableText, new AvailableAction(this));
+		availableCommand = new ActionItem(AppContext.getInstance().labelAvailable, new AvailableAction(this));
 
 		// initSecondaryCommands replaces these four commands, so whichever of the two methods runs
 		// last decides their actions.
-		chatCommand = new ActionItem(AppContext.getInstance().chatText, new ViewProfileAction(this));
-		viewMeCommand = new ActionItem(AppContext.getInstance().viewMeText, new ConnectAction(this));
-		viewProfileCommand = new ActionItem(AppContext.getInstance().viewProfileText, new RemoveFriendAction(this));
-		changeAliasCommand = new ActionItem(AppContext.getInstance().changeAliasText, new InviteAction(this));
-		onlineOnlyCommand = new ActionItem(AppContext.getInstance().onlineOnlyText, new OnlineOnlyAction(this));
-		allCommand = new ActionItem(AppContext.getInstance().allText, new AllAction(this));
-		collapseAllCommand = new ActionItem(AppContext.getInstance().collapseAllText, new ResetSelectionAction(this));
+		chatCommand = new ActionItem(AppContext.getInstance().labelChat, new ViewProfileAction(this));
+		viewMeCommand = new ActionItem(AppContext.getInstance().labelViewMe, new ConnectAction(this));
+		viewProfileCommand = new ActionItem(AppContext.getInstance().labelViewProfile, new RemoveFriendAction(this));
+		changeAliasCommand = new ActionItem(AppContext.getInstance().labelChangeAlias, new InviteAction(this));
+		onlineOnlyCommand = new ActionItem(AppContext.getInstance().labelOnlineOnly, new OnlineOnlyAction(this));
+		allCommand = new ActionItem(AppContext.getInstance().labelAll, new AllAction(this));
+		collapseAllCommand = new ActionItem(AppContext.getInstance().labelCollapseAll, new ResetSelectionAction(this));
 
-		aboutCommand = new ActionItem(AppContext.getInstance().aboutText, new LogoutAction(this));
+		aboutCommand = new ActionItem(AppContext.getInstance().labelAboutOla, new LogoutAction(this));
 
-		chatToGroupCommand = new ActionItem(AppContext.getInstance().chatToGroupText, new ConfirmDialogAction(this));
+		chatToGroupCommand = new ActionItem(AppContext.getInstance().labelChatToGroup, new ConfirmDialogAction(this));
 
-		chatToAllCommand = new ActionItem(AppContext.getInstance().chatToAllText, new ChatToAllAction(this));
+		chatToAllCommand = new ActionItem(AppContext.getInstance().labelChatToAll, new ChatToAllAction(this));
 	}
 
 	/**
 	 * This only replaces four commands. The rest still need initCommands.
 	 */
 	protected final void initSecondaryCommands() {
-		chatCommand = new ActionItem(AppContext.getInstance().chatText, new ToggleVisibilityAction(this));
-		viewMeCommand = new ActionItem(AppContext.getInstance().viewMeText, new ViewMeAction(this));
-		viewProfileCommand = new ActionItem(AppContext.getInstance().viewProfileText, new ViewProfileNowAction(this));
-		statusHashCommand = new ActionItem(AppContext.getInstance().statusHashText, new ViewStatusAction(this));
+		chatCommand = new ActionItem(AppContext.getInstance().labelChat, new ToggleVisibilityAction(this));
+		viewMeCommand = new ActionItem(AppContext.getInstance().labelViewMe, new ViewMeAction(this));
+		viewProfileCommand = new ActionItem(AppContext.getInstance().labelViewProfile, new ViewProfileNowAction(this));
+		statusHashCommand = new ActionItem(AppContext.getInstance().labelStatusMessageHash, new ViewStatusAction(this));
 	}
 
 	/**
@@ -117,9 +117,9 @@ public class ChatScreen extends Layout {
 	 * exist.
 	 */
 	protected final void showHelp() {
-		String[] labels = { AppContext.getInstance().confirmText, AppContext.getInstance().cancelText };
+		String[] labels = { AppContext.getInstance().labelMove, AppContext.getInstance().labelCancel };
 		Action[] callbacks = { new ConfirmHelpAction(this), MainCanvas.defaultCallback };
-		MainCanvas.openScreen(AppContext.getInstance().helpTitleText + " " + chatModel.getSelected().getTitle(), labels, callbacks, 2);
+		MainCanvas.openScreen(AppContext.getInstance().msgConfirmMoveNick + " " + chatModel.getSelected().getTitle(), labels, callbacks, 2);
 	}
 
 	/**
@@ -221,7 +221,7 @@ public class ChatScreen extends Layout {
 	 */
 	public final void sendMessage() {
 		if (busy) {
-			MainCanvas.openSingleChoice(AppContext.getInstance().pickFriendsText, AppContext.getInstance().titleText, new PickFriendsAction(this), 1);
+			MainCanvas.openSingleChoice(AppContext.getInstance().msgChooseFriendsToInvite, AppContext.getInstance().btnOk, new PickFriendsAction(this), 1);
 			return;
 		}
 		chatView.startSelection();
@@ -235,11 +235,11 @@ public class ChatScreen extends Layout {
 		clearCommands();
 
 		if (inviteCommand == null)
-			inviteCommand = new ActionItem(AppContext.getInstance().inviteText, new InviteMultiAction(this));
+			inviteCommand = new ActionItem(AppContext.getInstance().labelInvite, new InviteMultiAction(this));
 		addCommand(inviteCommand);
 
 		if (chooseCommand == null)
-			chooseCommand = new ActionItem(AppContext.getInstance().chooseText, new InviteSelectAction(this));
+			chooseCommand = new ActionItem(AppContext.getInstance().labelSelect, new InviteSelectAction(this));
 		addCommand(chooseCommand);
 
 		// The show command is added only for ListView subclasses.
@@ -247,7 +247,7 @@ public class ChatScreen extends Layout {
 			addCommand(showCommand);
 
 		if (closeCommand == null)
-			closeCommand = new ActionItem(AppContext.getInstance().closeText, new CloseAction(this));
+			closeCommand = new ActionItem(AppContext.getInstance().labelClose, new CloseAction(this));
 		addCommand(closeCommand);
 	}
 

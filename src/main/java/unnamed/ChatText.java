@@ -50,10 +50,10 @@ public final class ChatText extends Widget {
 	 */
 	public final void paintText(Graphics graphics, int by) {
 		if (isSelected() && parent.isSelected())
-			MainCanvas.drawVerticalGradient(graphics, x, y + by, width, height, 55, 40);
+			MainCanvas.drawVerticalGradient(graphics, posX, posY + by, width, height, 55, 40);
 		else if (bgColor != 0xFFFFFFFF) {
 			graphics.setColor(bgColor);
-			graphics.fillRect(x, y + by, width, height);
+			graphics.fillRect(posX, posY + by, width, height);
 		}
 
 		BaseStyle style = this.style;
@@ -66,13 +66,13 @@ public final class ChatText extends Widget {
 		}
 
 		if (media != null) {
-			Emoticons.drawSmiley(graphics, iconId, iconY, y + height + by, 36);
+			Emoticons.drawSmiley(graphics, iconId, iconY, posY + height + by, 36);
 		}
 
-		final int selY = y + by;
+		final int selY = posY + by;
 		int offset = 0;
 		for (int i = 0; i < lines.length; ++i) {
-			int lineH = Fonts.drawLine(style, graphics, lines[i], x, selY + offset, 0);
+			int lineH = Fonts.drawLine(style, graphics, lines[i], posX, selY + offset, 0);
 			if (lineH < lineHeight)
 				lineH = lineHeight;
 			offset += lineH;
@@ -81,7 +81,7 @@ public final class ChatText extends Widget {
 		// The marker shows only while both widgets are selected, an item is set and the blink
 		// count is running.
 		if (isSelected() && parent.isSelected() && item != null && blinkTicks > 0)
-			Emoticons.drawSmiley(graphics, -12, x + width / 2, y + height + by - 2, 33);
+			Emoticons.drawSmiley(graphics, -12, posX + width / 2, posY + height + by - 2, 33);
 	}
 
 	/**
@@ -126,13 +126,13 @@ public final class ChatText extends Widget {
 		this.index = index;
 		this.parent = parent;
 		style = base;
-		lines = Fonts.wrapLines(text2, textWidth, base);
+		lines = Fonts.wrap(text2, textWidth, base);
 		if (media != null) {
 			// iconY holds an x position two pixels after the last line, pulled back so the
 			// 16-pixel icon fits: with textWidth 100, x 0 and a 95-pixel line, 97 becomes 83.
-			iconY = x + base.stringWidth(lines[lines.length - 1]) + 2;
-			if (iconY + 16 >= x + textWidth)
-				iconY = x + textWidth - 17;
+			iconY = posX + base.stringWidth(lines[lines.length - 1]) + 2;
+			if (iconY + 16 >= posX + textWidth)
+				iconY = posX + textWidth - 17;
 		}
 		lineCount = lines.length;
 		// This must be set before measuring, because measureLine reads it.

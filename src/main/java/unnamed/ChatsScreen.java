@@ -12,16 +12,16 @@ public class ChatsScreen extends Layout {
 	private ActionItem closeCommand;
 	
 	public ChatsScreen() {
-		screenMode = 1;
+		layoutType = 1;
 		
 		chatList = new ChatListView(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
-		chatList.setCaption(AppContext.getInstance().chatListCaption);
-		addComponent(chatList);
+		chatList.setCaption(AppContext.getInstance().labelChatting);
+		addChild(chatList);
 		chatList.setActive(true);
 		
-		openCommand = new ActionItem(AppContext.getInstance().select, new OpenChatAction(this));
-		this.deleteCommand = new ActionItem(AppContext.getInstance().delete, new DeleteChatAction(this));
-		this.closeCommand = new ActionItem(AppContext.getInstance().back, new ChatsBackAction(this));
+		openCommand = new ActionItem(AppContext.getInstance().labelSelect, new OpenChatAction(this));
+		this.deleteCommand = new ActionItem(AppContext.getInstance().btnClear, new DeleteChatAction(this));
+		this.closeCommand = new ActionItem(AppContext.getInstance().btnBack, new ChatsBackAction(this));
 	}
 
 	protected final void refreshMenu(int x, int y) {
@@ -53,14 +53,14 @@ public class ChatsScreen extends Layout {
 			chatList.addChat(item);
 			ChatContent cc = new ChatContent((BuddyInfo) item, true);
 			chatItems.addElement(cc);
-			if (cc.buddy.getType() == 0)
-				ChatClient.getInstance().requestBuddyStatus(cc.buddy.getId(), cc.buddy.getType());
+			if (cc.contact.getProvider() == 0)
+				ChatClient.getInstance().sendNotification(cc.contact.getId(), cc.contact.getProvider());
 		}
 		if (postOpen) {
 			// Searches newest first and shows the first ChatContent whose buddy equals item.
 			for (int i = chatItems.size() - 1; i >= 0; i--) {
 				ChatContent cc = (ChatContent) chatItems.elementAt(i);
-				if (cc.buddy.equals(item)) {
+				if (cc.contact.equals(item)) {
 					MainCanvas.chatWindow.showChat(cc);
 					break;
 				}
@@ -74,35 +74,35 @@ public class ChatsScreen extends Layout {
 		// Type 0 senders are looked up in olaPanel, all others in yahooPanel. Unknown senders get
 		// a placeholder buddy with icon -11.
 		if (type == 0)
-			buddy = (BuddyInfo)MainCanvas.olaPanel.getTreeModel().findItem(message.getSender());
+			buddy = (BuddyInfo)MainCanvas.olaPanel.getChatModel().findItem(message.getSender());
 		else
-			buddy = (BuddyInfo)MainCanvas.yahooPanel.getTreeModel().findItem(message.getSender());
+			buddy = (BuddyInfo)MainCanvas.yahooPanel.getChatModel().findItem(message.getSender());
 		if (buddy == null) {
 			buddy = new BuddyInfo();
 			buddy.setKey(message.getSender());
-			buddy.setDisplayName(message.getSender());
+			buddy.setAlias(message.getSender());
 			buddy.setId(message.getSender());
-			buddy.setNick(message.getSender());
-			buddy.setIcon(-11);
-			buddy.setType(type);
+			buddy.setAlias(message.getSender());
+			buddy.setStatusIcon(-11);
+			buddy.setProvider(type);
 		}
-		BuddyRegistry.register(buddy, false);
+		BuddyListScreen.showScreen(buddy, false);
 
 		// If no chat matches, the message is not stored.
 		for (int i = chatItems.size() - 1; i >= 0; i--) {
 			ChatContent cc = (ChatContent) chatItems.elementAt(i);
-			if (cc.buddy.getType() == type
-					&& cc.buddy.getAddress().equals(message.getSender())) {
+			if (cc.contact.getProvider() == type
+					&& cc.contact.getId().equals(message.getSender())) {
 				cc.addMessage(message.getText(), 1, message.getSender());
 				// No unread mark for the chat already on screen.
-				if (MainCanvas.chatWindow.shown && cc.buddy.getAddress().equals(MainCanvas.chatWindow.buddy.getAddress()) && cc.buddy.getType() == MainCanvas.chatWindow.buddy.getType()){
+				if (MainCanvas.chatWindow.shown && cc.contact.getId().equals(MainCanvas.chatWindow.buddy.getId()) && cc.contact.getProvider() == MainCanvas.chatWindow.buddy.getProvider()){
 					LogScreen.log(ChatsScreen.class, "Khong hien thi icon co tin nhan moi");
 					return;
 				}
 				// state -1 marks the chat unread, and alertTicks 1 starts the alert.
-				if (cc.buddy.state != -1) {
+				if (cc.contact.state != -1) {
 					// bat dau thay doi icon o day
-					cc.buddy.state = -1;
+					cc.contact.state = -1;
 					MainCanvas.alertTicks = 1;
 					((ItemListScreen) chatList.getListModel()).refresh();
 				}
@@ -115,15 +115,15 @@ public class ChatsScreen extends Layout {
 	public final void receiveMessage(String message, long rId, String sender) {
 		for (int i = chatItems.size() - 1; i >= 0; i--) {
 			ChatContent cc = (ChatContent) chatItems.elementAt(i);
-			// Matched by conversationId alone, not by type.
-			if (cc.buddy.conversationId == rId) {
+			// Matched by confId alone, not by type.
+			if (cc.contact.confId == rId) {
 
 				cc.addMessage(sender, 2, message);
-				if (MainCanvas.chatWindow.shown && cc.buddy.getAddress().equals(MainCanvas.chatWindow.buddy.getAddress()) && cc.buddy.getType() == MainCanvas.chatWindow.buddy.getType()){
+				if (MainCanvas.chatWindow.shown && cc.contact.getId().equals(MainCanvas.chatWindow.buddy.getId()) && cc.contact.getProvider() == MainCanvas.chatWindow.buddy.getProvider()){
 					LogScreen.log(ChatsScreen.class, "Khong hien thi icon co tin nhan moi");
 					return;
 				}
-				cc.buddy.state = -1;
+				cc.contact.state = -1;
 				MainCanvas.alertTicks = 1;
 				((ItemListScreen) chatList.getListModel()).refresh();
 
@@ -138,26 +138,26 @@ public class ChatsScreen extends Layout {
 		RoomItem cc;
 		// A room unknown to publicRoomPanel drops the message.
 		if ((cc = (RoomItem)MainCanvas.publicRoomPanel.findRoom(rId)) == null) {
-			LogScreen.log(RoomChatScreen.class, "Khong tim thay room nao tuong ung");
+			LogScreen.log(ChatsScreen.class, "Khong tim thay room nao tuong ung");
 			return;
 		}
 		else {
 			buddy = new BuddyInfo();
-			buddy.setDisplayName(cc.getRoomName());
+			buddy.setAlias(cc.getRoomName());
 			buddy.setKey(cc.getRoomName());
-			buddy.setId(AppContext.getInstance().roomPrefix + " " + cc.getRoomName());
-			buddy.setType((short) 11);
+			buddy.setId(AppContext.getInstance().labelRoom + " " + cc.getRoomName());
+			buddy.setProvider((short) 11);
 		}
 		for (int i = chatItems.size() - 1; i >= 0; i--) {
 			ChatContent cc2 = (ChatContent) chatItems.elementAt(i);
-			if (cc2.buddy.getType() == 11
-					&& cc2.buddy.getAddress().equals(cc.getRoomName())) {
+			if (cc2.contact.getProvider() == 11
+					&& cc2.contact.getId().equals(cc.getRoomName())) {
 				cc2.addMessage(sender, 2, message);
-				if (MainCanvas.chatWindow.shown && cc2.buddy.getAddress().equals(MainCanvas.chatWindow.buddy.getAddress()) && cc2.buddy.getType() == MainCanvas.chatWindow.buddy.getType()){
+				if (MainCanvas.chatWindow.shown && cc2.contact.getId().equals(MainCanvas.chatWindow.buddy.getId()) && cc2.contact.getProvider() == MainCanvas.chatWindow.buddy.getProvider()){
 					LogScreen.log(ChatsScreen.class, "Khong hien thi icon co tin nhan moi");
 					return;
 				}
-				cc2.buddy.state = -1;
+				cc2.contact.state = -1;
 				MainCanvas.alertTicks = 1;
 				((ItemListScreen) chatList.getListModel()).refresh();
 
@@ -178,11 +178,11 @@ public class ChatsScreen extends Layout {
 		BuddyInfo buddy;
 		(buddy = new BuddyInfo()).setKey(new StringBuffer("c: ").append(nick).toString());
 
-		buddy.setDisplayName(new StringBuffer(String.valueOf(AppContext.getInstance().conversation)).append(" ").append(MainCanvas.lastScreenId).toString());
-		buddy.setId(new StringBuffer(String.valueOf(AppContext.getInstance().conversation)).append(" ").append(MainCanvas.lastScreenId).toString());
-		buddy.setNick(nick);
-		buddy.setIcon(-10);
-		buddy.conversationId = id;
+		buddy.setAlias(new StringBuffer(String.valueOf(AppContext.getInstance().labelConference)).append(" ").append(MainCanvas.lastScreenId).toString());
+		buddy.setId(new StringBuffer(String.valueOf(AppContext.getInstance().labelConference)).append(" ").append(MainCanvas.lastScreenId).toString());
+		buddy.setAlias(nick);
+		buddy.setStatusIcon(-10);
+		buddy.confId = id;
 
 		MainCanvas.showChatWindow();
 		this.chatList.addChat(buddy);
@@ -199,15 +199,15 @@ public class ChatsScreen extends Layout {
 		// A second chat for the same conversation id is refused.
 		for (int i = chatItems.size() - 1; i >= 0; i--) {
 			ChatContent cc = (ChatContent) chatItems.elementAt(i);
-			if (cc.buddy.conversationId == id) {
-				MainCanvas.showAlert(AppContext.getInstance().alreadyInChat);
+			if (cc.contact.confId == id) {
+				MainCanvas.showAlert(AppContext.getInstance().msgAlreadyJoinedConference);
 				return;
 			}
 		}
-		startChat(nick, id, new StringBuffer(String.valueOf(AppContext.getInstance().chatStartedWith)).append(" ").append(nick).toString());
+		startChat(nick, id, new StringBuffer(String.valueOf(AppContext.getInstance().msgJustJoinedConference)).append(" ").append(nick).toString());
 	}
 
-	public final String getScreenName() {
+	public final String getName() {
 		return "currentChatNickScreen";
 	}
 
@@ -216,7 +216,7 @@ public class ChatsScreen extends Layout {
 		for (int i = chatItems.size() - 1; i >= 0; i--) {
 
 			ChatContent cc = (ChatContent) chatItems.elementAt(i);
-			if (cc.buddy.conversationId == rid) {
+			if (cc.contact.confId == rid) {
 				cc.addMessage(older, newType, newId);
 				return;
 			}
@@ -233,20 +233,20 @@ public class ChatsScreen extends Layout {
 			return;
 		// The server is told first. An id that is not numeric makes Long.parseLong throw before
 		// anything is removed locally.
-		if (item.conversationId != 0)
-			ChatClient.getInstance().closeConversation(item.conversationId, item.getType());
-		else if (item.getType() == 11)
-			ChatClient.getInstance().leaveRoom(Long.parseLong(item.identifier), (short)0);
+		if (item.confId != 0)
+			ChatClient.getInstance().sendRoomKick(item.confId, item.getProvider());
+		else if (item.getProvider() == 11)
+			ChatClient.getInstance().sendRoomUnmute(Long.parseLong(item.identifier), (short)0);
 		for (int i = chatItems.size() - 1; i >= 0; i--) {
-			BuddyInfo pc = ((ChatContent) chatItems.elementAt(i)).buddy;
+			BuddyInfo pc = ((ChatContent) chatItems.elementAt(i)).contact;
 			if (pc.equals(item)) {
 				if (MainCanvas.chatWindow != null
 						&& MainCanvas.chatWindow.buddy.equals(pc)) {
-					MainCanvas.tabBar.removeTab("chatWindow");
+					MainCanvas.tabBar.hideScreen("chatWindow");
 					MainCanvas.chatWindow = null;
 				}
 
-				MainCanvas.tabBar.showTab("curtChats");
+				MainCanvas.tabBar.showScreen("curtChats");
 				// Xoa item -> ko hien thi trong danh sach chat
 				ChatContent cc;
 				if ((cc = (ChatContent) chatItems.elementAt(i)).active == true) {
@@ -277,12 +277,12 @@ public class ChatsScreen extends Layout {
 		// Walks backwards so removeElementAt does not skip the entry that shifts into slot i.
 		for (int i = chatItems.size() - 1; i >= 0; i--) {
 			BuddyInfo item;
-			item = ((ChatContent) chatItems.elementAt(i)).buddy;
+			item = ((ChatContent) chatItems.elementAt(i)).contact;
 
-			if (item.getType() == type) {
+			if (item.getProvider() == type) {
 				if (MainCanvas.chatWindow != null
 						&& MainCanvas.chatWindow.buddy.equals(item)) {
-					MainCanvas.tabBar.removeTab("chatWindow");
+					MainCanvas.tabBar.hideScreen("chatWindow");
 					MainCanvas.chatWindow = null;
 
 				}
@@ -317,9 +317,9 @@ public class ChatsScreen extends Layout {
 
 		for (int i = chatItems.size() - 1; i >= 0; i--) {
 			BuddyInfo item;
-			item = ((ChatContent) chatItems.elementAt(i)).buddy;
+			item = ((ChatContent) chatItems.elementAt(i)).contact;
 
-			if (item.getType() == type
+			if (item.getProvider() == type
 					&& (item.getId()).equals(joinId)) {
 				return (ChatContent) chatItems.elementAt(i);
 			}
@@ -335,9 +335,9 @@ public class ChatsScreen extends Layout {
 
 		for (int i = chatItems.size() - 1; i >= 0; i--) {
 			BuddyInfo item;
-			item = ((ChatContent) chatItems.elementAt(i)).buddy;
+			item = ((ChatContent) chatItems.elementAt(i)).contact;
 
-			if (item.getType() == type
+			if (item.getProvider() == type
 					&& (item.getId()).equals(joinId)) {
 
 				chatItems.removeElementAt(i);

@@ -87,7 +87,7 @@ public final class ChoiceSelector
         }
         if (this.items != null && this.items[this.selectedIndex] != null) {
             if (this.items[this.selectedIndex] instanceof BuddyInfo) {
-                s = ((BuddyInfo) this.items[this.selectedIndex]).getNickname();
+                s = ((BuddyInfo) this.items[this.selectedIndex]).getDisplayName();
             } else {
                 s = this.items[this.selectedIndex].getDisplayName();
             }
@@ -197,14 +197,14 @@ public final class ChoiceSelector
         // count the step animation down and switch the selection near its end
         if (this.leftSteps > 0) {
             --this.leftSteps;
-            Repaint.requestRepaint();
+            MainCanvas.refreshScreen();
         }
         if (this.leftSteps == 1) {
             this.selectedIndex = (this.selectedIndex + this.labels.length - 1) % this.labels.length;
         }
         if (this.rightSteps > 0) {
             --this.rightSteps;
-            Repaint.requestRepaint();
+            MainCanvas.refreshScreen();
         }
         if (this.rightSteps == 1) {
             this.selectedIndex = (this.selectedIndex + 1) % this.labels.length;

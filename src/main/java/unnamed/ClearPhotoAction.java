@@ -13,7 +13,7 @@ final class ClearPhotoAction implements Action
     {
         // A null encoding is set before the video screen opens, replacing any size chosen earlier.
         CameraScreen.captureEncoding = null;
-        MainCanvas.openTitledScreen(AppContext.getInstance().loadingText);
-        MainCanvas.openVideoScreen();
+        MainCanvas.openTitledScreen(AppContext.getInstance().labelPleaseWait);
+        MainCanvas.closeGameBox();
     }
 }

@@ -4,6 +4,6 @@ final class ClearStateAction implements Action {
     ClearStateAction(GalleryScreen galleryScreen) {}
 
     public final void run() {
-        MainCanvas.closePhotoBox();
+        MainCanvas.closeGalleryScreen();
     }
 }

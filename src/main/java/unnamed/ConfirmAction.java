@@ -12,22 +12,22 @@ final class ConfirmAction implements Action {
 		if (screen.chatModel.isGroupSelected()) {
 			if (screen.chatModel.getSelectedItem().getChildren() != null
 					&& screen.chatModel.getSelectedItem().getChildren().length > 0) {
-				MainCanvas.showAlert(AppContext.getInstance().groupNotEmpty);
+				MainCanvas.showAlert(AppContext.getInstance().msgCannotDeleteNotEmptyGroup);
 	
 				return;
 			}
 
 			// Yes runs SaveAction for a group and DeleteAction for a buddy; no runs the default
 			// callback.
-			MainCanvas.showDialog(new StringBuffer(String.valueOf(AppContext.getInstance().confirmDeleteGroup)).append(" ")
+			MainCanvas.openScreen(new StringBuffer(String.valueOf(AppContext.getInstance().msgConfirmDeleteGroup)).append(" ")
 					.append(screen.chatModel.getSelectedItem().getName()).append("?")
-					.toString(), new String[]{AppContext.getInstance().yes, AppContext.getInstance().no}, new Action[]{new SaveAction(this), MainCanvas.defaultCallback}, 1);
+					.toString(), new String[]{AppContext.getInstance().labelYes, AppContext.getInstance().labelNo}, new Action[]{new SaveAction(this), MainCanvas.defaultCallback}, 1);
 		} else {
 
 
-			MainCanvas.showDialog(new StringBuffer(String.valueOf(AppContext.getInstance().confirmDeleteBuddy)).append(" ")
+			MainCanvas.openScreen(new StringBuffer(String.valueOf(AppContext.getInstance().msgConfirmDeleteNick)).append(" ")
 					.append(screen.chatModel.getSelectedName()).append("?")
-					.toString(), new String[]{AppContext.getInstance().yes, AppContext.getInstance().no}, new Action[]{new DeleteAction(this), MainCanvas.defaultCallback}, 1);
+					.toString(), new String[]{AppContext.getInstance().labelYes, AppContext.getInstance().labelNo}, new Action[]{new DeleteAction(this), MainCanvas.defaultCallback}, 1);
 		}
 	}
 }

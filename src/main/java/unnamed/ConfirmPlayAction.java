@@ -9,11 +9,11 @@ final class ConfirmPlayAction implements Action {
 
 	public final void run() {
 		MainCanvas.goBack();
-		MainCanvas.mapSoftKey(AppContext.getInstance().labelPleaseWait);
-		MainCanvas.setFastRefresh();
+		MainCanvas.openTitledScreen(AppContext.getInstance().labelPleaseWait);
+		MainCanvas.setLongDialogTimeout();
 
 		if (CameraScreen.imageReady) {
-			MainCanvas.sendMessageTo(
+			MainCanvas.showPhotoDetail(
 				MainCanvas.chatWindow.chatView,
 				CameraScreen.pendingTarget,
 				false);
@@ -25,7 +25,7 @@ final class ConfirmPlayAction implements Action {
 			CameraScreen.zoomed = false;
 			CameraScreen.rotated = false;
 			CameraScreen.flipped = false;
-			ChatClient.getInstance().changeServer(CameraScreen.imageData);
+			ChatClient.getInstance().sendFileData9(CameraScreen.imageData);
 			stop.media.exitCamera(true);
 		}
 	}

@@ -13,11 +13,11 @@ final class ConnectAction2 implements Action {
         int authMode;
 
         if(form.userField.getText() == null || form.userField.getText().length() <= 0) {
-            MainCanvas.addMessage(AppContext.getText().msgEnterNick, 5);
+            MainCanvas.setChatAlert(AppContext.getText().msgEnterNick, 5);
             return;
         }
         if(form.passwordField.getText() == null || form.passwordField.getText().length() <= 0) {
-            MainCanvas.addMessage(AppContext.getText().msgEnterPassword, 5);
+            MainCanvas.setChatAlert(AppContext.getText().msgEnterPassword, 5);
             return;
         }
 
@@ -63,7 +63,7 @@ final class ConnectAction2 implements Action {
             } else {
                 String[] captions = {AppContext.getText().btnOk, AppContext.getText().labelCancel};
                 Action[] actions = {new NamedEntryAction(this, (short)authMode), new CloseListAction(this)};
-                MainCanvas.openScreen(AppContext.getText().msgConfirmConnect, captions, actions, 1);
+                MainCanvas.openScreen(AppContext.getText().msgYahooCostsGprs, captions, actions, 1);
                 MainCanvas.retryLimit++;
                 ContactStore.values[29] = String.valueOf(MainCanvas.retryLimit);
                 ContactStore.getInstance().save();

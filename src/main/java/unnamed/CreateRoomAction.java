@@ -15,7 +15,7 @@ final class CreateRoomAction implements Action {
 			// A name already present as an id in the list is refused. Otherwise an add request of
 			// type 0 is sent and the screen returns home.
 			if ((confirm = owner).screen.chatModel.containsId(Fonts.trim(MainCanvas.menuLeft.getText()))) {
-				MainCanvas.addMessage(AppContext.getInstance().alreadyExists, 5);
+				MainCanvas.setChatAlert(AppContext.getInstance().msgDuplicatedGroup, 5);
 			} else {
 				ChatClient.getInstance().sendAddBuddy(Fonts.trim(MainCanvas.menuLeft.getText()), (short) 0);
 				MainCanvas.goBack();
@@ -23,7 +23,7 @@ final class CreateRoomAction implements Action {
 			}
 
 		} else {
-			MainCanvas.addMessage(AppContext.getInstance().emptyName, 5);
+			MainCanvas.setChatAlert(AppContext.getInstance().msgGroupNameInvalid, 5);
 		}
 	}
 }

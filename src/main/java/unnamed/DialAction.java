@@ -29,7 +29,7 @@ final class DialAction implements Action {
 				MainCanvas.goBack();
 		} catch (Exception e) {
 			MainCanvas.goBack();
-			MainCanvas.showAlert(AppContext.getInstance().errorMessage);
+			MainCanvas.showAlert(AppContext.getInstance().msgDeviceNotSupported);
 		}
 		if (showAfter)
 			OlaMIDlet.display.setCurrent(screen);

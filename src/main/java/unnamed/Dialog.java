@@ -143,26 +143,26 @@ public class Dialog extends Layout {
 
         height += extra;
         // Centring uses the layout area, while the width comes from the screen width.
-        left = (layoutWidth - width) / 2;
-        top = (layoutHeight - height) / 2;
+        left = (super.width - width) / 2;
+        top = (super.height - height) / 2;
         autoAdvance = true;
 
         if (dialogType == 2) {
             // Items with visibility 1 are skipped. The counting pass and the filling pass must use
             // the same test, or the array is sized wrong. If every item is hidden, the selector
             // gets an empty array.
-            int totalItems = MainCanvas.currentPanel.getModel().getItems().length;
+            int totalItems = MainCanvas.currentPanel.getChatModel().getItems().length;
             int hiddenCount = 0;
             for (int i = 0; i < totalItems; i++) {
-                if (MainCanvas.currentPanel.getModel().getItems()[i].getVisibility() == 1) {
+                if (MainCanvas.currentPanel.getChatModel().getItems()[i].getVisibility() == 1) {
                     hiddenCount++;
                 }
             }
             String[] visibleItems = new String[totalItems - hiddenCount];
             int idx = 0;
             for (int i = 0; i < totalItems; i++) {
-                if (MainCanvas.currentPanel.getModel().getItems()[i].getVisibility() != 1) {
-                    visibleItems[idx++] = MainCanvas.currentPanel.getModel().getItems()[i].getLabel();
+                if (MainCanvas.currentPanel.getChatModel().getItems()[i].getVisibility() != 1) {
+                    visibleItems[idx++] = MainCanvas.currentPanel.getChatModel().getItems()[i].getLabel();
                 }
             }
             MainCanvas.choiceSelector = new ChoiceSelector(visibleItems,
@@ -201,18 +201,18 @@ public class Dialog extends Layout {
             // items rather than those of the previous panel.
             MainCanvas.currentPanel = MainCanvas.olaPanel;
 
-            int visibleCount = MainCanvas.currentPanel.getModel().getItems().length;
+            int visibleCount = MainCanvas.currentPanel.getChatModel().getItems().length;
             int hiddenCount = 0;
             for (int i = 0; i < visibleCount; i++) {
-                if (MainCanvas.currentPanel.getModel().getItems()[i].getVisibility() == 1) {
+                if (MainCanvas.currentPanel.getChatModel().getItems()[i].getVisibility() == 1) {
                     hiddenCount++;
                 }
             }
             String[] visibleItems = new String[visibleCount - hiddenCount];
             int idx = 0;
             for (int i = 0; i < visibleCount; i++) {
-                if (MainCanvas.currentPanel.getModel().getItems()[i].getVisibility() != 1) {
-                    visibleItems[idx++] = MainCanvas.currentPanel.getModel().getItems()[i].getLabel();
+                if (MainCanvas.currentPanel.getChatModel().getItems()[i].getVisibility() != 1) {
+                    visibleItems[idx++] = MainCanvas.currentPanel.getChatModel().getItems()[i].getLabel();
                 }
             }
             MainCanvas.choiceSelector = new ChoiceSelector(visibleItems,
@@ -222,8 +222,8 @@ public class Dialog extends Layout {
                 width * 3 / 4);
             // Preselects the panel's current item by label. Focus goes to the text field, not to
             // the selector.
-            if (MainCanvas.currentPanel.getModel().getSelected() != null) {
-                MainCanvas.choiceSelector.selectLabel(MainCanvas.currentPanel.getModel().getSelected().getLabel());
+            if (MainCanvas.currentPanel.getChatModel().getSelected() != null) {
+                MainCanvas.choiceSelector.selectLabel(MainCanvas.currentPanel.getChatModel().getSelected().getLabel());
             }
             addChild(MainCanvas.choiceSelector);
         } else if (dialogType == 4 || dialogType == 5) {
@@ -364,13 +364,13 @@ public class Dialog extends Layout {
             buttonCount = optionLabels.length;
             buttons = new Button[optionLabels.length];
             // Button centres are spread evenly over the layout width, widened by a tenth on each
-            // side. For layoutWidth 240 (offset 24) and two buttons, the centres fall at -24 +
+            // side. For a layout width of 240 (offset 24) and two buttons, the centres fall at -24 +
             // 288*1/3 = 72 and -24 + 288*2/3 = 168. Each button is then shifted left by half its
             // width.
-            int offset = layoutWidth / 10;
+            int offset = super.width / 10;
             for (int i = 0; i < actions.length; i++) {
                 buttons[i] = new Button(optionLabels[i], actions[i],
-                    -offset + (layoutWidth + offset * 2) * (i + 1) / (buttonCount + 1) - buttonWidth / 2,
+                    -offset + (super.width + offset * 2) * (i + 1) / (buttonCount + 1) - buttonWidth / 2,
                     top + height - 2 * (Fonts.bodyFont.getLineHeight() + 3),
                     buttonWidth, buttonHeight);
                 buttons[i].speed = 40;
@@ -402,7 +402,7 @@ public class Dialog extends Layout {
             needsLayout = false;
         }
         if (type == 0) {
-            drawFrame(g);
+            drawBox(g);
             Fonts.textPainter.setColor(0xFFFFFF);
             int extra = 0;
             for (int i = 0; i < lines.length; i++) {
@@ -423,18 +423,18 @@ public class Dialog extends Layout {
             if (RuntimeFlags.showMemory) {
                 // Shown in KB by integer division, so 1536000 bytes reads as 1500.
                 String memText = RuntimeFlags.usedMemory / 1024 + "/" + RuntimeFlags.totalMemory / 1024 + "KB";
-                int memX = layoutX + layoutWidth - Fonts.labelFont.stringWidth(memText) - 7;
+                int memX = super.left + super.width - Fonts.labelFont.stringWidth(memText) - 7;
                 // Clamped so a long label on a narrow layout still starts on screen.
                 if (memX < 0) {
                     memX = 0;
                 }
                 g.setColor(0);
-                g.fillRect(memX - 2, 0, layoutWidth - memX, Fonts.labelFont.getLineHeight() + 3);
-                MainCanvas.drawRoundedBorder(g, MainCanvas.gradientColors[60], memX - 3, layoutY, layoutWidth - memX + 2, Fonts.labelFont.getLineHeight() + 4, 1);
-                Fonts.textPainter.drawText(g, memText, memX + 2, layoutY + 2, 0);
+                g.fillRect(memX - 2, 0, super.width - memX, Fonts.labelFont.getLineHeight() + 3);
+                MainCanvas.drawRoundedBorder(g, MainCanvas.gradientColors[60], memX - 3, super.top, super.width - memX + 2, Fonts.labelFont.getLineHeight() + 4, 1);
+                Fonts.textPainter.drawText(g, memText, memX + 2, super.top + 2, 0);
             }
         } else {
-            drawFrame(g);
+            drawBox(g);
             Fonts.textPainter.setColor(0xFFFFFF);
             for (int i = 0; i < lines.length; i++) {
                 Fonts.textPainter.drawText(g, lines[i], left + width / 2, top + (i + 1) * Fonts.bodyFont.getLineHeight(), 1);
@@ -494,11 +494,34 @@ public class Dialog extends Layout {
      * A gradient fill inset by 3 px, then two inner borders and an outer border, drawn from the
      * inside out.
      */
-    private void drawFrame(Graphics g) {
+    private void drawBox(Graphics g) {
         MainCanvas.drawGradientFrame(g, left + 3, top + 3, width - 7, height - 7, 50, 40);
         MainCanvas.drawRoundedBorder(g, MainCanvas.gradientColors[70], left + 2, top + 2, width - 4, height - 4, 0);
         MainCanvas.drawRoundedBorder(g, MainCanvas.gradientColors[70], left + 1, top + 1, width - 2, height - 2, 0);
         MainCanvas.drawRoundedBorder(g, MainCanvas.gradientColors[40], left, top, width, height, 1);
+    }
+
+    /**
+     * The type 0 wait animation: one bar per wave offset, the first half left of x and the second
+     * half right of it, each waveHeights tall and centred on y.
+     */
+    private void drawHeader(Graphics g, int x, int y) {
+        g.setColor(0xFFFFFF);
+        for (int i = 0; i < waveCount; i++) {
+            int bx = i < waveCount / 2 ? x - waveOffsets[i] - 2 : x + waveOffsets[i];
+            g.fillRect(bx, y - waveHeights[i] / 2, 2, waveHeights[i]);
+        }
+    }
+
+    /**
+     * Moves the wave one bar along by rotating the heights.
+     */
+    private static void advanceWaves() {
+        int first = waveHeights[0];
+        for (int i = 1; i < waveCount; i++) {
+            waveHeights[i - 1] = waveHeights[i];
+        }
+        waveHeights[waveCount - 1] = first;
     }
 
     /**
@@ -550,11 +573,11 @@ public class Dialog extends Layout {
         if (type == 9) {
             if (py > top + 15 + lines.length * 15 &&
                 py < top + 15 + lines.length * 15 + 30 + 10 - 2) {
-                if (px > left + (width - 40 - 30 - 24) / 2 + 1 && px < layoutWidth / 2 - 20) {
+                if (px > left + (width - 40 - 30 - 24) / 2 + 1 && px < super.width / 2 - 20) {
                     onKeyPressed(-3);
                     return;
                 }
-                if (px > layoutWidth / 2 + 20) {
+                if (px > super.width / 2 + 20) {
                     onKeyPressed(-4);
                     return;
                 }

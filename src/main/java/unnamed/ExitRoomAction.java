@@ -9,17 +9,17 @@ final class ExitRoomAction implements Action {
 	}
 
 	public final void run() {
-		if (PublicRoomScreen.getRoomList(screen) == null || PublicRoomScreen.getRoomList(screen).isJoined()) {
-			MainCanvas.showAlert(Localizer.get().msgJoinRoomFirst);
+		if (PublicRoomScreen.getRoomList(screen) == null || PublicRoomScreen.getRoomList(screen).isClosed()) {
+			MainCanvas.showAlert(AppContext.getInstance().msgJoinRoomFirst);
 			return;
 		}
 		String[] labels = new String[2];
-		labels[0] = Localizer.get().btnOk;
-		labels[1] = Localizer.get().labelCancel;
+		labels[0] = AppContext.getInstance().btnOk;
+		labels[1] = AppContext.getInstance().labelCancel;
 		Action[] actions = new Action[2];
 		actions[0] = new RoomInfoAction(this);
 		actions[1] = MainCanvas.defaultCallback;
-		MainCanvas.openScreen(Localizer.get().msgPublicRoomHelp, labels, actions, 1);
+		MainCanvas.openScreen(AppContext.getInstance().msgPublicRoomHelp, labels, actions, 1);
 	}
 
 }

@@ -17,13 +17,13 @@ public final class GalleryScreen extends MediaListScreen {
 	 * must not be null.
 	 */
 	public GalleryScreen(MediaItem[] buddyInfos) {
-		thumbnailCommand = new ActionItem(AppContext.getInstance().thumbnailText, new PickItemAction(this));
-		backCommand = new ActionItem(AppContext.getInstance().backText, new ViewNowAction(this));
-		nextCommand = new ActionItem(AppContext.getInstance().nextText, new ShowCardAction(this));
-		clearCommand = new ActionItem(AppContext.getInstance().closeText, new ClearStateAction(this));
-		prevCommand = new ActionItem(AppContext.getInstance().prevText, new CancelOrderAction(this));
-		deleteCommand = new ActionItem(AppContext.getInstance().deleteText, new ConfirmExitAction(this));
-		saveCommand = new ActionItem(AppContext.getInstance().saveText, new CheckStatusAction(this));
+		thumbnailCommand = new ActionItem(AppContext.getInstance().labelForward, new PickItemAction(this));
+		backCommand = new ActionItem(AppContext.getInstance().labelViewNow, new ViewNowAction(this));
+		nextCommand = new ActionItem(AppContext.getInstance().labelViewOnWap, new ShowCardAction(this));
+		clearCommand = new ActionItem(AppContext.getInstance().labelClose, new ClearStateAction(this));
+		prevCommand = new ActionItem(AppContext.getInstance().labelRefresh, new CancelOrderAction(this));
+		deleteCommand = new ActionItem(AppContext.getInstance().labelDelete, new ConfirmExitAction(this));
+		saveCommand = new ActionItem(AppContext.getInstance().labelSetAvatar, new CheckStatusAction(this));
 		// Entries in fixedBuddies are set once here, unlike userBuddies, which buildMenu rebuilds
 		// for each selection.
 		fixedBuddies = new ObjectList();
@@ -38,7 +38,7 @@ public final class GalleryScreen extends MediaListScreen {
 			// A null category id becomes the text "null" here, so such items all share one key.
 			buddies[i].setSortKey(String.valueOf(buddyInfos[i].getCategoryId()));
 			buddies[i].setName(buddyInfos[i].getCategoryName());
-			buddies[i].statusText = AppContext.getInstance().categoryStatusText;
+			buddies[i].statusText = AppContext.getInstance().msgPressEnterToView;
 			buddies[i].selectable = false;
 			buddies[i].setClosed(true);
 			buddies[i].sortOnlineFirst = false;
@@ -101,7 +101,7 @@ public final class GalleryScreen extends MediaListScreen {
 	/**
 	 * This is static and shared by every instance. AppContext must be ready when this class loads.
 	 */
-	public static ActionItem galleryCommand = new ActionItem(AppContext.getInstance().galleryText, new ScreenHost());
+	public static ActionItem galleryCommand = new ActionItem(AppContext.getInstance().labelPostMe, new ScreenHost());
 	
 	public final String getName() {
 		return "galeryScreen";

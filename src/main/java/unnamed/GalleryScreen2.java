@@ -7,22 +7,22 @@ public final class GalleryScreen2 extends MediaListScreen {
 	private ActionItem closeItem;
 
 	public GalleryScreen2(ContactItem[] entries) {
-		listMenuItem = new ActionItem(Localizer.get().labelBack, new ListMenuAction(this));
-		closeItem = new ActionItem(Localizer.get().labelClose, new CloseScreenAction(this));
-		Navigation.setMode(1);
+		listMenuItem = new ActionItem(AppContext.getInstance().btnBack, new ListMenuAction(this));
+		closeItem = new ActionItem(AppContext.getInstance().labelClose, new CloseScreenAction(this));
+		chatModel.setMode(1);
 		ItemGroup[] groups = new ItemGroup[entries.length];
 		for (int i = 0; i < groups.length; i++) {
 			groups[i] = new ItemGroup();
 			groups[i].id = String.valueOf(entries[i].getCountValue());
 			groups[i].setSortKey(String.valueOf(entries[i].getCountValue()));
 			groups[i].setName(entries[i].getAddress());
-			groups[i].label = Localizer.get().galleryItemLabel;
+			groups[i].label = AppContext.getInstance().msgPressEnterToView;
 			groups[i].enabled = false;
 			groups[i].setClosed(true);
 			groups[i].sortOnlineFirst = false;
 			groups[i].checkable = false;
 		}
-		Navigation.setItems(groups);
+		chatModel.setBuddies(groups);
 		fixedBuddies = new ItemList();
 		fixedBuddies.add(listMenuItem);
 		userBuddies = new ItemList();
@@ -51,7 +51,7 @@ public final class GalleryScreen2 extends MediaListScreen {
 
 	protected final void onSizeChanged() {
 		MainCanvas.openHome();
-		ChatClient.getInstance().sendFileCancel(Long.parseLong(Navigation.getSelected().getValue()));
+		ChatClient.getInstance().sendFileCancel(Long.parseLong(chatModel.getSelected().getValue()));
 	}
 
 	public final String getName() {
@@ -59,7 +59,7 @@ public final class GalleryScreen2 extends MediaListScreen {
 	}
 
 	protected final void layout(int i, int i1) {
-		MainCanvas.addMessage("mainShow", 0);
+		MainCanvas.setChatAlert("mainShow", 0);
 		currentList = userBuddies;
 		super.layoutChildren(i, i1);
 	}

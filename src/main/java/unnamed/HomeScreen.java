@@ -36,9 +36,9 @@ public final class HomeScreen extends ScrollScreen {
 
 	public int roomCount;
 
-	private TextButton greetingList;
+	private Button greetingList;
 
-	private TextButton emptyList;
+	private Button emptyList;
 
 	public short status;
 
@@ -50,7 +50,7 @@ public final class HomeScreen extends ScrollScreen {
 
 	private ActionItem[] roomButtons;
 
-	public HomeScreen(String name, short sVar, ListEntry[] entries) {
+	public HomeScreen(String name, short sVar, ChatMessage[] entries) {
 		greeting = "Ola";
 		roomCount = 0;
 		status = 1;
@@ -65,29 +65,29 @@ public final class HomeScreen extends ScrollScreen {
 		}
 		greeting = name;
 		titleHeight = 78;
-		greetingList = new TextButton(Localizer.get().olaButtonText, new MoveAction(this), 0, 0,
-				Fonts.menuFont.stringWidth(Localizer.get().olaButtonText) + 10, Fonts.titleFont.getHeight() + 6);
+		greetingList = new Button(AppContext.getInstance().labelMore, new MoveAction(this), 0, 0,
+				Fonts.menuFont.stringWidth(AppContext.getInstance().labelMore) + 10, Fonts.titleFont.getHeight() + 6);
 		greetingList.prefHeight = 76;
 		greetingList.posX = left + (width - greetingList.width) / 2;
 		addItems(entries);
 		if (children != null && children.length > 0) {
 			children[0].setSelected(true);
 		}
-		chooseDeleteItem = new ActionItem(Localizer.get().menuChooseDelete, new ChooseDeleteAction(this));
-		confirmDeleteItem = new ActionItem(Localizer.get().menuConfirmDelete, new ConfirmDeleteAction(this));
-		openListItem = new ActionItem(Localizer.get().menuOpenList, new OpenListAction(this));
-		refreshItem = new ActionItem(Localizer.get().menuRefresh, new RefreshAction2(this));
-		openMainItem = new ActionItem(Localizer.get().labelBack, new OpenMainAction(this));
-		clearCacheItem = new ActionItem(Localizer.get().menuClearCache, new ClearCacheAction(this));
-		setDefaultPhotoItem = new ActionItem(Localizer.get().menuSetDefaultPhoto, new SetDefaultPhotoAction(this));
-		largePhotoItem = new ActionItem(Localizer.get().menuLargePhoto, new LargePhotoAction(this));
-		smallPhotoItem = new ActionItem(Localizer.get().menuSmallPhoto, new SmallPhotoAction(this));
-		withVideoItem = new ActionItem(Localizer.get().menuWithVideo, new WithVideoAction(this));
-		withAudioItem = new ActionItem(Localizer.get().menuWithAudio, new WithAudioAction(this));
-		postWithItem = new ActionItem(Localizer.get().menuPostWith, new PostWithAction(this));
+		chooseDeleteItem = new ActionItem(AppContext.getInstance().labelFollow, new ChooseDeleteAction(this));
+		confirmDeleteItem = new ActionItem(AppContext.getInstance().labelStopFollowing, new ConfirmDeleteAction(this));
+		openListItem = new ActionItem(AppContext.getInstance().labelRefresh, new OpenListAction(this));
+		refreshItem = new ActionItem(AppContext.getInstance().labelHomepage, new RefreshAction2(this));
+		openMainItem = new ActionItem(AppContext.getInstance().btnBack, new OpenMainAction(this));
+		clearCacheItem = new ActionItem(AppContext.getInstance().labelPostMe, new ClearCacheAction(this));
+		setDefaultPhotoItem = new ActionItem(AppContext.getInstance().labelDefaultPhoto, new SetDefaultPhotoAction(this));
+		largePhotoItem = new ActionItem(AppContext.getInstance().labelLargePhoto, new LargePhotoAction(this));
+		smallPhotoItem = new ActionItem(AppContext.getInstance().labelSmallPhoto, new SmallPhotoAction(this));
+		withVideoItem = new ActionItem(AppContext.getInstance().labelWithVideo, new WithVideoAction(this));
+		withAudioItem = new ActionItem(AppContext.getInstance().labelWithAudio, new WithAudioAction(this));
+		postWithItem = new ActionItem(AppContext.getInstance().labelPostWith, new PostWithAction(this));
 		postWithItem.visible = false;
-		othersItem = new ActionItem(Localizer.get().menuOthers, new OthersAction(this));
-		deleteItem = new ActionItem(Localizer.get().menuDelete, new DeleteAction2(this));
+		othersItem = new ActionItem(AppContext.getInstance().labelOthers, new OthersAction(this));
+		deleteItem = new ActionItem(AppContext.getInstance().labelMePublic, new DeleteAction2(this));
 		deleteItem.visible = false;
 		buildRoomButtons();
 	}
@@ -124,7 +124,7 @@ public final class HomeScreen extends ScrollScreen {
 		}
 	}
 
-	private void addItems(ListEntry[] entries) {
+	private void addItems(ChatMessage[] entries) {
 		if (entries == null || entries.length <= 0) {
 			return;
 		}
@@ -147,7 +147,7 @@ public final class HomeScreen extends ScrollScreen {
 		refreshTicks = 10;
 	}
 
-	public final void appendItems(ListEntry[] entries) {
+	public final void appendItems(ChatMessage[] entries) {
 		if (!started) {
 			return;
 		}
@@ -182,7 +182,7 @@ public final class HomeScreen extends ScrollScreen {
 		updateScrollBar();
 	}
 
-	public final void refresh(String name, short sVar, ListEntry[] entries) {
+	public final void refresh(String name, short sVar, ChatMessage[] entries) {
 		started = true;
 		if (hasMore) {
 			clearList();
@@ -220,11 +220,11 @@ public final class HomeScreen extends ScrollScreen {
 		if (greeting.length() > 2) {
 			greetingText = greeting;
 		} else if (greeting.equals("me")) {
-			greetingText = Localizer.get().titleMe;
+			greetingText = AppContext.getInstance().labelMePublic;
 		} else if (greeting.equals("md")) {
-			greetingText = Localizer.get().titleMd;
+			greetingText = AppContext.getInstance().labelMePublic;
 		} else if (greeting.equals("tl")) {
-			greetingText = Localizer.get().titleTl;
+			greetingText = AppContext.getInstance().labelMePublic;
 		}
 		int i = left + width - Fonts.titleFont.stringWidth(greetingText) - MainCanvas.titleIcon.getWidth() - 7;
 		if (i < 0) {
@@ -232,7 +232,7 @@ public final class HomeScreen extends ScrollScreen {
 		}
 		graphics.setColor(16777215);
 		graphics.fillRect(i - 2, 0, width - i, MainCanvas.titleIcon.getHeight() + 5);
-		MainCanvas.drawBorder(graphics, MainCanvas.skinImages[60], i - 3, top, width - i + 2,
+		MainCanvas.drawBorder(graphics, MainCanvas.gradientColors[60], i - 3, top, width - i + 2,
 				MainCanvas.titleIcon.getHeight() + 6, 1);
 		int i2 = i - 3 + width - i + 2;
 		graphics.drawImage(MainCanvas.titleIcon, i, top + 1, 0);
@@ -244,7 +244,7 @@ public final class HomeScreen extends ScrollScreen {
 		Fonts.titleFont.resetStyle();
 		if (children == null || children.length == 0) {
 			Fonts.titleFont.setColor(255);
-			Fonts.titleFont.drawString(graphics, Localizer.get().msgEmptyList, left + width / 2,
+			Fonts.titleFont.drawString(graphics, AppContext.getInstance().msgEmptyList, left + width / 2,
 					top + (height - Layout.textHeight) / 2, 1);
 		}
 	}
@@ -309,19 +309,19 @@ public final class HomeScreen extends ScrollScreen {
 	public final void showEmptyState(int i) {
 		clearList();
 		WrappedTextBox textBox;
-		(textBox = new WrappedTextBox(Localizer.get().emptyTitle, Localizer.get().emptyText, width - 2)).alignment = 1;
+		(textBox = new WrappedTextBox(AppContext.getInstance().labelAboutMe, AppContext.getInstance().msgMeHelp, width - 2)).alignment = 1;
 		appendEntry(textBox);
 		if (i > 0) {
 			WrappedTextBox countBox;
-			(countBox = new WrappedTextBox(Localizer.get().countTitle,
-					Localizer.get().countPrefix + " " + i + " " + Localizer.get().countSuffix, width - 2)).alignment = 1;
+			(countBox = new WrappedTextBox(AppContext.getInstance().labelNotice,
+					AppContext.getInstance().labelYouGot + " " + i + " " + AppContext.getInstance().msgNewMeMessages, width - 2)).alignment = 1;
 			appendEntry(countBox);
 		}
 		int i1;
-		if ((i1 = Fonts.menuFont.stringWidth(Localizer.get().menuDelete) + 10) < 2 * width / 3) {
+		if ((i1 = Fonts.menuFont.stringWidth(AppContext.getInstance().labelMePublic) + 10) < 2 * width / 3) {
 			i1 = 2 * width / 3;
 		}
-		emptyList = new TextButton(Localizer.get().menuDelete, DeleteOlaListAction.instance, (width - i1) / 2, 0, i1,
+		emptyList = new Button(AppContext.getInstance().labelMePublic, DeleteOlaListAction.instance, (width - i1) / 2, 0, i1,
 				Fonts.menuFont.getHeight() + 6);
 		emptyList.prefHeight = 76;
 		appendEntry(emptyList);
@@ -331,12 +331,12 @@ public final class HomeScreen extends ScrollScreen {
 
 	public static void showRemoveRoomDialog(String s, long l) {
 		String[] labels = new String[2];
-		labels[0] = Localizer.get().btnRemoveRoom;
-		labels[1] = Localizer.get().labelCancel;
+		labels[0] = AppContext.getInstance().btnSend;
+		labels[1] = AppContext.getInstance().labelCancel;
 		Action[] actions = new Action[2];
 		actions[0] = new SaveAlarmAction(l);
 		actions[1] = MainCanvas.defaultCallback;
-		MainCanvas.openScreen(Localizer.get().msgRemoveRoom, labels, actions, 4);
+		MainCanvas.openScreen(AppContext.getInstance().labelMeMessage, labels, actions, 4);
 		if (s != null) {
 			MainCanvas.menuLeft.setText(s);
 		}

@@ -21,7 +21,7 @@ final class InviteGameAction implements Action {
 		// Options and actions are paired by index. OK runs StartChatAction and Cancel runs the
 		// shared cancel action, so both arrays must keep the same order.
 		String[] options = {AppContext.getInstance().btnOk, AppContext.getInstance().labelCancel};
-		Action [] actions = {new StartChatAction(this), MainCanvas.cancelAction};
+		Action [] actions = {new StartChatAction(this), MainCanvas.cancelCallback};
 		MainCanvas.openScreen(AppContext.getInstance().msgSendOlaBySms, options, actions, 1);
 	}
 }

@@ -7,7 +7,7 @@ public final class ItemListScreen
   
   public ItemListScreen()
   {
-    this.model = new ItemGroup(AppContext.getInstance().resources);
+    this.model = new ItemGroup(AppContext.getInstance().labelChatting);
     this.model.closed = false;
     this.model.sortOnlineFirst = false;
     setModel(this.model);

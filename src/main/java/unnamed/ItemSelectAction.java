@@ -25,7 +25,7 @@ final class ItemSelectAction implements Action {
         MainCanvas.goBack();
         MainCanvas.openHome();
 
-        ChatClient.getInstance().sendContactList(new String[] {target.screen.list.getSelectedItem().getValue()});
+        ChatClient.getInstance().sendRoomMembers(new String[] {target.screen.list.getSelectedItem().getValue()});
         if (MainCanvas.photoBoxScreen != null) {
             MainCanvas.photoBoxScreen.addEntry(target.screen.list.getSelectedItem().getValue(), target.screen.list.getCurrentItem().getValue());
         }

@@ -2,9 +2,9 @@ package unnamed;
 
 final class LoadAction
 implements Action {
-    private ContactScreen owner;
+    private DateListScreen owner;
 
-    LoadAction(ContactScreen owner) {
+    LoadAction(DateListScreen owner) {
         this.owner = owner;
     }
 

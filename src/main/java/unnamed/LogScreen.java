@@ -24,7 +24,7 @@ public final class LogScreen extends Form implements CommandListener {
 
 	public final void commandAction(Command event, Displayable d) {
 		if (event.getLabel().equals("Back")) {
-			OlaMIDlet.display.setCurrent(MainCanvas.getScreen());
+			OlaMIDlet.display.setCurrent(MainCanvas.getInstance());
 		} else if (event.getLabel().equals("Clear")) {
 			deleteAll();
 			lineCount = 0;

@@ -90,7 +90,7 @@ public class MainCanvas extends Canvas implements Runnable {
    public static ChoiceSelector choiceSelector;
    public static OlaTextField menuLeft;
    public static OlaTextField menuRight;
-   public static LoginInfo loginInfo;
+   public static CheckBox loginInfo;
    public static OlaTextField menuCenter;
    public static String sessionToken;
    public static String countryCode;
@@ -132,6 +132,10 @@ public class MainCanvas extends Canvas implements Runnable {
    public static int retryLimit;
    public static Action defaultCallback;
    public static Action cancelCallback;
+   public static String lastError;
+   public static int pendingRequest;
+   public static long lastPollTime;
+   public static Image titleIcon;
 
    protected MainCanvas() {
       this.messageWidth = 150;
@@ -164,9 +168,13 @@ public class MainCanvas extends Canvas implements Runnable {
       needsRepaint = true;
    }
 
+   public static void resetTransfer() {
+      Dialog.progress = 0;
+   }
+
    public static void initialize() {
       ChatClient.getInstance();
-      if (instance != null) {
+      if (instance == null) {
          instance = new MainCanvas();
       }
 
@@ -219,7 +227,7 @@ public class MainCanvas extends Canvas implements Runnable {
       try {
          optionIcon = loadIcon("optionicon");
          optionIcon2 = loadIcon("optionicon2");
-         roomIcon = loadIcon("room");
+         titleIcon = roomIcon = loadIcon("room");
          if (hasPointerEvents) {
             tabIcon = loadIcon("tabicon");
          }
@@ -476,7 +484,7 @@ public class MainCanvas extends Canvas implements Runnable {
                   ++keepAliveTicks;
                   if (keepAliveTicks == 1800) {
                      keepAliveTicks = 0;
-                     if (RuntimeFlags.heartbeatEnabled) {
+                     if (RuntimeFlags.ready) {
                         ChatClient.getInstance().sendHeartbeat();
                      }
                   }
@@ -484,7 +492,7 @@ public class MainCanvas extends Canvas implements Runnable {
                   ++refreshTicks;
                   if (refreshTicks == 1800) {
                      refreshTicks = 0;
-                     if (RuntimeFlags.yahooPingEnabled) {
+                     if (RuntimeFlags.yahooReady) {
                         ChatClient.getInstance().sendYahooPing();
                      }
                   }
@@ -642,7 +650,7 @@ public class MainCanvas extends Canvas implements Runnable {
       (displayedScreen = screen).onShow();
    }
 
-   public static Image loadIcon(String name) {
+   public static Image loadIcon(String name) throws java.io.IOException {
       return Image.createImage("/graphics/" + name + ".png");
    }
 
@@ -1181,19 +1189,19 @@ public class MainCanvas extends Canvas implements Runnable {
 
    }
 
-   public static void showPublicRoom(RoomInfo[] rooms) {
+   public static void showPublicRoom(RoomItem[] rooms) {
       if (publicRoomPanel == null) {
          publicRoomPanel = new PublicRoomScreen();
          if (rooms != null) {
             for(int i = rooms.length - 1; i >= 0; --i) {
                rooms[i].setSelected(true);
-               rooms[i].setId(rooms[i].getRoomId());
+               rooms[i].setId(String.valueOf(rooms[i].getRoomId()));
                rooms[i].setLabel(rooms[i].getRoomName());
                rooms[i].setName(rooms[i].getRoomTitle());
                rooms[i].setAddress(rooms[i].getRoomName());
             }
 
-            publicRoomPanel.getModel().loadRooms(rooms);
+            publicRoomPanel.getChatModel().loadRooms(rooms);
          }
 
          tabBar.addScreen(publicRoomPanel, "publicRoom", AppContext.getTexts().labelChatRoom, 7, 7, 5);
@@ -1213,7 +1221,7 @@ public class MainCanvas extends Canvas implements Runnable {
 
       for(int i = 0; i < groups.length; ++i) {
          groups[i] = new ItemGroup();
-         groups[i].dateKey = String.valueOf(dates[i]);
+         groups[i].value = String.valueOf(dates[i]);
          groups[i].setName(String.valueOf(dates[i]));
          MenuItem item = groups[i];
          long time = dates[i];
@@ -1244,14 +1252,14 @@ public class MainCanvas extends Canvas implements Runnable {
       (buddy = new BuddyInfo()).setId(buddyName);
       buddy.setAlias(buddyName);
       buddy.setLabel(buddyName);
-      buddy.setNickname(buddyName);
+      buddy.setAlias(buddyName);
       fullListScreen = new Session(buddy);
 
       for(int i = 0; i < messages.length; ++i) {
-         if (messages[i].getName().equals(myUsername)) {
-            fullListScreen.view.addMessage(messages[i].getText(), 0, "");
+         if (messages[i].getSender().equals(myUsername)) {
+            fullListScreen.view.addNotice(messages[i].getText(), 0, "");
          } else {
-            fullListScreen.view.addMessage(messages[i].getText(), 1, messages[i].getName());
+            fullListScreen.view.addNotice(messages[i].getText(), 1, messages[i].getSender());
          }
       }
 
@@ -1263,23 +1271,23 @@ public class MainCanvas extends Canvas implements Runnable {
 
    public static void refreshChats() {
       if (olaPanel != null) {
-         olaPanel.refreshChats();
+         olaPanel.sendMessage();
       }
 
       if (publicRoomPanel != null) {
-         publicRoomPanel.refreshChats();
+         publicRoomPanel.sendMessage();
       }
 
    }
 
    public static void refreshWindowLists() {
-      olaPanel.clearRoomList();
-      olaPanel.getChatList().clear();
-      olaPanel.getChatList().setEnabled(false);
+      olaPanel.onEnter();
+      olaPanel.getChatView().clearAllChecks();
+      olaPanel.getChatView().disableCheckMode(false);
       if (publicRoomPanel != null) {
-         publicRoomPanel.clearRoomList();
-         publicRoomPanel.getChatList().clear();
-         publicRoomPanel.getChatList().setEnabled(false);
+         publicRoomPanel.onEnter();
+         publicRoomPanel.getChatView().clearAllChecks();
+         publicRoomPanel.getChatView().disableCheckMode(false);
       }
 
       tabBar.showScreen("chatWindow");
@@ -1287,23 +1295,23 @@ public class MainCanvas extends Canvas implements Runnable {
 
    public static void reconnect() {
       openHome();
-      ChatClient.getInstance().sendContactList((String[])null, (short)0);
+      ChatClient.getInstance().createRoom((String[])null, (short)0);
    }
 
    public static String[] collectChatNames() {
       ObjectList names = new ObjectList();
 
       int i;
-      for(i = olaPanel.getModel().items.length - 1; i >= 0; --i) {
-         if (olaPanel.getModel().items[i].selected && olaPanel.getModel().items[i].getId().length() > 3) {
-            names.add(olaPanel.getModel().items[i].getId());
+      for(i = olaPanel.getChatModel().visibleItems.length - 1; i >= 0; --i) {
+         if (olaPanel.getChatModel().visibleItems[i].checked && olaPanel.getChatModel().visibleItems[i].getId().length() > 3) {
+            names.add(olaPanel.getChatModel().visibleItems[i].getId());
          }
       }
 
       if (publicRoomPanel != null) {
-         for(i = publicRoomPanel.getModel().items.length - 1; i >= 0; --i) {
-            if (publicRoomPanel.getModel().items[i].selected && publicRoomPanel.getModel().items[i].getId().length() > 3) {
-               names.add(publicRoomPanel.getModel().items[i].getId());
+         for(i = publicRoomPanel.getChatModel().visibleItems.length - 1; i >= 0; --i) {
+            if (publicRoomPanel.getChatModel().visibleItems[i].checked && publicRoomPanel.getChatModel().visibleItems[i].getId().length() > 3) {
+               names.add(publicRoomPanel.getChatModel().visibleItems[i].getId());
             }
          }
       }
@@ -1343,7 +1351,7 @@ public class MainCanvas extends Canvas implements Runnable {
       if (meScreen != null && meScreen.greeting.equals(myUsername)) {
          ChatMessage message;
          (message = new ChatMessage()).setText(text);
-         message.setName(myUsername);
+         message.setSenderId(myUsername);
          message.setTime(System.currentTimeMillis());
          ChatMessage[] messages = new ChatMessage[]{message};
          meScreen.addItems(messages);
@@ -1491,16 +1499,16 @@ public class MainCanvas extends Canvas implements Runnable {
    }
 
    public static void showPhotoDetail(BuddyInfo buddy, String text, boolean asLink) {
-      if (buddy.pendingTarget > 0L) {
+      if (buddy.confId > 0L) {
          if (!asLink) {
-            ChatClient.getInstance().sendConferenceTopic(buddy.pendingTarget, text, (short)0);
+            ChatClient.getInstance().sendConferenceTopic(buddy.confId, text, (short)0);
          } else {
-            ChatClient.getInstance().sendMediaLink(buddy.pendingTarget, text, (short)0);
+            ChatClient.getInstance().sendMediaLink(buddy.confId, text, (short)0);
          }
       } else if (!asLink) {
-         ChatClient.getInstance().sendGroupMessage(new String[]{buddy.getId()}, text, buddy.getStatus2());
+         ChatClient.getInstance().sendContactList(new String[]{buddy.getId()}, text, buddy.getProvider());
       } else {
-         ChatClient.getInstance().sendGroupMessageAlt(new String[]{buddy.getId()}, text, buddy.getStatus2());
+         ChatClient.getInstance().sendMediaNotice(new String[]{buddy.getId()}, text, buddy.getProvider());
       }
 
       popScreen();
@@ -1508,10 +1516,10 @@ public class MainCanvas extends Canvas implements Runnable {
    }
 
    public static void sendMessage(BuddyInfo buddy, String text) {
-      if (buddy.pendingTarget > 0L) {
-         ChatClient.getInstance().sendConferenceTopic(buddy.pendingTarget, text, (short)0);
+      if (buddy.confId > 0L) {
+         ChatClient.getInstance().sendConferenceTopic(buddy.confId, text, (short)0);
       } else {
-         ChatClient.getInstance().sendGroupMessage(new String[]{buddy.getId()}, text, buddy.getStatus2());
+         ChatClient.getInstance().sendContactList(new String[]{buddy.getId()}, text, buddy.getProvider());
       }
 
       popScreen();
@@ -1519,10 +1527,10 @@ public class MainCanvas extends Canvas implements Runnable {
    }
 
    public static void sendTextTo(BuddyInfo buddy, String text) {
-      if (buddy.pendingTarget > 0L) {
-         ChatClient.getInstance().sendConferenceTopic(buddy.pendingTarget, text, (short)0);
+      if (buddy.confId > 0L) {
+         ChatClient.getInstance().sendConferenceTopic(buddy.confId, text, (short)0);
       } else {
-         ChatClient.getInstance().sendGroupMessage(new String[]{buddy.getId()}, text, buddy.getStatus2());
+         ChatClient.getInstance().sendContactList(new String[]{buddy.getId()}, text, buddy.getProvider());
       }
 
       popScreen();
@@ -1610,16 +1618,16 @@ public class MainCanvas extends Canvas implements Runnable {
          openUrl(page.getValue());
       } else if (page.getKind().equals("chatto")) {
          BuddyInfo buddy;
-         if ((buddy = (BuddyInfo)olaPanel.getModel().get(page.getValue())) == null) {
+         if ((buddy = (BuddyInfo)olaPanel.getChatModel().get(page.getValue())) == null) {
             (buddy = new BuddyInfo()).setId(page.getValue());
             buddy.setLabel(buddy.getId());
-            buddy.setNickname(buddy.getId());
             buddy.setAlias(buddy.getId());
-            buddy.setDeviceType(-11);
+            buddy.setAlias(buddy.getId());
+            buddy.setStatusIcon(-11);
             buddy.setPermission((short)0);
          }
 
-         ChatLauncher.openChat(buddy, true);
+         BuddyListScreen.showScreen(buddy, true);
       } else if (page.getKind().equals("viewme")) {
          openHome();
 
@@ -1628,7 +1636,7 @@ public class MainCanvas extends Canvas implements Runnable {
          } catch (Exception e) {
          }
 
-         ChatClient.getInstance().sendUserInfo(page.getValue(), 0);
+         ChatClient.getInstance().requestStatus(page.getValue(), 0);
       } else if (page.getKind().equals("replyto")) {
          HomeScreen.openReply(new StringBuffer("@").append(page.getValue()).append(": ").toString(), page.getId());
       } else if (page.getKind().equals("openphoto")) {
@@ -1670,7 +1678,7 @@ public class MainCanvas extends Canvas implements Runnable {
          } else {
             String number = page.getSmsNumber();
             openHome();
-            runInBackground(number, page.getBody(), new SmsCallback());
+            runInBackground(page.getBody(), number, new SmsCallback());
          }
 
       }
@@ -1810,14 +1818,14 @@ public class MainCanvas extends Canvas implements Runnable {
    }
 
    public static void appendFromRoom(String name, int game) {
-      ChatTab chat = curtChatsPanel.getChat(name, (short)0);
-      if (displayedScreen.equals(chatWindow) && chatWindow.view.getName().equals(name)) {
+      ChatContent chat = curtChatsPanel.findChat(name, (short)0);
+      if (displayedScreen.equals(chatWindow) && chatWindow.view.contact.getId().equals(name)) {
          setChatPending(name, game);
          return;
       }
 
       chat.hidden = true;
-      chat.status = (short)game;
+      chat.flags = (short)game;
       chat.title = name;
    }
 
@@ -1830,18 +1838,18 @@ public class MainCanvas extends Canvas implements Runnable {
    }
 
    public static void appendNotice(String name, int game) {
-      ChatTab chat;
-      if ((chat = curtChatsPanel.getChat(name, (short)0)).hidden) {
+      ChatContent chat;
+      if ((chat = curtChatsPanel.findChat(name, (short)0)).hidden) {
          return;
       }
 
-      if (displayedScreen.equals(chatWindow) && chatWindow.view.getName().equals(name)) {
+      if (displayedScreen.equals(chatWindow) && chatWindow.view.contact.getId().equals(name)) {
          confirmDecline(name, game);
          return;
       }
 
       chat.autoScroll = true;
-      chat.status = (short)game;
+      chat.flags = (short)game;
       chat.title = name;
    }
 

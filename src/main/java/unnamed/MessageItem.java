@@ -45,7 +45,7 @@ public final class MessageItem
         this.posY = 10;
         this.width = maxWidth;
         String content = Emoticons.replaceEmoticons(newMessage.getText());
-        this.lines = Fonts.wrapText(content, this.width - 4, Fonts.body);
+        this.lines = Fonts.wrap(content, this.width - 4, Fonts.body);
         this.sender = newMessage.getSender();
         StringBuffer tempBuf = new StringBuffer(String.valueOf(sender));
         tempBuf.append(" (");
@@ -141,13 +141,13 @@ public final class MessageItem
         if (this.message.getPages() == null || this.message.getPages().length == 0) {
             return;
         }
-        Repaint.popupTitle = null;
+        MainCanvas.currentLayout().clearMenu();
         Page[] pg = this.message.getPages();
 
         // one popup entry per page
         for (int i = 0; i < pg.length; i++) {
             ActionItem item = new ActionItem(pg[i].getTitle(), new OpenPageAction(this, pg, i));
-            Repaint.addPopupItem(item);
+            MainCanvas.currentLayout().addMenuItem(item);
         }
 
         int y = this.posY + this.height / 2;
@@ -156,7 +156,7 @@ public final class MessageItem
         if (y <= 0) {
             y = 1;
         }
-        Repaint.showPopupAt(this.posX + this.width / 2, y);
+        MainCanvas.currentLayout().showMenu(this.posX + this.width / 2, y);
     }
 
     public final void onKeyPressed(int key) {

@@ -11,9 +11,9 @@ final class MoveAction implements Action {
 		MainCanvas.openHome();
 
 		if (parent.greeting.equals(MainCanvas.myUsername)) {
-			ChatClient.getInstance().sendIndexed(parent.roomCount);
+			ChatClient.getInstance().sendPacket103(parent.roomCount);
 		} else {
-			ChatClient.getInstance().sendUserInfo(parent.greeting,
+			ChatClient.getInstance().requestStatus(parent.greeting,
 				parent.roomCount);
 		}
 	}

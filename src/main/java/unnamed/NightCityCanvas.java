@@ -271,7 +271,7 @@ public class NightCityCanvas extends Canvas implements Runnable
                 {
                     try
                     {
-                        owner = Class.forName("cl");
+                        owner = Class.forName("unnamed.NightCityCanvas");
                     }
                     catch (ClassNotFoundException notFound)
                     {

@@ -110,11 +110,11 @@ public final class OlaTextField extends Widget {
         posY = y;
         this.width = width;
         // Height is the font height plus 6 pixels of padding; the popup is 3 pixels shorter.
-        height = BitmapFont.normal.getHeight() + 6;
+        height = Fonts.normal.getHeight() + 6;
         // popupHeight and fontHeight are static, so the most recently constructed field sets them
         // for every field.
         popupHeight = height - 3;
-        fontHeight = BitmapFont.normal.getHeight();
+        fontHeight = Fonts.normal.getHeight();
         this.inputType = inputType;
         // Numeric fields start in "123" with a one-call highlight; keyTable stays lowercase, but
         // digit entry for them never reads it.
@@ -514,25 +514,25 @@ public final class OlaTextField extends Widget {
         if (isSelected() && showBorder) {
             int boxHeight = height;
             if (title != null && title.length() > 0) {
-                boxHeight += BitmapFont.normal.getHeight() / 2;
+                boxHeight += Fonts.normal.getHeight() / 2;
             }
 
-            MainCanvas.drawVerticalGradient(g, posX - 3, posY - BitmapFont.normal.getHeight() - 5, width + 6, boxHeight + 3 + BitmapFont.normal.getHeight() / 2 + 5, 40, 75);
+            MainCanvas.drawVerticalGradient(g, posX - 3, posY - Fonts.normal.getHeight() - 5, width + 6, boxHeight + 3 + Fonts.normal.getHeight() / 2 + 5, 40, 75);
 
             g.setColor(MainCanvas.gradientColors[60]);
-            MainCanvas.drawRoundedBorder(g, MainCanvas.gradientColors[50], posX - 3 - 1, posY - BitmapFont.normal.getHeight() - 1 - 5, width + 6 + 3, boxHeight + 3 + BitmapFont.normal.getHeight() / 2 + 8, 1);
+            MainCanvas.drawRoundedBorder(g, MainCanvas.gradientColors[50], posX - 3 - 1, posY - Fonts.normal.getHeight() - 1 - 5, width + 6 + 3, boxHeight + 3 + Fonts.normal.getHeight() / 2 + 8, 1);
             g.setColor(0xffffff);
         } else {
             g.setColor(0xeeeeee);
         }
 
         if (title != null && title.length() > 0) {
-            BitmapFont.highlight.setColor(0xff);
+            Fonts.highlight.setColor(0xff);
             if (isSelected()) {
-                BitmapFont.highlight.drawString(g, title, posX, posY - BitmapFont.highlight.getHeight(), 0);
-                BitmapFont.highlight.resetColor();
+                Fonts.highlight.drawString(g, title, posX, posY - Fonts.highlight.getHeight(), 0);
+                Fonts.highlight.resetColor();
             } else {
-                BitmapFont.header.drawString(g, title, posX, posY - BitmapFont.normal.getHeight(), 0);
+                Fonts.header.drawString(g, title, posX, posY - Fonts.normal.getHeight(), 0);
             }
         }
 
@@ -548,9 +548,9 @@ public final class OlaTextField extends Widget {
         MainCanvas.drawBevelFrame(g, 2 * speed / 3, posX, posY, width, height, 1);
 
         g.setClip(posX + 1, posY, width - 1, height);
-        BitmapFont.normal.setColor(0x00);
+        Fonts.normal.setColor(0x00);
         // Text is shifted by scrollOffset (zero or negative) and clipped to the inner box.
-        BitmapFont.normal.drawString(g, displayText, posX + 4 + scrollOffset, posY + (height - BitmapFont.normal.getHeight()) / 2, 0);
+        Fonts.normal.drawString(g, displayText, posX + 4 + scrollOffset, posY + (height - Fonts.normal.getHeight()) / 2, 0);
 
         g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
         if (popupTimer > 0) {
@@ -568,8 +568,8 @@ public final class OlaTextField extends Widget {
             g.fillRect(popupX + 1, popupY + 1, 2 * popupHeight - 2, popupHeight - 4);
             MainCanvas.drawBorder(g, 0, popupX, popupY, xAdjust << 1, popupHeight - 2);
             g.setClip(popupX + 2, popupY, (xAdjust << 1) - 4, popupHeight);
-            BitmapFont.normal.setColor(0x00);
-            BitmapFont.normal.drawString(g, inputMode, popupX + xAdjust, popupY + 2, 1);
+            Fonts.normal.setColor(0x00);
+            Fonts.normal.drawString(g, inputMode, popupX + xAdjust, popupY + 2, 1);
             g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
             // While the popup shows, the multi-tap overlay and the counter are not drawn.
             return;
@@ -579,25 +579,25 @@ public final class OlaTextField extends Widget {
             // The overlay above the right end of the field lists the key's characters, with the
             // current one drawn in white on a black cell; cursorOffset is the width of the
             // characters before it.
-            int overlayWidth = BitmapFont.normal.stringWidth(keyTable[digitIndex]);
+            int overlayWidth = Fonts.normal.stringWidth(keyTable[digitIndex]);
             int overlayX = posX + width - overlayWidth;
             int overlayY = posY - popupHeight + 1;
-            int cursorOffset = BitmapFont.normal.stringWidth(keyTable[digitIndex].substring(0, keyCycleIndex));
+            int cursorOffset = Fonts.normal.stringWidth(keyTable[digitIndex].substring(0, keyCycleIndex));
             g.setColor(0xffffff);
             g.fillRect(overlayX - 1, overlayY, overlayWidth + 2, popupHeight - 2);
             g.setColor(0x000000);
-            g.fillRect(overlayX + cursorOffset - 1, overlayY - 1, BitmapFont.normal.charWidth(keyTable[digitIndex].charAt(keyCycleIndex)), popupHeight);
+            g.fillRect(overlayX + cursorOffset - 1, overlayY - 1, Fonts.normal.charWidth(keyTable[digitIndex].charAt(keyCycleIndex)), popupHeight);
             MainCanvas.drawBorder(g, 0, overlayX - 2, overlayY - 1, overlayWidth + 4, popupHeight);
-            BitmapFont.normal.setColor(0x00);
-            BitmapFont.normal.drawString(g, keyTable[digitIndex], overlayX, overlayY + 1, 0);
-            BitmapFont.highlight.setColor(0xffffff);
-			BitmapFont.highlight.drawString(g, String.valueOf(keyTable[digitIndex].charAt(keyCycleIndex)), overlayX + cursorOffset, overlayY + 1, 0);
+            Fonts.normal.setColor(0x00);
+            Fonts.normal.drawString(g, keyTable[digitIndex], overlayX, overlayY + 1, 0);
+            Fonts.highlight.setColor(0xffffff);
+			Fonts.highlight.drawString(g, String.valueOf(keyTable[digitIndex].charAt(keyCycleIndex)), overlayX + cursorOffset, overlayY + 1, 0);
         } else if (showCounter) {
             int counterX = posX + width;
             int counterY = posY - popupHeight + 1;
-            BitmapFont.normal.setColor(0x00);
+            Fonts.normal.setColor(0x00);
             // Shows how many characters are left before maxLength.
-            BitmapFont.normal.drawString(g, String.valueOf(maxLength - text.length()), counterX, counterY + 2, 2);
+            Fonts.normal.drawString(g, String.valueOf(maxLength - text.length()), counterX, counterY + 2, 2);
         }
     }
 
@@ -672,7 +672,7 @@ public final class OlaTextField extends Widget {
 
             	// x is the text start plus the width of the displayed text before the cursor, one
             	// pixel to the left.
-            	graphics.fillRect(posX + 4 + scrollOffset + BitmapFont.normal.stringWidth(displayText.substring(0, cursorPos)) - 1, posY + (height - fontHeight) / 2, 1, fontHeight);
+            	graphics.fillRect(posX + 4 + scrollOffset + Fonts.normal.stringWidth(displayText.substring(0, cursorPos)) - 1, posY + (height - fontHeight) / 2, 1, fontHeight);
                 MainCanvas.needsRepaint = true;
             }
             // popupTimer still equals 60 only on the first call after it was set, so the popup is
@@ -794,19 +794,19 @@ public final class OlaTextField extends Widget {
 
             // A scrolled text that no longer fills the box is re-anchored to its right edge.
             if (scrollOffset < 0) {
-                if (scrollOffset + BitmapFont.normal.stringWidth(displayText) < width - 4 - 3) {
-                    scrollOffset = width - BitmapFont.normal.stringWidth(displayText);
+                if (scrollOffset + Fonts.normal.stringWidth(displayText) < width - 4 - 3) {
+                    scrollOffset = width - Fonts.normal.stringWidth(displayText);
                 }
             }
 
             // Cursor left of the box: scroll so it lands 40 pixels in. Cursor at or past width -
             // 2: place it 8 pixels before the right edge, e.g. width 100 and prefix width 120 give
             // -28, cursor at 92.
-            if (scrollOffset + BitmapFont.normal.stringWidth(displayText.substring(0, cursorPos)) <= 0) {
-                scrollOffset = -BitmapFont.normal.stringWidth(displayText.substring(0, cursorPos));
+            if (scrollOffset + Fonts.normal.stringWidth(displayText.substring(0, cursorPos)) <= 0) {
+                scrollOffset = -Fonts.normal.stringWidth(displayText.substring(0, cursorPos));
                 scrollOffset += 40;
-            } else if (scrollOffset + BitmapFont.normal.stringWidth(displayText.substring(0, cursorPos)) >= width - 2) {
-                scrollOffset = width - BitmapFont.normal.stringWidth(displayText.substring(0, cursorPos)) - 8;
+            } else if (scrollOffset + Fonts.normal.stringWidth(displayText.substring(0, cursorPos)) >= width - 2) {
+                scrollOffset = width - Fonts.normal.stringWidth(displayText.substring(0, cursorPos)) - 8;
             }
 
             // Never positive, so short text starts at the left padding.

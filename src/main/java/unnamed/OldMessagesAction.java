@@ -10,7 +10,7 @@ final class OldMessagesAction implements Action {
 
 	public final void run() {
 		if (GameScreen.getState(screen).ready) {
-			MainCanvas.addMessage(Localizer.get().msgItsDone, 5);
+			MainCanvas.setChatAlert(AppContext.getInstance().msgItsDone, 5);
 			return;
 		}
 		MainCanvas.openHome();

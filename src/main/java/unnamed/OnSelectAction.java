@@ -10,24 +10,24 @@ final class OnSelectAction implements Action {
 
 	public final void run() {
 		if (screen.form.isRoomSelected()) {
-			if (PublicRoomScreen.getRoomList(screen) != null && ((PublicRoom) screen.form.getCurrent()).getId() == PublicRoomScreen.getRoomList(screen).getId()) {
-				ChatClient.getInstance().sendUnblock(PublicRoomScreen.getRoomList(screen).getId());
-				PublicRoomScreen.getRoomList(screen).setJoined(true);
-				PublicRoomScreen.getRoomList(screen).setStatus(-7);
-				PublicRoomScreen.getRoomList(screen).setMembers((MenuItem[]) null);
-				MainCanvas.curtChatsPanel.panel.removeChat(String.valueOf(PublicRoomScreen.getRoomList(screen).getId()));
+			if (PublicRoomScreen.getRoomList(screen) != null && ((RoomItem) screen.form.getCurrent()).getRoomId() == PublicRoomScreen.getRoomList(screen).getRoomId()) {
+				ChatClient.getInstance().sendUnblock(PublicRoomScreen.getRoomList(screen).getRoomId());
+				PublicRoomScreen.getRoomList(screen).setClosed(true);
+				PublicRoomScreen.getRoomList(screen).setStatusIcon(-7);
+				PublicRoomScreen.getRoomList(screen).setChildren((MenuItem[]) null);
+				MainCanvas.curtChatsPanel.panel.removeChat(String.valueOf(PublicRoomScreen.getRoomList(screen).getRoomId()));
 				screen.form.clearSelection();
 				screen.reloadMenu();
 				PublicRoomScreen.clearRoomList(screen, null);
 			} else {
 				MainCanvas.openHome();
 				if (PublicRoomScreen.getRoomList(screen) != null) {
-					ChatClient.getInstance().sendUnblock(PublicRoomScreen.getRoomList(screen).getId());
-					PublicRoomScreen.getRoomList(screen).setJoined(true);
-					PublicRoomScreen.getRoomList(screen).setMembers((MenuItem[]) null);
-					PublicRoomScreen.getRoomList(screen).setStatus(-7);
+					ChatClient.getInstance().sendUnblock(PublicRoomScreen.getRoomList(screen).getRoomId());
+					PublicRoomScreen.getRoomList(screen).setClosed(true);
+					PublicRoomScreen.getRoomList(screen).setChildren((MenuItem[]) null);
+					PublicRoomScreen.getRoomList(screen).setStatusIcon(-7);
 				}
-				ChatClient.getInstance().joinRoom(((PublicRoom) screen.form.getCurrent()).getId());
+				ChatClient.getInstance().sendBlock(((RoomItem) screen.form.getCurrent()).getRoomId());
 			}
 		} else if (screen.itemList.items != null && screen.itemList.items.length > 0) {
 			if (screen.itemList.items.length > 1) {

@@ -55,7 +55,7 @@ class PacketReader2 {
 			}
 			packet.setParts(parts);
 		}
-		LogScreen.log(PacketReader2.class, packet);
+		LogScreen.logObject(PacketReader2.class, packet);
 		return packet;
 	}
 
@@ -82,6 +82,7 @@ class PacketReader2 {
 				ChatClient.getInstance().timestamp = timestamp;
 			}
 			if (!signature.equals("YMSG")) {
+				readFully(new byte[length]);
 				return null;
 			}
 			if (length > 0) {

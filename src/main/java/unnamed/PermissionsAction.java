@@ -11,11 +11,11 @@ final class PermissionsAction implements Action
 
     public final void run()
     {
-        String[] labels = new String[] {AppContext.getInstance().saveText, AppContext.getInstance().cancelText};
+        String[] labels = new String[] {AppContext.getInstance().labelSave, AppContext.getInstance().labelCancel};
         Action[] actions = new Action[] {new ApplyPermissionsAction(this), MainCanvas.defaultCallback};
         // The boxes are set after the dialog opens. A clear bit checks the box, the inverse of
         // ApplyPermissionsAction.
-        MainCanvas.openScreen(new StringBuffer(String.valueOf(AppContext.getInstance().permissionsText)).append(" ").append(this.screen.buddy.getText()).toString(), labels, actions, 12);
+        MainCanvas.openScreen(new StringBuffer(String.valueOf(AppContext.getInstance().labelPermissionOf)).append(" ").append(this.screen.buddy.getText()).toString(), labels, actions, 12);
         short permission;
         // A set bit leaves the box as openScreen left it. Nothing here unchecks it.
         if (((permission = this.screen.buddy.getPermission()) & 2) == 0)

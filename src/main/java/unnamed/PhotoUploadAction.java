@@ -13,7 +13,7 @@ final class PhotoUploadAction implements Action
     {
         // The 480x640 JPEG encoding is set before the video screen opens.
         CameraScreen.captureEncoding = "encoding=jpeg&width=480&height=640";
-        MainCanvas.openTitledScreen(AppContext.getInstance().loadingText);
-        MainCanvas.openVideoScreen();
+        MainCanvas.openTitledScreen(AppContext.getInstance().labelPleaseWait);
+        MainCanvas.closeGameBox();
     }
 }

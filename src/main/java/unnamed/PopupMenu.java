@@ -20,9 +20,9 @@ public final class PopupMenu
     if ((this.items == null) || (this.items.size() <= 0)) {
       return;
     }
-    UiManager.drawVerticalGradient(g, this.posX + 1, this.posY + 1, this.width - 2, this.height - 2, 50, 70);
+    MainCanvas.drawVerticalGradient(g, this.posX + 1, this.posY + 1, this.width - 2, this.height - 2, 50, 70);
     
-    UiManager.drawRoundedBorder(g, 0, this.posX, this.posY, this.width, this.height, 1);
+    MainCanvas.drawRoundedBorder(g, 0, this.posX, this.posY, this.width, this.height, 1);
 
     for (int i = 0; i < this.items.size(); i++)
     {
@@ -34,11 +34,11 @@ public final class PopupMenu
       int posX1 = this.posX + 10 + 14 + 1;
       if (i == this.selected)
       {
-        UiManager.drawGradientPanel(g, this.posX + 1, posY - 2, this.width - 2, Fonts.highlight.getHeight() + 4);
+        MainCanvas.drawGradientPanel(g, this.posX + 1, posY - 2, this.width - 2, Fonts.highlight.getHeight() + 4);
         
-        UiManager.drawRoundedBorder(g, UiManager.gradientColors[20], this.posX + 1 + 1, posY - 1, this.width - 2 - 2, Fonts.highlight.getHeight() + 2, 1);
+        MainCanvas.drawRoundedBorder(g, MainCanvas.gradientColors[20], this.posX + 1 + 1, posY - 1, this.width - 2 - 2, Fonts.highlight.getHeight() + 2, 1);
         
-        UiManager.drawRoundedBorder(g, UiManager.gradientColors[60], this.posX + 1, posY - 2, this.width - 2, Fonts.highlight.getHeight() + 4, 1);
+        MainCanvas.drawRoundedBorder(g, MainCanvas.gradientColors[60], this.posX + 1, posY - 2, this.width - 2, Fonts.highlight.getHeight() + 4, 1);
         
         // 16777215 is 0xFFFFFF, so the selected label is white on the highlight.
         Fonts.highlight.setColor(16777215);
@@ -66,7 +66,7 @@ public final class PopupMenu
         Fonts.main.setColor(0);
         Fonts.main.drawText(g, String.valueOf(i + 1), this.posX + 5 - 3 + Fonts.main.getHeight() / 2, posY, 1);
         
-        UiManager.drawRoundedBorder(g, UiManager.gradientColors[50], this.posX + 5 - 3, posY - 1, Fonts.main.getHeight(), Fonts.main.getHeight() + 1, 1);
+        MainCanvas.drawRoundedBorder(g, MainCanvas.gradientColors[50], this.posX + 5 - 3, posY - 1, Fonts.main.getHeight(), Fonts.main.getHeight() + 1, 1);
       }
     }
   }
@@ -90,9 +90,9 @@ public final class PopupMenu
         if (i.action != null) {
           i.action.run();
         }
-        // Items with the visible flag set also call parent.reconnect() after their action.
+        // Items with the visible flag set also call parent.closeMenu() after their action.
         if ((i.visible) && (this.parent != null)) {
-          this.parent.reconnect();
+          this.parent.closeMenu();
         }
       }
     }
@@ -114,7 +114,7 @@ public final class PopupMenu
   public final void onKeyPressed(int keyCode)
   {
     // With items null or empty, size, get or the modulo throws, and the catch falls back to
-    // parent.reconnect().
+    // parent.closeMenu().
     try
     {
       if (keyCode == -1)
@@ -137,7 +137,7 @@ public final class PopupMenu
       else if (keyCode == -3)
       {
         if (this.parent != null) {
-          this.parent.refreshWindowLists();
+          this.parent.closeMenu();
         }
       }
       else {
@@ -155,7 +155,7 @@ public final class PopupMenu
       }
     } catch (Exception e) {
       if (this.parent != null) {
-        this.parent.reconnect();
+        this.parent.closeMenu();
       }
     }
   }
@@ -164,7 +164,7 @@ public final class PopupMenu
   {
     if ((keyCode == -1) || (keyCode == -2)) {
       onKeyPressed(keyCode);
-      UiManager.refreshScreen();
+      MainCanvas.refreshScreen();
     } else {
       super.pressKey(keyCode);
     }
@@ -202,15 +202,15 @@ public final class PopupMenu
     }
     if (y < 0)
     {
-      // A negative y places the menu above the anchor, measured from the displayed screen's
-      // gameBoxScreen.
-      this.targetY = (UiManager.getDisplayedScreen().gameBoxScreen - UiMetrics.margin - this.height - anchorH - 1);
+      // A negative y places the menu above the anchor, measured from the bottom of the displayed
+      // screen's area.
+      this.targetY = (MainCanvas.getDisplayedScreen().top + MainCanvas.getDisplayedScreen().height - Layout.commandBarHeight - this.height - anchorH - 1);
     }
     else {
       this.targetY = y;
     }
-    if (this.targetY + this.height > UiManager.screenHeight - UiMetrics.margin) {
-      this.targetY = (UiManager.screenHeight - UiMetrics.margin - this.height);
+    if (this.targetY + this.height > MainCanvas.screenHeight - Layout.commandBarHeight) {
+      this.targetY = (MainCanvas.screenHeight - Layout.commandBarHeight - this.height);
     }
     // This top clamp runs last, so a menu taller than the screen stays pinned to 0.
     if (this.targetY < 0) {
@@ -222,9 +222,9 @@ public final class PopupMenu
     this.width = (this.width + 20 + 14);
     
     this.targetX = x;
-    if (this.targetX + this.width > UiManager.screenWidth) {
+    if (this.targetX + this.width > MainCanvas.screenWidth) {
       // Shifts the menu left so its right edge ends 3 pixels inside the screen.
-      this.targetX += UiManager.screenWidth - this.targetX - this.width - 3;
+      this.targetX += MainCanvas.screenWidth - this.targetX - this.width - 3;
     }
     this.posX = (this.targetX - anchorX - this.width);
   }
@@ -237,7 +237,7 @@ public final class PopupMenu
       if ((x < this.posX) || (x > this.posX + this.width) || (y < this.posY) || (y > this.posY + this.height))
       {
         if (this.parent != null) {
-          this.parent.refreshWindowLists();
+          this.parent.closeMenu();
         }
       } else {
         // The row index ignores the 5-pixel top margin, the same way the test in onPointerReleased
@@ -248,13 +248,13 @@ public final class PopupMenu
         if (this.parent == null) {
           return;
         }
-        this.parent.reopenYahooList();
+        this.parent.repaint();
       }
     }
     catch (Exception e)
     {
       if (this.parent != null) {
-        this.parent.reconnect();
+        this.parent.closeMenu();
       }
     }
   }

@@ -13,13 +13,13 @@ public class PublicRoomScreen extends ChatScreen {
 	public PublicRoomScreen() {
 
 		initSecondaryCommands();
-		chatView.setTitle(AppContext.getInstance().publicRooms);
+		chatView.setTitle(AppContext.getInstance().labelChatRoom);
 		chatModel.setMode(2);
 		
-		this.createCommand = new ActionItem(AppContext.getInstance().create, new ExitRoomAction(this));
-		this.inviteCommand = new ActionItem(AppContext.getInstance().invite, new DismissAction(this));
-		this.leaveCommand  = new ActionItem(AppContext.getInstance().select, new LeaveRoomAction(this));
-		this.refreshCommand = new ActionItem(AppContext.getInstance().refresh, new SendMessageAction(this));
+		this.createCommand = new ActionItem(AppContext.getInstance().labelBroadcast, new ExitRoomAction(this));
+		this.inviteCommand = new ActionItem(AppContext.getInstance().labelInvite, new DismissAction(this));
+		this.leaveCommand  = new ActionItem(AppContext.getInstance().labelClose, new LeaveRoomAction(this));
+		this.refreshCommand = new ActionItem(AppContext.getInstance().labelStatusMessage, new SendMessageAction(this));
 
 		initLists();
 
@@ -56,9 +56,9 @@ public class PublicRoomScreen extends ChatScreen {
 
 		// The currently selected model item must be a RoomItem, or this cast throws.
 		roomList = ((RoomItem) (chatModel.getSelectedItem()));
-		roomList.setItems(rooms);
-		roomList.setExpanded(false);
-		roomList.setIcon(-6);
+		roomList.setChildren(rooms);
+		roomList.setClosed(false);
+		roomList.setStatusIcon(-6);
 		chatModel.refresh();
 		// Items are collapsed before the refresh, then a pending action is queued.
 		chatModel.setPendingAction(new RemoveItemAction(this));
@@ -101,7 +101,7 @@ public class PublicRoomScreen extends ChatScreen {
 		}
 
 		else {
-			roomList.addBuddy(roomItem);
+			roomList.addItem(roomItem);
 			action = new AdvanceItemAction(this, roomItem);
 		}
 		

@@ -10,8 +10,8 @@ final class ReconnectAction implements Action {
 		}
 
 		MainCanvas.openHome();
-		MainCanvas.setFastRefresh();
-		ChatClient.getInstance().sendPrivateStatus(CameraScreen.imageData);
+		MainCanvas.setLongDialogTimeout();
+		ChatClient.getInstance().sendFileDataEnc9(CameraScreen.imageData);
 		CameraScreen.videoReady = false;
 		CameraScreen.zoomed = false;
 		CameraScreen.rotated = false;

@@ -61,227 +61,227 @@ public class Record {
     private byte byteA;
     private boolean flagged;
 
-    public final short getShortA() {
+    public final short getFlag() {
         return this.shortA;
     }
 
-    public final void setShortA(short s) {
+    public final void setFlag(short s) {
         this.shortA = s;
     }
 
-    public final int getIntA() {
+    public final int getCount() {
         return this.intA;
     }
 
-    public final void setIntA(int v) {
+    public final void setCount(int v) {
         this.intA = v;
     }
 
-    public final int getIntB() {
+    public final int getWidth() {
         return this.intB;
     }
 
-    public final void setIntB(int s) {
+    public final void setWidth(int s) {
         this.intB = s;
     }
 
-    public final String getCommentText() {
+    public final String getLac() {
         return this.commentText;
     }
 
-    public final void setCommentText(String v) {
+    public final void setLac(String v) {
         this.commentText = v;
     }
 
-    public final byte[] getBytesA() {
+    public final byte[] getData() {
         return this.bytesA;
     }
 
-    public final void setBytesA(byte[] b) {
+    public final void setData(byte[] b) {
         this.bytesA = b;
     }
 
     /**
-     * typeA is fixed here; no setter changes it.
+     * The type is fixed here; no setter changes it.
      */
     public Record(short type) {
         this.flagged = false;
         this.typeA = type;
     }
 
-    public final String getNameA() {
+    public final String getAccount() {
         return this.nameA;
     }
 
-    public final void setNameA(String v) {
+    public final void setAccount(String v) {
         this.nameA = v;
     }
 
-    public final short getTypeA() {
+    public final short getType() {
         return this.typeA;
     }
 
-    public final short getShortB() {
+    public final short getOwner() {
         return this.shortB;
     }
 
-    public final void setShortB(short v) {
+    public final void setOwner(short v) {
         this.shortB = 0;
     }
 
-    public final String getNameB() {
+    public final String getTargetName() {
         return this.nameB;
     }
 
-    public final void setNameB(String v) {
+    public final void setTargetName(String v) {
         this.nameB = v;
     }
 
-    public final String getNameC() {
+    public final String getMessageText() {
         return this.nameC;
     }
 
-    public final void setNameC(String v) {
+    public final void setMessageText(String v) {
         this.nameC = v;
     }
 
-    public final String getNameD() {
+    public final String getSubjectText() {
         return this.nameD;
     }
 
-    public final void setNameD(String v) {
+    public final void setSubjectText(String v) {
         this.nameD = v;
     }
 
-    public final Long getDateValue() {
+    public final Long getNumber() {
         return this.dateValue;
     }
 
-    public final void setDateValue(Long l1) {
+    public final void setNumber(Long l1) {
         this.dateValue = l1;
     }
 
-    public final short getShortC() {
+    public final short getStatus() {
         return this.shortC;
     }
 
-    public final void setShortC(short s) {
+    public final void setStatus(short s) {
         this.shortC = s;
     }
 
-    public final short getShortD() {
+    public final short getSubject() {
         return this.shortD;
     }
 
-    public final void setShortD(short s) {
+    public final void setSubject(short s) {
         this.shortD = s;
     }
 
-    public final String getNameE() {
+    public final String getStatusText() {
         return this.nameE;
     }
 
-    public final void setNameE(String v) {
+    public final void setStatusText(String v) {
         this.nameE = v;
     }
 
-    public final String[] getNameList() {
+    public final String[] getNames() {
         return this.nameList;
     }
 
-    public final void setNameList(String[] s) {
+    public final void setNames(String[] s) {
         this.nameList = s;
     }
 
-    public final String getNameF() {
+    public final String getBuddy() {
         return this.nameF;
     }
 
-    public final void setNameF(String v) {
+    public final void setBuddy(String v) {
         this.nameF = v;
     }
 
-    public final String getNameG() {
+    public final String getSecret() {
         return this.nameG;
     }
 
-    public final void setNameG(String v) {
+    public final void setSecret(String v) {
         this.nameG = v;
     }
 
-    public final String getNameH() {
+    public final String getToken() {
         return this.nameH;
     }
 
-    public final void setNameH(String v) {
+    public final void setToken(String v) {
         this.nameH = v;
     }
 
-    public final String getNameI() {
+    public final String getExtra() {
         return this.nameI;
     }
 
-    public final void setNameI(String v) {
+    public final void setExtra(String v) {
         this.nameI = v;
     }
 
-    public final String getNameJ() {
+    public final String getRecipient() {
         return this.nameJ;
     }
 
-    public final void setNameJ(String v) {
+    public final void setRecipient(String v) {
         this.nameJ = v;
     }
 
-    public final String getNameK() {
+    public final String getDisplayText() {
         return this.nameK;
     }
 
-    public final void setNameK(String v) {
+    public final void setDisplayText(String v) {
         this.nameK = v;
     }
 
-    public final String getNameL() {
+    public final String getVersion() {
         return this.nameL;
     }
 
-    public final void setNameL(String v) {
+    public final void setVersion(String v) {
         this.nameL = v;
     }
 
-    public final short getShortE() {
+    public final short getGroupTag() {
         return this.shortE;
     }
 
-    public final void setShortE(short s) {
+    public final void setGroupTag(short s) {
         this.shortE = s;
     }
 
-    public final byte[] getBytesB() {
+    public final byte[] getPayload() {
         return this.bytesB;
     }
 
-    public final void setBytesB(byte[] b) {
+    public final void setPayload(byte[] b) {
         this.bytesB = b;
     }
 
-    public final long getLongA() {
+    public final long getConferenceId() {
         return this.longA;
     }
 
-    public final void setLongA(long l1) {
+    public final void setConferenceId(long l1) {
         this.longA = l1;
     }
 
-    public final short getShortF() {
+    public final short getPreference() {
         return 0;
     }
 
-    public final byte[] getBytesC() {
+    public final byte[] getBytes() {
         return this.bytesC;
     }
 
-    public final void setBytesC(byte[] b) {
+    public final void setBytes(byte[] b) {
         this.bytesC = b;
     }
 
@@ -289,220 +289,220 @@ public class Record {
      * Copies len bytes starting at off, so the record keeps no reference to b. System.arraycopy
      * throws if off + len exceeds b.length.
      */
-    public final void setBytesC(byte[] b, int off, int len) {
+    public final void setBytesRange(byte[] b, int off, int len) {
         this.bytesC = new byte[len];
         System.arraycopy(b, off, this.bytesC, 0, len);
     }
 
-    public final int getIntC() {
+    public final int getHeight() {
         return this.intC;
     }
 
-    public final void setIntC(int s) {
+    public final void setHeight(int s) {
         this.intC = s;
     }
 
-    public final long getLongB() {
+    public final long getTargetId() {
         return this.longB;
     }
 
-    public final void setLongB(long l1) {
+    public final void setTargetId(long l1) {
         this.longB = l1;
     }
 
-    public final long getLongC() {
+    public final long getTransferId() {
         return this.longC;
     }
 
-    public final void setLongC(long l1) {
+    public final void setTransferId(long l1) {
         this.longC = l1;
     }
 
-    public final String getNameM() {
+    public final String getPlatform() {
         return this.nameM;
     }
 
-    public final void setNameM(String v) {
+    public final void setPlatform(String v) {
         this.nameM = v;
     }
 
-    public final short getShortG() {
+    public final short getTransferType() {
         return this.shortG;
     }
 
-    public final long getLongD() {
+    public final long getFileId() {
         return this.longD;
     }
 
-    public final void setLongD(long l1) {
+    public final void setFileId(long l1) {
         this.longD = l1;
     }
 
-    public final String[] getNameArray() {
+    public final String[] getMembers() {
         return this.nameArray;
     }
 
-    public final void setNameArray(String[] s) {
+    public final void setMembers(String[] s) {
         this.nameArray = s;
     }
 
-    public final short getShortH() {
+    public final short getPresenceState() {
         return this.shortH;
     }
 
-    public final void setShortH(short s) {
+    public final void setPresenceState(short s) {
         this.shortH = s;
     }
 
-    public final long getLongE() {
+    public final long getLongId() {
         return this.longE;
     }
 
-    public final void setLongE(long l1) {
+    public final void setLongId(long l1) {
         this.longE = l1;
     }
 
-    public final long getLongF() {
+    public final long getCounterValue() {
         return this.longF;
     }
 
-    public final void setLongF(long l1) {
+    public final void setCounterValue(long l1) {
         this.longF = l1;
     }
 
-    public final short getShortI() {
+    public final short getDataType() {
         return this.shortI;
     }
 
-    public final void setShortI(short s) {
+    public final void setDataType(short s) {
         this.shortI = s;
     }
 
-    public final boolean isFlagged() {
+    public final boolean isEncrypted() {
         return this.flagged;
     }
 
-    public final void setFlagged(boolean b) {
+    public final void setEncrypted(boolean b) {
         this.flagged = b;
     }
 
-    public final byte[] getBytesD() {
+    public final byte[] getPacketData() {
         return this.bytesD;
     }
 
-    public final void setBytesD(byte[] b) {
+    public final void setPacketData(byte[] b) {
         this.bytesD = b;
     }
 
-    public final long getLongG() {
+    public final long getLongValue() {
         return this.longG;
     }
 
-    public final void setLongG(long l1) {
+    public final void setLongValue(long l1) {
         this.longG = l1;
     }
 
-    public final int getIntD() {
+    public final int getChunkNumber() {
         return this.intD;
     }
 
-    public final void setIntD(int s) {
+    public final void setChunkNumber(int s) {
         this.intD = s;
     }
 
-    public final String getNameN() {
+    public final String getSessionToken() {
         return this.nameN;
     }
 
-    public final void setNameN(String v) {
+    public final void setSessionToken(String v) {
         this.nameN = v;
     }
 
-    public final String getNameO() {
+    public final String getRegisterUser() {
         return this.nameO;
     }
 
-    public final void setNameO(String v) {
+    public final void setRegisterUser(String v) {
         this.nameO = v;
     }
 
-    public final String getNameP() {
+    public final String getRegisterPass() {
         return this.nameP;
     }
 
-    public final void setNameP(String v) {
+    public final void setRegisterPass(String v) {
         this.nameP = v;
     }
 
-    public final String getNameQ() {
+    public final String getAnswer1() {
         return this.nameQ;
     }
 
-    public final void setNameQ(String v) {
+    public final void setAnswer1(String v) {
         this.nameQ = v;
     }
 
-    public final String getNameR() {
+    public final String getAnswer2() {
         return this.nameR;
     }
 
-    public final void setNameR(String v) {
+    public final void setAnswer2(String v) {
         this.nameR = v;
     }
 
-    public final String getNameS() {
+    public final String getPendingUser() {
         return this.nameS;
     }
 
-    public final void setNameS(String v) {
+    public final void setPendingUser(String v) {
         this.nameS = v;
     }
 
-    public final byte getByteA() {
+    public final byte getChunkAction() {
         return this.byteA;
     }
 
-    public final void setByteA(byte b) {
+    public final void setChunkAction(byte b) {
         this.byteA = b;
     }
 
-    public final int getIntE() {
+    public final int getLength() {
         return this.intE;
     }
 
-    public final void setIntE(int s) {
+    public final void setLength(int s) {
         this.intE = s;
     }
 
-    public final String getNameT() {
+    public final String getPendingRoom() {
         return this.nameT;
     }
 
-    public final void setNameT(String v) {
+    public final void setPendingRoom(String v) {
         this.nameT = v;
     }
 
-    public final String getNameU() {
+    public final String getMcc() {
         return this.nameU;
     }
 
-    public final void setNameU(String v) {
+    public final void setMcc(String v) {
         this.nameU = v;
     }
 
-    public final String getNameV() {
+    public final String getMnc() {
         return this.nameV;
     }
 
-    public final void setNameV(String v) {
+    public final void setMnc(String v) {
         this.nameV = v;
     }
 
-    public final String getNameW() {
+    public final String getCellId() {
         return this.nameW;
     }
 
-    public final void setNameW(String v) {
+    public final void setCellId(String v) {
         this.nameW = v;
     }
 

@@ -16,7 +16,7 @@ import javax.microedition.media.control.VideoControl;
 final class RecordStarter
     extends Thread {
 
-  RecordStarter(eq recordform) {
+  RecordStarter(RecordForm recordform) {
     form = recordform;
   }
 
@@ -25,25 +25,25 @@ final class RecordStarter
       form.deleteAll();
       // The size limit picks the locator: 1 uses devcam0, 2 uses audio-video at 160x120 and 7 fps,
       // and anything else uses default audio-video.
-      if (eq.getSizeLimit(form) == 1) {
-        eq.setPlayer(form, Manager.createPlayer("capture://devcam0"));
+      if (RecordForm.getSizeLimit(form) == 1) {
+        RecordForm.setPlayer(form, Manager.createPlayer("capture://devcam0"));
       }
-      else if (eq.getSizeLimit(form) == 2) {
-        eq.setPlayer(form, Manager.createPlayer("capture://audio_video&width=160&height=120&fps=7"  ));
+      else if (RecordForm.getSizeLimit(form) == 2) {
+        RecordForm.setPlayer(form, Manager.createPlayer("capture://audio_video&width=160&height=120&fps=7"  ));
       }else{
-        eq.setPlayer(form, Manager.createPlayer("capture://audio_video" ));
+        RecordForm.setPlayer(form, Manager.createPlayer("capture://audio_video" ));
       }
-	      eq.getPlayer(form).realize();
+	      RecordForm.getPlayer(form).realize();
 
-      VideoControl videocontrol = (VideoControl)eq.getPlayer(form).getControl("VideoControl");
+      VideoControl videocontrol = (VideoControl)RecordForm.getPlayer(form).getControl("VideoControl");
       // Mode 0 is USE_GUI_PRIMITIVE, so the result is an Item that can be appended to the form.
-      eq.setViewItem(form, (Item)videocontrol.initDisplayMode(0, null));
-      eq.getViewItem(form).setLayout(Item.LAYOUT_CENTER);
-      form.append(eq.getViewItem(form));
+      RecordForm.setViewItem(form, (Item)videocontrol.initDisplayMode(0, null));
+      RecordForm.getViewItem(form).setLayout(Item.LAYOUT_CENTER);
+      form.append(RecordForm.getViewItem(form));
 
-      eq.setRecordControl(form, (RecordControl)eq.getPlayer(form).getControl("RecordControl"));
+      RecordForm.setRecordControl(form, (RecordControl)RecordForm.getPlayer(form).getControl("RecordControl"));
 
-      Control[] acontrol = eq.getPlayer(form).getControls();
+      Control[] acontrol = RecordForm.getPlayer(form).getControls();
       int i = 0;
       // Appends every other GUI control, skipping the video control already added above.
       do {
@@ -59,53 +59,53 @@ final class RecordStarter
       }
       while (true);
 
-      eq.setRecordStream(form, new ByteArrayOutputStream());
+      RecordForm.setRecordStream(form, new ByteArrayOutputStream());
 
-      if (eq.getRecordControl(form) != null) {
-        eq.getRecordControl(form).setRecordStream(eq.getRecordStream(form));
+      if (RecordForm.getRecordControl(form) != null) {
+        RecordForm.getRecordControl(form).setRecordStream(RecordForm.getRecordStream(form));
         // Recording is capped at 10,000,000 bytes, independent of sizeLimit.
-        eq.getRecordControl(form).setRecordSizeLimit(10000000);
-        eq.getRecordControl(form).startRecord();
+        RecordForm.getRecordControl(form).setRecordSizeLimit(10000000);
+        RecordForm.getRecordControl(form).startRecord();
 
       } else {
     	  	// Without a record control the player still starts; only this note is shown.
     	  	form.append("Null Record control");
       }
 
-      eq.getPlayer(form).prefetch();
+      RecordForm.getPlayer(form).prefetch();
       // The start time is stamped after prefetch, right before playback starts.
-      eq.setStartTime(form, System.currentTimeMillis());
-      eq.getPlayer(form).start();
+      RecordForm.setStartTime(form, System.currentTimeMillis());
+      RecordForm.getPlayer(form).start();
 
       // Start and Close give way to Stop only on success.
-      form.removeCommand(eq.getStopCommand(form));
-      form.removeCommand(eq.getPlayCommand(form));
-      form.addCommand(eq.getStartCommand(form));
+      form.removeCommand(RecordForm.getStopCommand(form));
+      form.removeCommand(RecordForm.getPlayCommand(form));
+      form.addCommand(RecordForm.getStartCommand(form));
 
       return;
     }
     catch (Exception exception) {
     	LogScreen.log("Loi khi start ghi hinh");
-    	// The class object is looked up by name once and then cached in eq.recordClass for
+    	// The class object is looked up by name once and then cached in RecordForm.recordClass for
     	// logging.
-    	Class recordClass = eq.recordClass;
+    	Class recordClass = RecordForm.recordClass;
     	if (recordClass == null) {
     		try {
-    			recordClass = Class.forName("eq");
+    			recordClass = Class.forName("unnamed.RecordForm");
     		}
     		catch (ClassNotFoundException notFound) {
     			throw new NoClassDefFoundError(notFound.getMessage());
     		}
-    		eq.recordClass = recordClass;
+    		RecordForm.recordClass = recordClass;
     	}
     	LogScreen.logException(recordClass, exception);
     }
     // This is reached only after an exception, because success returns early.
-    form.removeCommand(eq.getStopCommand(form));
+    form.removeCommand(RecordForm.getStopCommand(form));
     form.deleteAll();
     form.append( AppContext.getInstance().msgCameraNotActive );
   }
 
-  private eq form;
+  private RecordForm form;
 
 }

@@ -9,7 +9,7 @@ final class RemoveFriendAction implements Action {
 	}
 
 	public final void run() {
-		MainCanvas.openTitledScreen(Localizer.get().removeFriendTitle);
+		MainCanvas.openTitledScreen(AppContext.getInstance().labelPleaseWait);
 		ChatClient.getInstance().sendCommand(screen.chatView.getModel().getId());
 	}
 

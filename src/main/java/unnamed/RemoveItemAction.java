@@ -10,7 +10,7 @@ final class RemoveItemAction implements Action {
 
 	public final void run() {
 		BaseForm form = screen.form;
-		PublicRoom room = PublicRoomScreen.getRoomList(screen);
+		RoomItem room = PublicRoomScreen.getRoomList(screen);
 		BaseForm target = form;
 		if (form.items != null && target.items.length != 0) {
 			for (int i1 = target.items.length - 1; i1 >= 0; i1--) {

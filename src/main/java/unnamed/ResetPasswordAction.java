@@ -21,7 +21,7 @@ final class ResetPasswordAction implements Action {
 		// Options and actions are paired by index. OK leads to VerifyCodeAction and Cancel runs
 		// the shared cancel action, so both arrays must keep the same order.
 		String[] options = {AppContext.getInstance().btnOk, AppContext.getInstance().labelCancel};
-		Action [] actions = {new VerifyCodeAction(this), MainCanvas.cancelAction};
+		Action [] actions = {new VerifyCodeAction(this), MainCanvas.cancelCallback};
 		MainCanvas.openScreen(AppContext.getInstance().msgResetPasswordSms, options, actions, 4);
 	}
 }

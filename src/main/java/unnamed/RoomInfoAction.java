@@ -9,15 +9,15 @@ final class RoomInfoAction implements Action {
 	}
 
 	public final void run() {
-		ChatClient.getInstance().sendRoomMute(PublicRoomScreen.getRoomList(action.screen).getId(), (short) 0);
-		LogScreen.log(PublicRoomScreen.class, "Room id: " + String.valueOf(PublicRoomScreen.getRoomList(action.screen).getId()));
+		ChatClient.getInstance().sendRoomMute(PublicRoomScreen.getRoomList(action.screen).getRoomId(), (short) 0);
+		LogScreen.log(PublicRoomScreen.class, "Room id: " + String.valueOf(PublicRoomScreen.getRoomList(action.screen).getRoomId()));
 		BuddyInfo buddy;
 		(buddy = new BuddyInfo()).setName(PublicRoomScreen.getRoomList(action.screen).getName());
 		buddy.setTopic(PublicRoomScreen.getRoomList(action.screen).getName());
-		buddy.setAlias(Localizer.get().roomAliasPrefix + " " + PublicRoomScreen.getRoomList(action.screen).getName());
+		buddy.setAlias(AppContext.getInstance().labelBroadcast + " " + PublicRoomScreen.getRoomList(action.screen).getName());
 		buddy.setProvider((short) 11);
-		buddy.roomId = String.valueOf(PublicRoomScreen.getRoomList(action.screen).getId());
-		buddy.setDeviceType(-10);
+		buddy.identifier = String.valueOf(PublicRoomScreen.getRoomList(action.screen).getRoomId());
+		buddy.setStatusIcon(-10);
 		MainCanvas.showChatWindow();
 		MainCanvas.curtChatsPanel.openChat(buddy, true);
 		MainCanvas.goBack();

@@ -8,7 +8,7 @@ public class ScrollScreen extends Layout {
      * The current scroll position.
      */
     protected int scrollY = 0;
-    protected int lineHeight = BitmapFont.normal.getHeight();
+    protected int lineHeight = Fonts.normal.getHeight();
     private int scrollBarY = 0;
     /**
      * The scroll position to move towards.
@@ -51,7 +51,7 @@ public class ScrollScreen extends Layout {
             // Content span runs from the first widget's top to the last one's bottom, plus two
             // lines and the bottom margin; minScroll is positive when the content fits.
             minScroll = height  -
-                    (widgets[widgets.length - 1].posY + widgets[widgets.length - 1].height - widgets[0].posY + 2 * BitmapFont.normal.getHeight() + Layout.bottomMargin);
+                    (widgets[widgets.length - 1].posY + widgets[widgets.length - 1].height - widgets[0].posY + 2 * Fonts.normal.getHeight() + Layout.bottomMargin);
         } else {
             minScroll = 0;
         }
@@ -152,13 +152,13 @@ public class ScrollScreen extends Layout {
             if (widgets[i].isSelected()) {
                 // Keeps the selected widget's bottom two lines above the screen bottom and its top
                 // lineHeight plus two lines below the top, clamping after each shift.
-                if (widgets[i].posY + widgets[i].height >= height - (BitmapFont.normal.getHeight() << 1)) {
-                    targetScroll = targetScroll - (widgets[i].posY + widgets[i].height - height) - (BitmapFont.normal.getHeight() << 1);
+                if (widgets[i].posY + widgets[i].height >= height - (Fonts.normal.getHeight() << 1)) {
+                    targetScroll = targetScroll - (widgets[i].posY + widgets[i].height - height) - (Fonts.normal.getHeight() << 1);
                     clampScroll();
                     onScrollChanged();
                 }
-                if (widgets[i].posY - lineHeight < (BitmapFont.normal.getHeight() << 1)) {
-                    targetScroll += lineHeight - widgets[i].posY + (BitmapFont.normal.getHeight() << 1);
+                if (widgets[i].posY - lineHeight < (Fonts.normal.getHeight() << 1)) {
+                    targetScroll += lineHeight - widgets[i].posY + (Fonts.normal.getHeight() << 1);
                     clampScroll();
                     onScrollChanged();
                 }

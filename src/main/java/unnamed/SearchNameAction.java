@@ -1,9 +1,9 @@
 package unnamed;
 
 final class SearchNameAction implements Action {
-	private NameSearchScreen parent;
+	private OthersAction parent;
 
-	SearchNameAction(NameSearchScreen parent0) {
+	SearchNameAction(OthersAction parent0) {
 		parent = parent0;
 	}
 
@@ -12,7 +12,7 @@ final class SearchNameAction implements Action {
 			MainCanvas.goBack();
 			MainCanvas.openHome();
 			parent.home.hasMore = true;
-			ChatClient.getInstance().sendUserInfo(MainCanvas.menuLeft.getText(),
+			ChatClient.getInstance().requestStatus(MainCanvas.menuLeft.getText(),
 				0);
 		}
 	}

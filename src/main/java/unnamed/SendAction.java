@@ -20,10 +20,10 @@ final class SendAction implements Action {
             if (this.screen.conference.id == 0) {
                 // Protocol 11 contacts post to their room by numeric roomId, and Long.parseLong
                 // throws on a non-numeric id. Other contacts get a direct message.
-                if (GameScreen.getChat(this.screen).contact.getProtocol() == 11) {
-                    ChatClient.getInstance().sendRoomNote(Long.parseLong(GameScreen.getChat(this.screen).contact.roomId), this.screen.inputField.getText(), (short) 0);
+                if (GameScreen.getChat(this.screen).contact.getProvider() == 11) {
+                    ChatClient.getInstance().sendRoomNote(Long.parseLong(GameScreen.getChat(this.screen).contact.identifier), this.screen.inputField.getText(), (short) 0);
                 } else {
-                    ChatClient.getInstance().sendMessageToUsers(tmp, this.screen.inputField.getText(), GameScreen.getChat(this.screen).contact.getProtocol());
+                    ChatClient.getInstance().sendMessageToUsers(tmp, this.screen.inputField.getText(), GameScreen.getChat(this.screen).contact.getProvider());
                 }
                 // The local copy is added after sending for direct chats, but before sending for
                 // conferences.

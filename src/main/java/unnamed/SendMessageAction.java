@@ -10,12 +10,12 @@ final class SendMessageAction implements Action {
 
 	public final void run() {
 		String[] labels = new String[2];
-		labels[0] = Localizer.get().labelChange;
-		labels[1] = Localizer.get().labelCancel;
+		labels[0] = AppContext.getInstance().labelChange;
+		labels[1] = AppContext.getInstance().labelCancel;
 		Action[] actions = new Action[2];
 		actions[0] = new SendTextAction(this);
 		actions[1] = MainCanvas.defaultCallback;
-		MainCanvas.openScreen(Localizer.get().msgEnterStatus, labels, actions,
+		MainCanvas.openScreen(AppContext.getInstance().labelStatusMessageColon, labels, actions,
 				4);
 		if (MainCanvas.lastError != null) {
 			MainCanvas.menuLeft.setText(MainCanvas.lastError);

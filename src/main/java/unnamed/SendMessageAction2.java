@@ -23,9 +23,9 @@ final class SendMessageAction2 implements Action {
 	 */
 	public final void run() {
 		MainCanvas.openHome();
-		// The step is added on every run and is never reset here. For example, a pending value of
-		// 10 with step 5 is sent as 15.
-		MainCanvas.pendingRequest += session.state.step;
-		ChatClient.getInstance().sendRequest(MainCanvas.lastPollTime, MainCanvas.pendingRequest, false, (short) 0);
+		// The page's message count is added on every run and is never reset here. For example, a
+		// pending value of 10 with 5 messages shown is sent as 15.
+		MainCanvas.pendingRequest += session.view.realMessageCount;
+		ChatClient.getInstance().sendFileAccept(MainCanvas.lastPollTime, MainCanvas.pendingRequest, false, (short) 0);
 	}
 }

@@ -2,18 +2,18 @@ package unnamed;
 
 final class SendPrivateAction implements Action {
 
-	private ChatHolder holder;
+	private StatusMessageAction holder;
 
-	SendPrivateAction(ChatHolder holder) {
+	SendPrivateAction(StatusMessageAction holder) {
 		this.holder = holder;
 	}
 
 	public final void run() {
 		if (Fonts.trim(MainCanvas.menuLeft.getText()) == null || Fonts.trim(MainCanvas.menuLeft.getText()).length() <= 0) {
-			ChatClient.getInstance().setPresence((short) 2, (short) 0, null, holder.chat.replyType);
+			ChatClient.getInstance().setPresence((short) 2, (short) 0, null, holder.chat.chatType);
 			holder.chat.setAlias("");
 		} else {
-			ChatClient.getInstance().setPresence((short) 2, (short) 0, MainCanvas.menuLeft.getText(), holder.chat.replyType);
+			ChatClient.getInstance().setPresence((short) 2, (short) 0, MainCanvas.menuLeft.getText(), holder.chat.chatType);
 			holder.chat.setAlias(MainCanvas.menuLeft.getText());
 		}
 		MainCanvas.goBack();

@@ -1,7 +1,7 @@
 package unnamed;
 
 final class SetDefaultAction implements Action {
-	SetDefaultAction(MainMenuScreen parent3) {}
+	SetDefaultAction(PostMeAction parent3) {}
 
 	public final void run() {
 		if ((Fonts.trim(MainCanvas.menuLeft.getText()) != null) &&

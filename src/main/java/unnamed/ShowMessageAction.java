@@ -14,7 +14,7 @@ final class ShowMessageAction implements Action {
 			return;
 		}
 		MainCanvas.openSingleChoice(buddy.getDisplayName() + ": \"" + buddy.getStatusMessage() + "\"",
-				Localizer.get().labelBack, MainCanvas.defaultCallback, 1);
+				AppContext.getInstance().btnBack, MainCanvas.defaultCallback, 1);
 	}
 
 }

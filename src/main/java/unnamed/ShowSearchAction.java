@@ -10,12 +10,12 @@ final class ShowSearchAction implements Action {
 
 	public final void run() {
 		String[] labels = new String[2];
-		labels[0] = Localizer.get().btnSearch;
-		labels[1] = Localizer.get().labelCancel;
+		labels[0] = AppContext.getInstance().labelChat;
+		labels[1] = AppContext.getInstance().labelCancel;
 		Action[] actions = new Action[2];
 		actions[0] = new SearchAction(this);
 		actions[1] = MainCanvas.defaultCallback;
-		MainCanvas.openScreen(Localizer.get().msgSearch,
+		MainCanvas.openScreen(AppContext.getInstance().msgEnterNick,
 				labels, actions, 4);
 		MainCanvas.menuLeft.setHeight(20);
 	}

@@ -13,7 +13,7 @@ final class SmallPhotoAction implements Action
     {
         // Same flow as the full-size capture, but at 120x160.
         CameraScreen.captureEncoding = "encoding=jpeg&width=120&height=160";
-        MainCanvas.openTitledScreen(AppContext.getInstance().loadingText);
-        MainCanvas.openVideoScreen();
+        MainCanvas.openTitledScreen(AppContext.getInstance().labelPleaseWait);
+        MainCanvas.closeGameBox();
     }
 }

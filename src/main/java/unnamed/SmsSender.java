@@ -46,7 +46,7 @@ public class SmsSender implements Runnable {
 			LogScreen.log(SmsSender.class, "Send caught: ");
 			LogScreen.logException(SmsSender.class, ex);
 			MainCanvas.popScreen();
-			OlaMIDlet.display.setCurrent(new Alert(AppContext.getInstance().sendFailedText));
+			OlaMIDlet.display.setCurrent(new Alert(AppContext.getInstance().msgCannotSendSms));
 
 		}
 		// Closing happens after both paths. A close failure is only logged.

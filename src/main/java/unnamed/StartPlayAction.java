@@ -1,7 +1,7 @@
 package unnamed;
 
 final class StartPlayAction implements Action {
-	StartPlayAction(MainMenuScreen parent2) {}
+	StartPlayAction(PostMeAction parent2) {}
 
 	public final void run() {
 		if ((Fonts.trim(MainCanvas.menuLeft.getText()) != null) &&
@@ -13,8 +13,8 @@ final class StartPlayAction implements Action {
 			CameraScreen.rotated = false;
 			CameraScreen.flipped = true;
 			MainCanvas.openHome();
-			MainCanvas.setFastRefresh();
-			ChatClient.getInstance().changeServer(CameraScreen.imageData);
+			MainCanvas.setLongDialogTimeout();
+			ChatClient.getInstance().sendFileData9(CameraScreen.imageData);
 		}
 	}
 }

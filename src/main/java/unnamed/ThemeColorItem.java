@@ -83,13 +83,13 @@ public final class ThemeColorItem extends Widget
             Fonts.captionFont.setAlpha(255);
             Fonts.captionFont.setUnderline(true);
             Fonts.captionFont.setBold(true);
-            Fonts.captionFont.drawString(g, AppContext.getInstance().changeThemeText, this.posX + this.width / 2, this.posY + this.height + 3, 1);
+            Fonts.captionFont.drawString(g, AppContext.getInstance().labelTheme, this.posX + this.width / 2, this.posY + this.height + 3, 1);
             Fonts.captionFont.resetStyle();
         }
         else
         {
             Fonts.captionFont.setAlpha(255);
-            Fonts.captionFont.drawString(g, AppContext.getInstance().changeThemeText, this.posX + this.width / 2, this.posY + this.height + 3, 1);
+            Fonts.captionFont.drawString(g, AppContext.getInstance().labelTheme, this.posX + this.width / 2, this.posY + this.height + 3, 1);
         }
     }
 
@@ -140,7 +140,7 @@ public final class ThemeColorItem extends Widget
         super.reset();
         if (this.pendingRepaints > 0)
         {
-            Repaint.request();
+            MainCanvas.refreshScreen();
             --this.pendingRepaints;
         }
 
@@ -154,7 +154,7 @@ public final class ThemeColorItem extends Widget
             if (this.offset == 5)
                 this.pendingRepaints = 1;
 
-            Repaint.request();
+            MainCanvas.refreshScreen();
         }
         else if (this.offset < 0 && this.offset >= -30)
         {
@@ -165,7 +165,7 @@ public final class ThemeColorItem extends Widget
             if (this.offset == -5)
                 this.pendingRepaints = 1;
 
-            Repaint.request();
+            MainCanvas.refreshScreen();
         }
     }
 }

@@ -11,7 +11,7 @@ final class UploadAction implements Action {
 		if (ProfileForm.validate(this.form)) {
 			MainCanvas.openTitledScreen(AppContext.getInstance().labelPleaseWait);
 			ChatClient.getInstance().sendMessage(form.loginField.getText().toLowerCase(), this.form.passwordField.getText(), form.nameField.getText(), form.emailField.getText(),
-					new Long(this.form.numberField.getValue()), form.noteField.getText());
+					new Long(Long.parseLong(this.form.numberField.getText())), form.noteField.getText());
 		}
 	}
 

@@ -26,7 +26,7 @@ final class UrlLaunchAction implements Action {
             OlaMIDlet.instance.notifyDestroyed();
         } catch (Exception ex) {
             MainCanvas.goBack();
-            MainCanvas.showAlert(AppContext.getInstance().msgRequestFailed);
+            MainCanvas.showAlert(AppContext.getInstance().msgDeviceNotSupported);
         }
         if (this.returnToScreen) {
             OlaMIDlet.display.setCurrent(this.returnTo);

@@ -34,10 +34,10 @@ public final class WrappedTextBox extends Widget {
      * @param text the text to format.
      */
     private void wrapText(final String text) {
-        lines = BitmapFont.wrapText(text, width, BitmapFont.normal);
+        lines = Fonts.wrap(text, width, Fonts.normal);
         // Each line takes font height plus 4, and header height plus 4 is reserved even with no
         // title. Example: 3 lines, font 12, header 14 give 66.
-        height = lines.length * (BitmapFont.normal.getHeight() + 4) + BitmapFont.header.getHeight() + 4;
+        height = lines.length * (Fonts.normal.getHeight() + 4) + Fonts.header.getHeight() + 4;
     }
 
     /**
@@ -56,7 +56,7 @@ public final class WrappedTextBox extends Widget {
      */
     public final void setLines(final String[] lines) {
         this.lines = lines;
-        height = lines.length * (BitmapFont.normal.getHeight() + 4) + BitmapFont.header.getHeight() + 4;
+        height = lines.length * (Fonts.normal.getHeight() + 4) + Fonts.header.getHeight() + 4;
     }
 
     /**
@@ -68,17 +68,17 @@ public final class WrappedTextBox extends Widget {
         int startY = posY;
 
         if (title != null && title.length() > 0) {
-            BitmapFont.header.setColor(0xff);
-            BitmapFont.header.drawString(g, title, posX + width / 2, posY, 1);
+            Fonts.header.setColor(0xff);
+            Fonts.header.drawString(g, title, posX + width / 2, posY, 1);
             // Lines start below the title only when there is one; otherwise they start at posY,
             // inside the reserved height.
-            startY = posY + BitmapFont.header.getHeight() + 4;
+            startY = posY + Fonts.header.getHeight() + 4;
         }
 
         if (lines != null && lines.length > 0) {
-            BitmapFont.normal.setColor(0x00);
+            Fonts.normal.setColor(0x00);
             for (int i = 0; i < lines.length; i++) {
-                BitmapFont.normal.drawString(g, lines[i], posX + width / 2, startY + i * (BitmapFont.normal.getHeight() + 4), 1);
+                Fonts.normal.drawString(g, lines[i], posX + width / 2, startY + i * (Fonts.normal.getHeight() + 4), 1);
             }
         }
         if (isSelected()) {

@@ -8,13 +8,13 @@ public final class YahooChatScreen extends ChatScreen
     {
         // The visible height excludes the bar and four paddings.
         this.visibleHeight = MainCanvas.screenHeight - Layout.barHeight - 4 * padding;
-        this.layoutMode = 1;
+        this.chatType = 1;
         this.initCommands();
-        this.menuCommand = new ActionItem(AppContext.getInstance().yahooMenuText, new YahooMenuAction(this));
-        // The menu command is built but hidden. Only actionCommand is added.
+        this.menuCommand = new ActionItem(AppContext.getInstance().titleActions, new YahooMenuAction(this));
+        // The menu command opens a submenu; onEnter adds it, then actionCommand is added.
         this.menuCommand.visible = false;
         this.onEnter();
-        this.actionCommand = new ActionItem(AppContext.getInstance().yahooActionText, new YahooChatAction(this));
+        this.actionCommand = new ActionItem(AppContext.getInstance().labelLogout, new YahooChatAction(this));
         this.addCommand(this.actionCommand);
     }
 

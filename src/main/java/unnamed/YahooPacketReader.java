@@ -46,7 +46,7 @@ public class YahooPacketReader implements Runnable {
 						// neither 5 nor 6.
 						if (listener != null && (ChatClient.getInstance().yahooLoggedOn && ChatClient.getInstance().state != 5 && ChatClient.getInstance().state != 6)) {
 							try {
-								listener.onEvent(null, 29, null);
+								listener.onError(null, 29, null);
 							} catch (Exception e) {
 								LogScreen.logError(YahooPacketReader.class, "Call Fail");
 								LogScreen.logWarning(YahooPacketReader.class, e);
@@ -69,7 +69,7 @@ public class YahooPacketReader implements Runnable {
 				// OutOfMemoryError are dropped without a log.
 				if (listener != null && (ChatClient.getInstance().yahooLoggedOn && ChatClient.getInstance().state != 5 && ChatClient.getInstance().state != 6)) {
 					try {
-						listener.onEvent(null, 29, null);
+						listener.onError(null, 29, null);
 					} catch (Exception e2) {
 						LogScreen.logError(YahooPacketReader.class, "Call Fail");
 						LogScreen.logWarning(YahooPacketReader.class, e);
@@ -179,9 +179,9 @@ public class YahooPacketReader implements Runnable {
 			long status = Long.parseLong(stat);
 			if (this.listener != null) {
 				if (status == 13L || status == 14L || status == 3L) {
-					this.listener.onEvent(null, 7, null);
+					this.listener.onError(null, 7, null);
 				} else {
-					this.listener.onEvent(null, 30, null);
+					this.listener.onError(null, 30, null);
 				}
 			}
 			ChatClient.getInstance().closeYahooConnection();
@@ -360,7 +360,7 @@ public class YahooPacketReader implements Runnable {
 				if (pendingStatus == null) {
 					pendingStatus = pkt;
 				} else {
-					pendingStatus.append(pkt);
+					pendingStatus.merge(pkt);
 				}
 			} else {
 				int count;
@@ -507,7 +507,7 @@ public class YahooPacketReader implements Runnable {
 					}
 					// Buddy IDs are compared case-insensitively.
 					for (int t0 = 0; t0 < groups.length; t0++) {
-						Item items[] = groups[t0].getItems();
+						MenuItem items[] = groups[t0].getChildren();
 						for (int t3 = 0; t3 < items.length; t3++) {
 							if (!(items[t3] instanceof BuddyInfo)) {
 								LogScreen.logError(YahooPacketReader.class, "Process Logon......Buddy Node " + t3 + "  Line: 606");
@@ -560,7 +560,7 @@ public class YahooPacketReader implements Runnable {
 							msg = TextUtil.stripUrls(msg);
 						}
 						for (int t0 = 0; t0 < groups.length; t0++) {
-							Item items[] = groups[t0].getItems();
+							MenuItem items[] = groups[t0].getChildren();
 							for (int t3 = 0; t3 < items.length; t3++) {
 								if (!(items[t3] instanceof BuddyInfo)) {
 									LogScreen.logError(YahooPacketReader.class, "Process Logon......Buddy Node " + t3 + "  Line: 683");

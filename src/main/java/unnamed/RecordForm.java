@@ -17,7 +17,7 @@ import javax.microedition.media.control.RecordControl;
  * A form that records from a capture player into memory and then offers save, send, post and SMS
  * commands. Commands are matched by their label text, not by object.
  */
-public class eq
+public class RecordForm
     extends Form implements CommandListener {
 	
 static Class recordClass;
@@ -83,7 +83,7 @@ static Class recordClass;
       if (data != null && data.length > 0) {
     	  OlaMIDlet.display.setCurrent(MainCanvas.getInstance());
     	  MainCanvas.openHome();
-    	  MainCanvas.setFastRefresh();
+    	  MainCanvas.setLongDialogTimeout();
     	  ChatClient.getInstance().sendFileDataEnc10(data);
       }
     }
@@ -100,7 +100,7 @@ static Class recordClass;
           uploaded = true;
           OlaMIDlet.display.setCurrent(MainCanvas.getInstance());
           MainCanvas.openHome();
-          MainCanvas.setFastRefresh();
+          MainCanvas.setLongDialogTimeout();
           ChatClient.getInstance().sendFileData10(data);
         }
       } else if (c.getLabel().equals(AppContext.getInstance().labelPostMe)) {
@@ -169,7 +169,7 @@ static Class recordClass;
     System.gc();
   }
 
-  public eq(int limitSize) {
+  public RecordForm(int limitSize) {
     super(AppContext.getInstance().labelCamera);
 
     // Field names do not match labels: backCommand carries Start, startCommand carries Stop, and
@@ -197,81 +197,81 @@ static Class recordClass;
   /**
    * These static accessors let the starter and stopper threads reach this form's private fields.
    */
-  static int getSizeLimit(eq form) {
+  static int getSizeLimit(RecordForm form) {
     return form.sizeLimit;
   }
 
-  static void setPlayer(eq form, Player player) {
+  static void setPlayer(RecordForm form, Player player) {
     form.player = player;
   }
 
-  static Player getPlayer(eq form) {
+  static Player getPlayer(RecordForm form) {
     return form.player;
   }
 
-  static void setViewItem(eq form, Item viewItem) {
+  static void setViewItem(RecordForm form, Item viewItem) {
     form.viewItem = viewItem;
   }
 
-  static Item getViewItem(eq form) {
+  static Item getViewItem(RecordForm form) {
     return form.viewItem;
   }
 
-  static void setRecordControl(eq form, RecordControl recordControl) {
+  static void setRecordControl(RecordForm form, RecordControl recordControl) {
     form.recordControl = recordControl;
   }
 
-  static void setRecordStream(eq form, ByteArrayOutputStream recordStream) {
+  static void setRecordStream(RecordForm form, ByteArrayOutputStream recordStream) {
     form.recordStream = recordStream;
   }
 
-  static RecordControl getRecordControl(eq form) {
+  static RecordControl getRecordControl(RecordForm form) {
     return form.recordControl;
   }
 
-  static ByteArrayOutputStream getRecordStream(eq form) {
+  static ByteArrayOutputStream getRecordStream(RecordForm form) {
     return form.recordStream;
   }
 
-  static void setStartTime(eq form, long startTime) {
+  static void setStartTime(RecordForm form, long startTime) {
     form.startTime = startTime;
   }
 
   /**
    * Returns backCommand, which carries the Start label.
    */
-  static Command getStopCommand(eq form) {
+  static Command getStopCommand(RecordForm form) {
     return form.backCommand;
   }
 
-  static Command getPlayCommand(eq form) {
+  static Command getPlayCommand(RecordForm form) {
     return form.playCommand;
   }
 
   /**
    * Returns startCommand, which carries the Stop label.
    */
-  static Command getStartCommand(eq form) {
+  static Command getStartCommand(RecordForm form) {
     return form.startCommand;
   }
 
-  static long getStartTime(eq form) {
+  static long getStartTime(RecordForm form) {
     return form.startTime;
   }
 
-  static Command getSaveCommand(eq form) {
+  static Command getSaveCommand(RecordForm form) {
     return form.saveCommand;
   }
 
-  static Command getDiscardCommand(eq form) {
+  static Command getDiscardCommand(RecordForm form) {
     return form.discardCommand;
   }
 
-  static Command getUploadCommand(eq form) {
+  static Command getUploadCommand(RecordForm form) {
     return form.uploadCommand;
   }
 
-  static Command getHelpCommand(eq form) {
+  static Command getHelpCommand(RecordForm form) {
     return form.helpCommand;
   }
 

@@ -1,0 +1,103 @@
+package unnamed;
+
+import com.zendator.ola.me.main.OlaMIDlet;
+
+import java.io.ByteArrayOutputStream;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
+import javax.microedition.media.control.RecordControl;
+
+/**
+ * The audio recorder: records the microphone into memory and uploads the clip as data type 13.
+ * Start and Stop run on their own thread, as in RecordForm.
+ */
+public class AudioTrack
+    extends Form implements CommandListener, Runnable {
+
+  private Command startCommand;
+  private Command stopCommand;
+  private Command sendCommand;
+  private Command closeCommand;
+  private Player player;
+  private RecordControl recordControl;
+  private ByteArrayOutputStream recordStream;
+  private byte[] data;
+
+  public AudioTrack() {
+    super(AppContext.getInstance().labelRecordAudio);
+    startCommand = new Command(AppContext.getInstance().labelStart, Command.OK, 0);
+    stopCommand = new Command(AppContext.getInstance().labelStop, Command.OK, 0);
+    sendCommand = new Command(AppContext.getInstance().labelSendAudio, Command.OK, 1);
+    closeCommand = new Command(AppContext.getInstance().labelClose, Command.BACK, 0);
+    addCommand(startCommand);
+    addCommand(closeCommand);
+    append(AppContext.getInstance().msgPressStartToRecord);
+    setCommandListener(this);
+  }
+
+  public void commandAction(Command c, Displayable d) {
+    if (c == startCommand || c == stopCommand) {
+      new Thread(this).start();
+      return;
+    }
+    OlaMIDlet.display.setCurrent(MainCanvas.getInstance());
+    release();
+    if (c == sendCommand) {
+      MainCanvas.openHome();
+      MainCanvas.setLongDialogTimeout();
+      ChatClient.getInstance().sendFileData13(data);
+    }
+  }
+
+  /**
+   * Starts recording when no player is open; otherwise stops it and keeps the recorded bytes.
+   */
+  public void run() {
+    deleteAll();
+    try {
+      if (player == null) {
+        player = Manager.createPlayer("capture://audio");
+        player.realize();
+        recordControl = (RecordControl)player.getControl("RecordControl");
+        recordStream = new ByteArrayOutputStream();
+        recordControl.setRecordStream(recordStream);
+        recordControl.startRecord();
+        player.start();
+        append(AppContext.getInstance().msgRecordingPressStop);
+        removeCommand(startCommand);
+        removeCommand(sendCommand);
+        removeCommand(closeCommand);
+        addCommand(stopCommand);
+      }
+      else {
+        recordControl.stopRecord();
+        recordControl.commit();
+        release();
+        data = recordStream.toByteArray();
+        append(AppContext.getInstance().msgRecordedFileSize + " " + data.length / 1024 + "KB");
+        removeCommand(stopCommand);
+        addCommand(sendCommand);
+        addCommand(startCommand);
+        addCommand(closeCommand);
+      }
+    }
+    catch (Exception exception) {
+      release();
+      append(AppContext.getInstance().msgDeviceDidNotSupport);
+      LogScreen.logException(AudioTrack.class, exception);
+    }
+  }
+
+  private void release() {
+    if (player != null) {
+      player.close();
+      player = null;
+    }
+  }
+
+}
