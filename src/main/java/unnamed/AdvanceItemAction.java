@@ -13,9 +13,9 @@ final class AdvanceItemAction implements Action {
 
 	public final void run() {
 		int i;
-		if ((i = screen.form.indexOf(buddy.getKey())) > -1 && i <= screen.form.getIndex()) {
-			screen.form.setIndex(screen.form.getIndex() + 1);
-			screen.itemList.refresh();
+		if ((i = screen.chatModel.indexOf(buddy.getKey())) > -1 && i <= screen.chatModel.getIndex()) {
+			screen.chatModel.setIndex(screen.chatModel.getIndex() + 1);
+			screen.chatView.clampScroll();
 		}
 	}
 

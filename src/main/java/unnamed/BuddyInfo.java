@@ -130,9 +130,9 @@ public class BuddyInfo extends MenuItem
 
         // The badge is 0 only for device type 0 with status 2, and -99 otherwise.
         if (this.deviceType == 0 && this.status == 2)
-            this.badge = 0;
+            this.extraIconA = 0;
         else
-            this.badge = -99;
+            this.extraIconA = -99;
 
         // Text is "alias - message" when both are non-empty, e.g. "Ann - away". Otherwise it falls
         // back to the alias, then the message, then the id.

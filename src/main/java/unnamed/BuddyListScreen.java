@@ -84,19 +84,19 @@ public final class BuddyListScreen extends TreeView
         if (newWindow)
         {
             MainCanvas.showChatWindow();
-            MainCanvas.curtChatsPanel.showItem(item, true);
+            MainCanvas.curtChatsPanel.addChatItem(item, true);
             return;
         }
         if (MainCanvas.chatWindow == null)
         {
             MainCanvas.showChatWindow();
-            MainCanvas.curtChatsPanel.showItem(item, true);
-            MainCanvas.tabBar.update();
+            MainCanvas.curtChatsPanel.addChatItem(item, true);
+            MainCanvas.tabBar.refreshVisible();
             return;
         }
 
         MainCanvas.openChatWindow();
-        MainCanvas.curtChatsPanel.showItem(item, newWindow);
+        MainCanvas.curtChatsPanel.addChatItem(item, newWindow);
     }
 
     public final void setModel(BaseForm form)

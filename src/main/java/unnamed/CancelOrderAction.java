@@ -9,7 +9,7 @@ final class CancelOrderAction implements Action {
 
     public final void run() {
         MainCanvas.openHome();
-        MenuItem selectedItem = screen.model.getSelectedItem();
+        MenuItem selectedItem = screen.chatModel.getSelectedItem();
         selectedItem.setSubItems((MenuItem[]) null);
         ChatClient.getInstance().sendFileProgress(Long.parseLong(selectedItem.getLabel()), 0);
     }

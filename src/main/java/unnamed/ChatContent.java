@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 public class ChatContent extends Widget {
-    public ItemList lines = new ItemList();
+    public ObjectList lines = new ObjectList();
     public BuddyInfo contact;
     /**
      * scrollOffset is the offset as drawn and targetScroll the offset it eases toward. Both stay 0
@@ -117,7 +117,7 @@ public class ChatContent extends Widget {
                 // loop then ends because lineCount is 0.
                 ex.printStackTrace();
                 lineCount = 0;
-                lines = new ItemList();
+                lines = new ObjectList();
                 targetScroll = 0;
             }
 

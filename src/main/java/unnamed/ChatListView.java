@@ -18,7 +18,7 @@ public final class ChatListView extends TreeView {
 	}
 
 	public final void addChat(MenuItem item) {
-		model3.getModel().add(item);
+		model3.getModel().addItem(item);
 		model3.refresh();
 	}
 
@@ -44,7 +44,7 @@ public final class ChatListView extends TreeView {
 	}
 
 	public final boolean isEmpty() {
-		return model3.isEmpty();
+		return !model3.hasVisibleItem();
 	}
 
 	/**

@@ -143,7 +143,7 @@ public class ChatScreen extends Layout {
 		}
 		// The public room panel is updated only for chat type 0 and only when it exists.
 		if (chatType == 0 && MainCanvas.publicRoomPanel != null)
-			MainCanvas.publicRoomPanel.updateStatus(aliasName, MainCanvas.myUsername);
+			MainCanvas.publicRoomPanel.renameRoom(aliasName, MainCanvas.myUsername);
 	}
 
 	protected final void addReplyCommands() {
@@ -192,16 +192,16 @@ public class ChatScreen extends Layout {
 	 * The command bar is rebuilt from empty on every entry, so commands never accumulate.
 	 */
 	public void onEnter() {
-		clearCommands();
+		clearMenu();
 
-		addCommand(this.menuCommand);
+		addMenuItem(this.menuCommand);
 
 		if (chatType == 0)
-			addCommand(selectItemCommand);
+			addMenuItem(selectItemCommand);
 
-		addCommand(storeCommand);
-		addCommand(showCommand);
-		addCommand(accountCommand);
+		addMenuItem(storeCommand);
+		addMenuItem(showCommand);
+		addMenuItem(accountCommand);
 	}
 
 	public String getName() {
@@ -232,23 +232,23 @@ public class ChatScreen extends Layout {
 	 * Commands are created once and reused, so repeated calls never allocate new ones.
 	 */
 	protected final void addMenuCommands() {
-		clearCommands();
+		clearMenu();
 
 		if (inviteCommand == null)
 			inviteCommand = new ActionItem(AppContext.getInstance().labelInvite, new InviteMultiAction(this));
-		addCommand(inviteCommand);
+		addMenuItem(inviteCommand);
 
 		if (chooseCommand == null)
 			chooseCommand = new ActionItem(AppContext.getInstance().labelSelect, new InviteSelectAction(this));
-		addCommand(chooseCommand);
+		addMenuItem(chooseCommand);
 
 		// The show command is added only for ListView subclasses.
 		if (this instanceof ListView)
-			addCommand(showCommand);
+			addMenuItem(showCommand);
 
 		if (closeCommand == null)
 			closeCommand = new ActionItem(AppContext.getInstance().labelClose, new CloseAction(this));
-		addCommand(closeCommand);
+		addMenuItem(closeCommand);
 	}
 
 	/**
@@ -273,7 +273,7 @@ public class ChatScreen extends Layout {
 
 		chatView.setModel(chatModel);
 
-		addWidget(chatView);
+		addChild(chatView);
 
 		chatView.setSelected(true);
 

@@ -144,7 +144,6 @@ public final class ChatText extends Widget {
 		textColor = 0;
 		width = textWidth;
 		bgColor = bg;
-		focusable = false;
 	}
 
 	public final void paint(Graphics g) {

@@ -93,7 +93,7 @@ public class ChatsScreen extends Layout {
 			ChatContent cc = (ChatContent) chatItems.elementAt(i);
 			if (cc.contact.getProvider() == type
 					&& cc.contact.getId().equals(message.getSender())) {
-				cc.addMessage(message.getText(), 1, message.getSender());
+				cc.addNotice(message.getText(), 1, message.getSender());
 				// No unread mark for the chat already on screen.
 				if (MainCanvas.chatWindow.shown && cc.contact.getId().equals(MainCanvas.chatWindow.buddy.getId()) && cc.contact.getProvider() == MainCanvas.chatWindow.buddy.getProvider()){
 					LogScreen.log(ChatsScreen.class, "Khong hien thi icon co tin nhan moi");
@@ -118,7 +118,7 @@ public class ChatsScreen extends Layout {
 			// Matched by confId alone, not by type.
 			if (cc.contact.confId == rId) {
 
-				cc.addMessage(sender, 2, message);
+				cc.addNotice(sender, 2, message);
 				if (MainCanvas.chatWindow.shown && cc.contact.getId().equals(MainCanvas.chatWindow.buddy.getId()) && cc.contact.getProvider() == MainCanvas.chatWindow.buddy.getProvider()){
 					LogScreen.log(ChatsScreen.class, "Khong hien thi icon co tin nhan moi");
 					return;
@@ -152,7 +152,7 @@ public class ChatsScreen extends Layout {
 			ChatContent cc2 = (ChatContent) chatItems.elementAt(i);
 			if (cc2.contact.getProvider() == 11
 					&& cc2.contact.getId().equals(cc.getRoomName())) {
-				cc2.addMessage(sender, 2, message);
+				cc2.addNotice(sender, 2, message);
 				if (MainCanvas.chatWindow.shown && cc2.contact.getId().equals(MainCanvas.chatWindow.buddy.getId()) && cc2.contact.getProvider() == MainCanvas.chatWindow.buddy.getProvider()){
 					LogScreen.log(ChatsScreen.class, "Khong hien thi icon co tin nhan moi");
 					return;
@@ -188,7 +188,7 @@ public class ChatsScreen extends Layout {
 		this.chatList.addChat(buddy);
 
 		ChatContent cc;
-		(cc = new ChatContent(buddy, true)).addMessage(pendingMessage, 5, "");
+		(cc = new ChatContent(buddy, true)).addNotice(pendingMessage, 5, "");
 		this.chatItems.addElement(cc);
 		MainCanvas.chatWindow.showChat(cc);
 		MainCanvas.popScreen();
@@ -217,7 +217,7 @@ public class ChatsScreen extends Layout {
 
 			ChatContent cc = (ChatContent) chatItems.elementAt(i);
 			if (cc.contact.confId == rid) {
-				cc.addMessage(older, newType, newId);
+				cc.addNotice(older, newType, newId);
 				return;
 			}
 
@@ -248,13 +248,6 @@ public class ChatsScreen extends Layout {
 
 				MainCanvas.tabBar.showScreen("curtChats");
 				// Xoa item -> ko hien thi trong danh sach chat
-				ChatContent cc;
-				if ((cc = (ChatContent) chatItems.elementAt(i)).active == true) {
-					cc.active = false;
-				}
-				if (cc.messageView != null) {
-					cc.messageView = null;
-				}
 
 				chatItems.removeElementAt(i);
 				// state -99 marks the buddy as removed. Only the first match is removed.
@@ -287,13 +280,6 @@ public class ChatsScreen extends Layout {
 
 				}
 				// Xoa item -> ko hien thi trong danh sach chat
-				ChatContent cc;
-				if ((cc = (ChatContent) chatItems.elementAt(i)).active == true) {
-					cc.active = false;
-				}
-				if (cc.messageView != null) {
-					cc.messageView = null;
-				}
 
 				chatItems.removeElementAt(i);
 				item.state = -99;

@@ -5,6 +5,6 @@ final class ClearCacheAction implements Action {
 	}
 
 	public final void run() {
-		HomeScreen.startSearch("", 0L);
+		HomeScreen.showRemoveRoomDialog("", 0L);
 	}
 }

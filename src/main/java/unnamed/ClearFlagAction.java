@@ -15,6 +15,6 @@ final class ClearFlagAction implements Action {
         if (Dialog.button4.checked) {
             Dialog.button4.checked = false;
         }
-        this.dialog.refresh();
+        this.dialog.repaint();
     }
 }

@@ -35,12 +35,12 @@ implements CommandListener {
         this.deleteAll();
         for (int i = 0; i < template.getFields().length; ++i) {
             String[] choices;
-            if (template.getFields()[i].getItem() instanceof ChoiceGroup && (choices = template.getFields()[i].getChoices()) != null) {
+            if (template.getFields()[i].getComponent() instanceof ChoiceGroup && (choices = template.getFields()[i].getChoices()) != null) {
                 for (int j = 0; j < choices.length; ++j) {
-                    ((ChoiceGroup)template.getFields()[i].getItem()).append(choices[j], null);
+                    ((ChoiceGroup)template.getFields()[i].getComponent()).append(choices[j], null);
                 }
             }
-            this.append(template.getFields()[i].getItem());
+            this.append(template.getFields()[i].getComponent());
         }
     }
 
@@ -65,7 +65,7 @@ implements CommandListener {
                     content = String.valueOf(content) + " " + this.template.getFields()[i].getValue();
                 }
             }
-            LogScreen.info(ConfirmForm.class, "Content: " + content);
+            LogScreen.log(ConfirmForm.class, "Content: " + content);
             MainCanvas.openHome();
             OlaMIDlet.display.setCurrent(MainCanvas.getInstance());
             MainCanvas.runInBackground(content, this.template.getTarget(), new SubmitAction(this));

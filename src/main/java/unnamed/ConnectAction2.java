@@ -41,10 +41,10 @@ final class ConnectAction2 implements Action {
 
         RuntimeFlags.sessionExpired = false;
         try {
-            if(!MainCanvas.sessionToken.equals(ContactStore.values[27])) {
+            if(!MainCanvas.sessionToken.equals(ContactStore.settings[27])) {
                 RuntimeFlags.sessionExpired = true;
             } else {
-                long timeDiff = System.currentTimeMillis() - Long.parseLong(ContactStore.values[25]);
+                long timeDiff = System.currentTimeMillis() - Long.parseLong(ContactStore.settings[25]);
                 if (timeDiff > 259200000L) {
                     RuntimeFlags.sessionExpired = true;
                 }
@@ -65,11 +65,11 @@ final class ConnectAction2 implements Action {
                 Action[] actions = {new NamedEntryAction(this, (short)authMode), new CloseListAction(this)};
                 MainCanvas.openScreen(AppContext.getText().msgYahooCostsGprs, captions, actions, 1);
                 MainCanvas.retryLimit++;
-                ContactStore.values[29] = String.valueOf(MainCanvas.retryLimit);
+                ContactStore.settings[29] = String.valueOf(MainCanvas.retryLimit);
                 ContactStore.getInstance().save();
             }
         } else {
-            if(ContactStore.values[16].equals("1")) {
+            if(ContactStore.settings[16].equals("1")) {
                 MainCanvas.countryCode = "en";
             } else {
                 MainCanvas.countryCode = "vn";
@@ -104,29 +104,29 @@ final class ConnectAction2 implements Action {
         }
         if (ConnectForm.getRememberBox(form).checked) {
             if (mode == 0) {
-                ContactStore.values[0] = rememberSelected;
-                ContactStore.values[3] = secureSelected;
-                ContactStore.values[1] = form.userField.getText();
-                ContactStore.values[2] = form.passwordField.getText();
+                ContactStore.settings[0] = rememberSelected;
+                ContactStore.settings[3] = secureSelected;
+                ContactStore.settings[1] = form.userField.getText();
+                ContactStore.settings[2] = form.passwordField.getText();
             } else {
-                ContactStore.values[9] = rememberSelected;
-                ContactStore.values[6] = secureSelected;
-                ContactStore.values[4] = form.userField.getText();
-                ContactStore.values[5] = form.passwordField.getText();
-                ContactStore.values[7] = MainCanvas.myUsername;
+                ContactStore.settings[9] = rememberSelected;
+                ContactStore.settings[6] = secureSelected;
+                ContactStore.settings[4] = form.userField.getText();
+                ContactStore.settings[5] = form.passwordField.getText();
+                ContactStore.settings[7] = MainCanvas.myUsername;
             }
         } else if (mode == 0) {
-            ContactStore.values[0] = "0";
-            ContactStore.values[3] = "";
-            ContactStore.values[1] = "";
-            ContactStore.values[2] = "";
+            ContactStore.settings[0] = "0";
+            ContactStore.settings[3] = "";
+            ContactStore.settings[1] = "";
+            ContactStore.settings[2] = "";
 
         } else {
-            ContactStore.values[9] = "0";
-            ContactStore.values[6] = "";
-            ContactStore.values[4] = "";
-            ContactStore.values[5] = "";
-            ContactStore.values[7] = "";
+            ContactStore.settings[9] = "0";
+            ContactStore.settings[6] = "";
+            ContactStore.settings[4] = "";
+            ContactStore.settings[5] = "";
+            ContactStore.settings[7] = "";
         }
         ContactStore.getInstance().save();
     }

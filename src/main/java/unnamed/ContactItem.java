@@ -39,8 +39,8 @@ public final class ContactItem
     public final void updateDisplay() {
         this.setId(String.valueOf(this.idValue));
 
-        this.online = false;
-        this.statusText = AppContext.getInstance().msgPressEnterToView;
+        this.setStatus((short) 0);
+        this.setStatusMessage(AppContext.getInstance().msgPressEnterToView);
 
         this.setName(this.label);
         this.setStatus((short) 2);

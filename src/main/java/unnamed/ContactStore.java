@@ -15,7 +15,6 @@ import javax.microedition.rms.RecordStore;
 final class ContactStore {
 	/** The settings by index; every entry is non-null ("" when unset) after load(). */
 	static String[] settings = new String[30];
-	static String[] values = settings;
 	private static ContactStore instance;
 	private Vector servers = new Vector();
 

@@ -9,15 +9,15 @@ final class ContinueAction implements Action {
 	public final void run() {
 		// A group with a buddy attached opens that buddy. Any other group is expanded or
 		// collapsed.
-		if (this.screen.list.isGroupSelected()) {
+		if (this.screen.chatModel.isGroupSelected()) {
 			ItemGroup group;
-			if ((group = (ItemGroup) this.screen.list.getSelectedItem()).buddy != null) {
+			if ((group = (ItemGroup) this.screen.chatModel.getSelectedItem()).buddy != null) {
 				this.screen.onBuddy(group);
 			} else {
-				this.screen.list.toggleGroup();
+				this.screen.chatModel.toggleGroup();
 			}
 		} else {
-			MenuItem menuItem = this.screen.list.getSelectedItem();
+			MenuItem menuItem = this.screen.chatModel.getSelectedItem();
 			// Only the item whose text is the More label goes to onItem. Every other item calls
 			// onSizeChanged.
 			if (menuItem.getText().equals(AppContext.getInstance().labelMore)) {

@@ -12,8 +12,8 @@ final class DeleteAction implements Action {
 	 */
 	public final void run() {
 		MainCanvas.openTitledScreen(AppContext.getInstance().labelPleaseWait);
-		ChatClient.getInstance().sendGroupLeave(this.confirm.screen.contactList.getSelectedGroup(),this.confirm.screen.contactList.getSelectedEntry().getNick(),(short) 0);
-		this.confirm.screen.contactList.removeGroup(this.confirm.screen.contactList.getSelectedGroup());
+		ChatClient.getInstance().sendGroupLeave(this.confirm.screen.chatModel.getSelectedGroup(),this.confirm.screen.chatModel.getSelectedEntry().getNick(),(short) 0);
+		this.confirm.screen.chatModel.removeGroup(this.confirm.screen.chatModel.getSelectedGroup());
 		MainCanvas.closeAllScreens();
 	}
 

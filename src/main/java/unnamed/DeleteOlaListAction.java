@@ -4,6 +4,6 @@ final class DeleteOlaListAction implements Action {
 	DeleteOlaListAction(ChatsScreen parent4) {}
 
 	public final void run() {
-		MainCanvas.tabBar.select("olaList");
+		MainCanvas.tabBar.showScreen("olaList");
 	}
 }

@@ -174,7 +174,7 @@ public class Dialog extends Layout {
             hasControl = true;
             MainCanvas.choiceSelector.setSelected(true);
         } else if (dialogType == 10) {
-            MenuItem[] buddies = MainCanvas.curtChatsPanel.buddyList.getBuddies();
+            MenuItem[] buddies = MainCanvas.curtChatsPanel.chatList.getItems();
             // With no buddies the constructor returns here. That happens before option buttons,
             // needsLayout and showTimer are set, so buttons stays null and showTimer keeps its
             // previous value.

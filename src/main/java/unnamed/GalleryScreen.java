@@ -67,7 +67,7 @@ public final class GalleryScreen extends MediaListScreen {
 		userBuddies.add(nextCommand);
 		userBuddies.add(galleryCommand);
 		userBuddies.add(thumbnailCommand);
-		userBuddies.add(ImageViewScreen.viewCommand);
+		userBuddies.add(ImageViewScreen.sendBySmsItem);
 		// type 1 is a picture
 		if (current.getType() == 1) {
 			userBuddies.add(saveCommand);

@@ -32,6 +32,7 @@ public final class GalleryScreen2 extends MediaListScreen {
 	public final void addItems(String string, BuddyInfo[] buddies) {
 		if (buddies == null || buddies.length == 0) {
 			MainCanvas.showAlert("Nhan duoc kho game rong");
+			return;
 		}
 		for (int i = 0; i < buddies.length; i++) {
 			buddies[i].updateDisplay();

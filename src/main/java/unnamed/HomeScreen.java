@@ -232,7 +232,7 @@ public final class HomeScreen extends ScrollScreen {
 		}
 		graphics.setColor(16777215);
 		graphics.fillRect(i - 2, 0, width - i, MainCanvas.titleIcon.getHeight() + 5);
-		MainCanvas.drawBorder(graphics, MainCanvas.gradientColors[60], i - 3, top, width - i + 2,
+		MainCanvas.drawRoundedBorder(graphics, MainCanvas.gradientColors[60], i - 3, top, width - i + 2,
 				MainCanvas.titleIcon.getHeight() + 6, 1);
 		int i2 = i - 3 + width - i + 2;
 		graphics.drawImage(MainCanvas.titleIcon, i, top + 1, 0);
@@ -321,7 +321,7 @@ public final class HomeScreen extends ScrollScreen {
 		if ((i1 = Fonts.menuFont.stringWidth(AppContext.getInstance().labelMePublic) + 10) < 2 * width / 3) {
 			i1 = 2 * width / 3;
 		}
-		emptyList = new Button(AppContext.getInstance().labelMePublic, DeleteOlaListAction.instance, (width - i1) / 2, 0, i1,
+		emptyList = new Button(AppContext.getInstance().labelMePublic, new DeleteOlaListAction(null), (width - i1) / 2, 0, i1,
 				Fonts.menuFont.getHeight() + 6);
 		emptyList.prefHeight = 76;
 		appendEntry(emptyList);

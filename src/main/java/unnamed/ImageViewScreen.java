@@ -26,20 +26,20 @@ public final class ImageViewScreen
 	  closeItem = new ActionItem(AppContext.getInstance().labelClose, new CloseImageAction(this ) );
     viewOnWapItem = new ActionItem(AppContext.getInstance().labelViewOnWap, new ViewOnWapAction(this));
     // Items are added in this order. Delete is added only when RuntimeFlags.deleteEnabled is set.
-    addItem(GalleryScreen.galleryCommand);
-    addItem(forwardItem);
-    addItem(sendBySmsItem);
-    addItem(viewOnWapItem);
-    addItem(setAvatarItem);
+    addMenuItem(GalleryScreen.galleryCommand);
+    addMenuItem(forwardItem);
+    addMenuItem(sendBySmsItem);
+    addMenuItem(viewOnWapItem);
+    addMenuItem(setAvatarItem);
     if (RuntimeFlags.deleteEnabled) {
-      addItem(deleteItem);
+      addMenuItem(deleteItem);
     }
-    addItem(closeItem);
+    addMenuItem(closeItem);
   }
 
   protected final void onPointerReleased(int mouseX, int mouseY) {
     // Buttons are rebuilt on every pointer release, before the base class handles it.
-    clearItems();
+    clearMenu();
     layoutButtons();
     super.onPointerReleased(mouseX, mouseY);
   }
@@ -52,7 +52,7 @@ public final class ImageViewScreen
 
   protected final void paint(Graphics g) {
     g.setColor(0x00ffffff);
-    g.fillRect(x, y, width, height);
+    g.fillRect(left, top, width, height);
     if (CameraScreen.previewImage != null) {
       g.drawImage(CameraScreen.previewImage,
                   imageX, imageY, 0);
@@ -75,14 +75,14 @@ public final class ImageViewScreen
 	        if (CameraScreen.previewImage == null) {
 	          return;
 	        }
-	        if (imageY + CameraScreen.previewImage.getHeight() >= MainCanvas.screenHeight - bottomBarHeight -
+	        if (imageY + CameraScreen.previewImage.getHeight() >= MainCanvas.screenHeight - commandBarHeight -
 	            5) {
 	          imageY -= 5;
 	        }
 	      } else {
 	        super.onKeyPressed(keyCode);
 	      }
-	      refresh();
+	      repaint();
 	      return;
 	    }
 	    super.onKeyPressed(keyCode);
@@ -102,15 +102,15 @@ public final class ImageViewScreen
     super.onKeyReleased(keyCode);
   }
 
-  protected final void onTimer(int counter) {
+  protected final void onPointerDragged(int counter) {
     // The counter is added straight to imageY, with no bounds check.
     imageY += counter;
-    refresh();
+    repaint();
   }
 
   protected final void setPosX(int posX) {
     imageX += posX;
-    refresh();
+    repaint();
   }
 
   public final void centerImage() {

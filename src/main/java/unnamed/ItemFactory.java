@@ -77,6 +77,6 @@ implements Action {
         MainCanvas.openHome();
         RuntimeFlags.needsRefresh = true;
         ChatClient.getInstance().startDownload(this.model.getMediaId());
-        ImageViewScreen.imageId = String.valueOf(this.model.getCategoryId());
+        ImageViewScreen.currentPath = String.valueOf(this.model.getCategoryId());
     }
 }

@@ -6,13 +6,14 @@ public class ItemGroup extends MenuItem {
     private short type;
     private boolean closed = false;
     public boolean sortOnlineFirst = true;
+    public boolean selectable = true, showCount = true;
 
     public ItemGroup() {}
 
     public ItemGroup(String name) {
         this.name = name;
         // Title and sort key start equal to the name; setName later changes only the name.
-        this.title = name;
+        this.label = name;
         this.sortKey = name;
     }
 
@@ -74,6 +75,10 @@ public class ItemGroup extends MenuItem {
     }
 
     public final short getType() {
+        return type;
+    }
+
+    public final int getVisibility() {
         return type;
     }
 

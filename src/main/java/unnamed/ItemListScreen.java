@@ -8,25 +8,25 @@ public final class ItemListScreen
   public ItemListScreen()
   {
     this.model = new ItemGroup(AppContext.getInstance().labelChatting);
-    this.model.closed = false;
+    this.model.setClosed(false);
     this.model.sortOnlineFirst = false;
     setModel(this.model);
   }
   
-  protected final void loadItems()
+  protected final void rebuild()
   {
-    // With no model items the list becomes null rather than an empty array, and refreshItems is
+    // With no model items the list becomes null rather than an empty array, and updateScroll is
     // skipped.
     if ((this.model.getItems() == null) || (this.model.getItems().length == 0))
     {
-      this.items = null;
+      this.visibleItems = null;
       return;
     }
-    this.items = new MenuItem[this.model.getItems().length];
+    this.visibleItems = new MenuItem[this.model.getItems().length];
     for (int i = 0; i < this.model.getItems().length; i++) {
-      this.items[i] = this.model.getItems()[i];
+      this.visibleItems[i] = this.model.getItems()[i];
     }
-    refreshItems();
+    updateScroll();
   }
   
   public final ItemGroup getModel()

@@ -25,9 +25,9 @@ final class ItemSelectAction implements Action {
         MainCanvas.goBack();
         MainCanvas.openHome();
 
-        ChatClient.getInstance().sendRoomMembers(new String[] {target.screen.list.getSelectedItem().getValue()});
+        ChatClient.getInstance().sendRoomMembers(new String[] {target.screen.chatModel.getSelectedItem().getValue()});
         if (MainCanvas.photoBoxScreen != null) {
-            MainCanvas.photoBoxScreen.addEntry(target.screen.list.getSelectedItem().getValue(), target.screen.list.getCurrentItem().getValue());
+            MainCanvas.photoBoxScreen.removeFromGroup(target.screen.chatModel.getSelectedItem().getValue(), target.screen.chatModel.getCurrentItem().getValue());
         }
         MainCanvas.goBack();
     }

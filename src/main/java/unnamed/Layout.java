@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public abstract class Layout {
 	/** Height of the soft-key bar at the bottom of the screen (the tab strip). */
-	public static int commandBarHeight;
+	public static int commandBarHeight = MainCanvas.iconWidth + Fonts.font.getHeight() + 15;
 
 	/** 0 idle, 1 whole frame, 2 content only; MainCanvas paints and resets it. */
 	public int repaintState = 1;
@@ -16,6 +16,9 @@ public abstract class Layout {
 	public int top = 0;
 	public int width = MainCanvas.screenWidth;
 	public int height = MainCanvas.screenHeight;
+	public int visibleHeight;
+	public int padding;
+	public int titleHeight;
 
 	public Widget[] widgets;
 	public int focusIndex = -1;
@@ -351,7 +354,7 @@ public abstract class Layout {
 	// ---> menu
 
 	public void clearMenu() {
-		menu.clearHandlers();
+		menu.items = null;
 	}
 
 	public void addMenuItem(ActionItem item) {

@@ -12,7 +12,7 @@ implements Action {
     public final void run() {
         // A selected item with children is collapsed instead of sent. Otherwise its value is
         // parsed as a long, and a non-numeric value throws NumberFormatException.
-        if (owner.selector.isItemSelected()) {
+        if (owner.selector.isGroupSelected()) {
             if (owner.selector.getSelectedItem().getChildren() != null && owner.selector.getSelectedItem().getChildren().length != 0) {
                 owner.selector.collapseAll();
                 owner.selector.refresh();

@@ -1201,7 +1201,7 @@ public class MainCanvas extends Canvas implements Runnable {
                rooms[i].setAddress(rooms[i].getRoomName());
             }
 
-            publicRoomPanel.getChatModel().loadRooms(rooms);
+            publicRoomPanel.getChatModel().setBuddies(rooms);
          }
 
          tabBar.addScreen(publicRoomPanel, "publicRoom", AppContext.getTexts().labelChatRoom, 7, 7, 5);
@@ -1237,7 +1237,7 @@ public class MainCanvas extends Canvas implements Runnable {
          groups[i].expanded = false;
       }
 
-      dateListScreen.getModel().loadRooms(groups);
+      dateListScreen.selector.setBuddies(groups);
       tabBar.addScreen(dateListScreen, "amDateList", AppContext.getTexts().labelChatHistory, 8, 8, -1);
       tabBar.showScreen("amDateList");
       popScreen();
@@ -1339,7 +1339,7 @@ public class MainCanvas extends Canvas implements Runnable {
 
    public static void updateMeScreen(String owner, short page, ChatMessage[] messages) {
       if (meScreen != null && meScreen.greeting.equals(owner)) {
-         meScreen.appendItems(owner, page, messages);
+         meScreen.refresh(owner, page, messages);
       } else {
          showMeScreen(owner, page, messages);
       }
@@ -1354,7 +1354,7 @@ public class MainCanvas extends Canvas implements Runnable {
          message.setSenderId(myUsername);
          message.setTime(System.currentTimeMillis());
          ChatMessage[] messages = new ChatMessage[]{message};
-         meScreen.addItems(messages);
+         meScreen.appendItems(messages);
       }
 
    }
@@ -1370,7 +1370,7 @@ public class MainCanvas extends Canvas implements Runnable {
 
    public static void setMeRefresh() {
       if (meScreen != null) {
-         meScreen.needsRefresh = true;
+         meScreen.hasMore = true;
       }
    }
 
@@ -1470,7 +1470,7 @@ public class MainCanvas extends Canvas implements Runnable {
 
    public static void closeGameBox() {
       CameraScreen.previewImage = null;
-      CameraScreen.capturedData = null;
+      CameraScreen.imageData = null;
       mediaScreen = new CameraScreen();
    }
 
@@ -1486,12 +1486,12 @@ public class MainCanvas extends Canvas implements Runnable {
       }
 
       tabBar.showScreen("viewImage");
-      imageViewer.loadImage();
+      imageViewer.centerImage();
    }
 
    public static void closeImageViewerScreen() {
       tabBar.hideScreen("viewImage");
-      tabBar.refreshWindowLists();
+      tabBar.removeAll();
       CameraScreen.previewImage = null;
       imageViewer.dispose();
       imageViewer = null;
@@ -1618,7 +1618,7 @@ public class MainCanvas extends Canvas implements Runnable {
          openUrl(page.getValue());
       } else if (page.getKind().equals("chatto")) {
          BuddyInfo buddy;
-         if ((buddy = (BuddyInfo)olaPanel.getChatModel().get(page.getValue())) == null) {
+         if ((buddy = (BuddyInfo)olaPanel.getChatModel().findItem(page.getValue())) == null) {
             (buddy = new BuddyInfo()).setId(page.getValue());
             buddy.setLabel(buddy.getId());
             buddy.setAlias(buddy.getId());
@@ -1632,20 +1632,20 @@ public class MainCanvas extends Canvas implements Runnable {
          openHome();
 
          try {
-            meScreen.needsRefresh = true;
+            meScreen.hasMore = true;
          } catch (Exception e) {
          }
 
          ChatClient.getInstance().requestStatus(page.getValue(), 0);
       } else if (page.getKind().equals("replyto")) {
-         HomeScreen.openReply(new StringBuffer("@").append(page.getValue()).append(": ").toString(), page.getId());
+         HomeScreen.showRemoveRoomDialog(new StringBuffer("@").append(page.getValue()).append(": ").toString(), page.getId());
       } else if (page.getKind().equals("openphoto")) {
          LogScreen.log(MainCanvas.class, new StringBuffer("Download media id nay ne: ").append(page.getMedia().getMediaId()).toString());
          openHome();
          RuntimeFlags.mediaReady = false;
          ChatClient.getInstance().startDownload(page.getMedia().getMediaId());
          CameraScreen.pendingTarget = page.getMedia().getMediaId();
-         ImageViewScreen.currentImage = null;
+         ImageViewScreen.currentPath = null;
       } else if (page.getKind().equals("openvideo")) {
          openHome();
          ChatClient.getInstance().startDownload(page.getMedia().getMediaId());
@@ -1660,7 +1660,7 @@ public class MainCanvas extends Canvas implements Runnable {
          openHome();
          ChatClient.getInstance().startDownload(page.getId());
          if (meScreen != null) {
-            meScreen.clearList();
+            meScreen.clampScroll();
          }
 
          popScreen();

@@ -122,12 +122,12 @@ public final class MediaItem extends BuddyInfo {
 
 	public void updateDisplay() {
 		setTitle(mediaId);
-		highlighted = false;
-		timeText = TextUtil.formatDateTime(time);
+		useAltLabel = false;
+		altLabel = TextUtil.formatDateTime(time);
 		// The size is shown in whole kilobytes, so 150000 bytes shows as "146KB". A null buddy id
 		// prints as "null".
 		setDescription(new StringBuffer(String.valueOf(buddyId)).append(" - ").append(size / 1024).append("KB").toString());
-		setState((short) 2);
+		setStatus((short) 2);
 		switch (type) {
 		case 1:
 			iconId = -14;

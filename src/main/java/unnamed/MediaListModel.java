@@ -120,9 +120,9 @@ public class MediaListModel extends BaseForm {
 
 						if ((e.getDeviceType() == 0) &&
 							(e.getStatus() == 2)) {
-							e.sortOrder = 0;
+							e.extraIconA = 0;
 						} else {
-							e.sortOrder = -99;
+							e.extraIconA = -99;
 						}
 					}
 				}
@@ -148,7 +148,7 @@ public class MediaListModel extends BaseForm {
 	public final void setMode(int value) {
 		if (mode != value) {
 			mode = value;
-			refreshList();
+			refresh();
 		}
 	}
 

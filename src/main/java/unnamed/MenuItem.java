@@ -16,10 +16,9 @@ public class MenuItem {
 	public boolean expanded;
 	public int iconId;
 	public int extraIconA = -99;
-	public int extraIconB = -99;
 	public MenuItem[] items;
-	/** -1 unread, -99 removed. */
-	public int state;
+	/** The second badge icon: -1 unread, -99 none (removed). */
+	public int state = -99;
 	public Object payload;
 	public int vipIcon;
 	public String identifier;
@@ -169,10 +168,6 @@ public class MenuItem {
 
 	public final int getLevel() {
 		return iconId;
-	}
-
-	public final void setState(short state) {
-		this.state = state;
 	}
 
 	public int getVisibility() {

@@ -26,12 +26,12 @@ public final class MessageItem
         // the status icon follows the kind of the last page that carries info
         if (newMessage.getPages() != null && newMessage.getPages().length > 0) {
             for (int i = 0; i < newMessage.getPages().length; i++) {
-                if (newMessage.getPages()[i].getInfo() != null) {
-                    if (newMessage.getPages()[i].getInfo().getKind() == 1) {
+                if (newMessage.getPages()[i].getMedia() != null) {
+                    if (newMessage.getPages()[i].getMedia().getType() == 1) {
                         this.smileyId = -14;
-                    } else if (newMessage.getPages()[i].getInfo().getKind() == 3) {
+                    } else if (newMessage.getPages()[i].getMedia().getType() == 3) {
                         this.smileyId = -16;
-                    } else if (newMessage.getPages()[i].getInfo().getKind() == 2) {
+                    } else if (newMessage.getPages()[i].getMedia().getType() == 2) {
                         this.smileyId = -15;
                     } else {
                         // Any other kind, including 0, gets -17, so an info page with an unknown

@@ -241,7 +241,7 @@ public class NightCityCanvas extends Canvas implements Runnable
                         MainCanvas.initialize();
                         Fonts.init();
 
-                        if (ContactStore.values[20].equals("1"))
+                        if (ContactStore.settings[20].equals("1"))
                             MainCanvas.showLoadingScreen(true);
                         else
                             MainCanvas.openTempScreen();

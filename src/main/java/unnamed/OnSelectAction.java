@@ -9,15 +9,15 @@ final class OnSelectAction implements Action {
 	}
 
 	public final void run() {
-		if (screen.form.isRoomSelected()) {
-			if (PublicRoomScreen.getRoomList(screen) != null && ((RoomItem) screen.form.getCurrent()).getRoomId() == PublicRoomScreen.getRoomList(screen).getRoomId()) {
+		if (screen.chatModel.isRoomSelected()) {
+			if (PublicRoomScreen.getRoomList(screen) != null && ((RoomItem) screen.chatModel.getCurrent()).getRoomId() == PublicRoomScreen.getRoomList(screen).getRoomId()) {
 				ChatClient.getInstance().sendUnblock(PublicRoomScreen.getRoomList(screen).getRoomId());
 				PublicRoomScreen.getRoomList(screen).setClosed(true);
 				PublicRoomScreen.getRoomList(screen).setStatusIcon(-7);
 				PublicRoomScreen.getRoomList(screen).setChildren((MenuItem[]) null);
-				MainCanvas.curtChatsPanel.panel.removeChat(String.valueOf(PublicRoomScreen.getRoomList(screen).getRoomId()));
-				screen.form.clearSelection();
-				screen.reloadMenu();
+				MainCanvas.curtChatsPanel.chatList.removeRoomByName(String.valueOf(PublicRoomScreen.getRoomList(screen).getRoomId()));
+				screen.chatModel.clearSelection();
+				screen.onEnter();
 				PublicRoomScreen.clearRoomList(screen, null);
 			} else {
 				MainCanvas.openHome();
@@ -27,23 +27,23 @@ final class OnSelectAction implements Action {
 					PublicRoomScreen.getRoomList(screen).setChildren((MenuItem[]) null);
 					PublicRoomScreen.getRoomList(screen).setStatusIcon(-7);
 				}
-				ChatClient.getInstance().sendBlock(((RoomItem) screen.form.getCurrent()).getRoomId());
+				ChatClient.getInstance().sendBlock(((RoomItem) screen.chatModel.getCurrent()).getRoomId());
 			}
-		} else if (screen.itemList.items != null && screen.itemList.items.length > 0) {
-			if (screen.itemList.items.length > 1) {
-				screen.currentList = null;
-				for (int i1 = 0; i1 < screen.itemList.items.length; i1++) {
-					screen.removeItem(screen.itemList.items[i1]);
+		} else if (screen.chatView.buddies != null && screen.chatView.buddies.length > 0) {
+			if (screen.chatView.buddies.length > 1) {
+				screen.clearMenu();
+				for (int i1 = 0; i1 < screen.chatView.buddies.length; i1++) {
+					screen.addMenuItem(screen.chatView.buddies[i1]);
 				}
-				screen.layoutChildren(screen.width / 2, screen.itemList.getSelectedIndex());
+				screen.showMenu(screen.width / 2, screen.chatView.getSelectedCenterY());
 				return;
 			}
-			if (screen.itemList.items[0].action != null) {
-				screen.itemList.items[0].action.run();
+			if (screen.chatView.buddies[0].action != null) {
+				screen.chatView.buddies[0].action.run();
 				return;
 			}
 		} else {
-			BuddyListScreen.showScreen(screen.form.getSelected(), true);
+			BuddyListScreen.showScreen(screen.chatModel.getSelected(), true);
 			return;
 		}
 	}

@@ -4,7 +4,7 @@ final class PickItemAction implements Action {
     PickItemAction(GalleryScreen tmp) {}
 
     public final void run() {
-        MenuItem[] checked = MainCanvas.curtChatsPanel.list.getChecked();
+        MenuItem[] checked = MainCanvas.curtChatsPanel.chatList.getItems();
         if (checked == null) {
             MainCanvas.showAlert(AppContext.getText().msgNoCurrentChattingNick);
             return;

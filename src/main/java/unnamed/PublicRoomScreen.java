@@ -28,12 +28,12 @@ public class PublicRoomScreen extends ChatScreen {
 	}
 	
 	protected final void initLists() {
-		// Soft commands in this fixed order: select, menu, options, exit.
-		chatView.commands = new ActionItem[4];
-		chatView.commands[0] = selectCommand;
-		chatView.commands[1] = menuCommand;
-		chatView.commands[2] = optionsCommand;
-		chatView.commands[3] = exitCommand;
+		// A fire on a member offers chat, Me page, profile and status message, in this order.
+		chatView.buddies = new ActionItem[4];
+		chatView.buddies[0] = chatCommand;
+		chatView.buddies[1] = viewMeCommand;
+		chatView.buddies[2] = viewProfileCommand;
+		chatView.buddies[3] = statusHashCommand;
 	}
 
 	/**
@@ -125,7 +125,7 @@ public class PublicRoomScreen extends ChatScreen {
 		}
 	}
 
-	public final String getScreenName() {
+	public final String getName() {
 		return "publicRoomScreen";
 	}
 	

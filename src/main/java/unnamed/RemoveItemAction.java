@@ -9,7 +9,7 @@ final class RemoveItemAction implements Action {
 	}
 
 	public final void run() {
-		BaseForm form = screen.form;
+		BaseForm form = screen.chatModel;
 		RoomItem room = PublicRoomScreen.getRoomList(screen);
 		BaseForm target = form;
 		if (form.items != null && target.items.length != 0) {
@@ -21,7 +21,7 @@ final class RemoveItemAction implements Action {
 				}
 			}
 		}
-		screen.itemList.refresh();
+		screen.chatView.clampScroll();
 	}
 
 }

@@ -15,6 +15,6 @@ final class ResetAction implements Action {
         Dialog.button1.checked = false;
         Dialog.button2.checked = false;
         Dialog.button3.checked = false;
-        this.dialog.refresh();
+        this.dialog.repaint();
     }
 }

@@ -19,7 +19,7 @@ final class RoomInfoAction implements Action {
 		buddy.identifier = String.valueOf(PublicRoomScreen.getRoomList(action.screen).getRoomId());
 		buddy.setStatusIcon(-10);
 		MainCanvas.showChatWindow();
-		MainCanvas.curtChatsPanel.openChat(buddy, true);
+		MainCanvas.curtChatsPanel.addChatItem(buddy, true);
 		MainCanvas.goBack();
 	}
 

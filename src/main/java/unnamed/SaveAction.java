@@ -12,11 +12,11 @@ final class SaveAction implements Action {
 
 	public final void run() {
 		MainCanvas.openTitledScreen(AppContext.getInstance().labelPleaseWait);
-		ChatClient.getInstance().sendRemoveBuddy(this.confirm.screen.contactList.getSelectedEntry().getId(),(short) 0);
+		ChatClient.getInstance().sendRemoveBuddy(this.confirm.screen.chatModel.getSelectedEntry().getId(),(short) 0);
 		MainCanvas.closeAllScreens();
 		// This reads the selection again after the screens close, so it must still be the contact
 		// whose id was sent above.
-		this.confirm.screen.contactList.removeContact(this.confirm.screen.contactList.getSelectedEntry().getId());
+		this.confirm.screen.chatModel.removeContact(this.confirm.screen.chatModel.getSelectedEntry().getId());
 	}
 
 	private ConfirmAction confirm;

@@ -51,7 +51,7 @@ public class ScrollScreen extends Layout {
             // Content span runs from the first widget's top to the last one's bottom, plus two
             // lines and the bottom margin; minScroll is positive when the content fits.
             minScroll = height  -
-                    (widgets[widgets.length - 1].posY + widgets[widgets.length - 1].height - widgets[0].posY + 2 * Fonts.normal.getHeight() + Layout.bottomMargin);
+                    (widgets[widgets.length - 1].posY + widgets[widgets.length - 1].height - widgets[0].posY + 2 * Fonts.normal.getHeight() + Layout.commandBarHeight);
         } else {
             minScroll = 0;
         }
@@ -67,7 +67,7 @@ public class ScrollScreen extends Layout {
     protected void paint(Graphics g) {
         g.setColor(0xffffff);
         g.fillRect(0, 0, width, height);
-        g.setColor(MainCanvas.gradientColors[accentColorIndex]);
+        g.setColor(MainCanvas.gradientColors[colorIndex]);
         g.fillRect(width - 4, scrollBarY + 2, 6, 6);
     }
 
@@ -88,7 +88,7 @@ public class ScrollScreen extends Layout {
                 scrollY += (targetScroll - scrollY) / 2;
             }
             onScrollChanged();
-            redraw();
+            repaint();
         }
     }
 
@@ -99,7 +99,7 @@ public class ScrollScreen extends Layout {
      */
     public void handleKey(int keyCode) {
         super.handleKey(keyCode);
-        dispatchKey(keyCode);
+        keepItemVisible();
     }
 
     /**

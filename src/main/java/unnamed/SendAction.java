@@ -27,9 +27,9 @@ final class SendAction implements Action {
                 }
                 // The local copy is added after sending for direct chats, but before sending for
                 // conferences.
-                GameScreen.getChat(this.screen).addMessage(this.screen.inputField.getText(), 0, "me");
+                GameScreen.getChat(this.screen).addNotice(this.screen.inputField.getText(), 0, "me");
             } else {
-                GameScreen.getChat(this.screen).addMessage(this.screen.inputField.getText(), 0, "me");
+                GameScreen.getChat(this.screen).addNotice(this.screen.inputField.getText(), 0, "me");
                 ChatClient.getInstance().sendConferenceMessage(this.screen.conference.id, this.screen.inputField.getText(), (short) 0);
             }
             // Clearing and refocusing the field lets the next message be typed at once.

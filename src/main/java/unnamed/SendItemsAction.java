@@ -14,7 +14,7 @@ final class SendItemsAction implements Action {
             String[] names = new String[item.getSubItems().length];
             for (int i = 0; i < names.length; i++)
                 names[i] = item.getSubItems()[i].getLabel();
-            ChatClient.getInstance().sendMessageToUsers(names, MainCanvas.menuLeft.getText(), parent.owner.messageType);
+            ChatClient.getInstance().sendMessageToUsers(names, MainCanvas.menuLeft.getText(), parent.owner.chatType);
         }
         MainCanvas.goBack();
     }

@@ -11,10 +11,10 @@ final class SendTextAction implements Action {
 	public final void run() {
 		if (Fonts.trim(MainCanvas.menuLeft.getText()) == null || Fonts.trim(MainCanvas.menuLeft.getText()).length() <= 0) {
 			ChatClient.getInstance().setPresence((short) 2, (short) 0, null, (short) 0);
-			action.parent.setPendingText("");
+			action.parent.setAlias("");
 		} else {
 			ChatClient.getInstance().setPresence((short) 2, (short) 0, MainCanvas.menuLeft.getText(), (short) 0);
-			action.parent.setPendingText(MainCanvas.menuLeft.getText());
+			action.parent.setAlias(MainCanvas.menuLeft.getText());
 		}
 		MainCanvas.goBack();
 	}

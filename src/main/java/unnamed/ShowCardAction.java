@@ -8,7 +8,7 @@ final class ShowCardAction implements Action {
     }
 
     public final void run() {
-        MediaItem mediaItem = (MediaItem) screen.model.getSelectedObject();
+        MediaItem mediaItem = (MediaItem) screen.chatModel.getSelectedObject();
         MainCanvas.openUrl(mediaItem.getUrl());
     }
 }

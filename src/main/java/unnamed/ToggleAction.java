@@ -13,7 +13,7 @@ final class ToggleAction implements Action {
         if (!MainCanvas.inGameMode) {
             MainCanvas.showLoadingScreen(true);
         } else {
-            MainCanvas.tabBar.activate();
+            MainCanvas.tabBar.removeAll();
         }
         MainCanvas.hideSplash();
     }

@@ -195,7 +195,7 @@ public class TreeView extends Widget {
                         );
                         Emoticons.drawSmiley(
                             g,
-                            currentItem.extraIconB,
+                            currentItem.state,
                             posX + 10 - 2 + checkPadding - 3,
                             posY + index * itemHeight + scrollOffset + (itemHeight - Emoticons.getSmileyHeight(currentItem.iconId)) / 2 + scrollOffsetAdjust * (selectedHeight - itemHeight) + padding,
                             0
@@ -226,13 +226,13 @@ public class TreeView extends Widget {
         }
 
         g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
-        MainCanvas.drawGradientPanel(g, MainCanvas.gradientColors[10], posX, posY, width, height);
-        MainCanvas.drawGradientPanel(g, MainCanvas.gradientColors[40], posX + 1, posY + 1, width - 2, height - 2);
+        MainCanvas.drawBorder(g, MainCanvas.gradientColors[10], posX, posY, width, height);
+        MainCanvas.drawBorder(g, MainCanvas.gradientColors[40], posX + 1, posY + 1, width - 2, height - 2);
     }
 
     private void paintSelectionBox(Graphics g) {
         MainCanvas.drawVerticalGradient(g, posX + 5 - 1, selectedY, posX + width - posX - 6 - 5 + 2, selectedHeight - 3, 55, 40);
-        MainCanvas.drawBorder(g, MainCanvas.gradientColors[60], posX + 5 - 2, selectedY - 1, posX + width - posX - 6 - 5 + 5, selectedHeight, 1);
+        MainCanvas.drawRoundedBorder(g, MainCanvas.gradientColors[60], posX + 5 - 2, selectedY - 1, posX + width - posX - 6 - 5 + 5, selectedHeight, 1);
     }
 
     // Returns the absolute Y position of the center of the selected item
@@ -478,7 +478,7 @@ public class TreeView extends Widget {
                     );
                     Emoticons.drawSmiley(
                         g,
-                        currentItem.extraIconB,
+                        currentItem.state,
                         posX + 10 - 2 + checkOffset - 3,
                         posY + model.getSelectedIndex() * itemHeight + scrollOffset + (itemHeight - Emoticons.getSmileyHeight(currentItem.iconId)) / 2 + padding,
                         0
@@ -528,7 +528,7 @@ public class TreeView extends Widget {
             }
             model.items[i].checked = false;
         }
-        model.refreshView();
+        model.refresh();
     }
 
     public final void enableCheckMode() {

@@ -7,7 +7,7 @@ public final class YahooChatScreen extends ChatScreen
     public YahooChatScreen()
     {
         // The visible height excludes the bar and four paddings.
-        this.visibleHeight = MainCanvas.screenHeight - Layout.barHeight - 4 * padding;
+        this.visibleHeight = MainCanvas.screenHeight - Layout.commandBarHeight - 4 * padding;
         this.chatType = 1;
         this.initCommands();
         this.menuCommand = new ActionItem(AppContext.getInstance().titleActions, new YahooMenuAction(this));
@@ -15,7 +15,7 @@ public final class YahooChatScreen extends ChatScreen
         this.menuCommand.visible = false;
         this.onEnter();
         this.actionCommand = new ActionItem(AppContext.getInstance().labelLogout, new YahooChatAction(this));
-        this.addCommand(this.actionCommand);
+        this.addMenuItem(this.actionCommand);
     }
 
     public final String getName()
@@ -23,10 +23,10 @@ public final class YahooChatScreen extends ChatScreen
         return "yahooChatScreen";
     }
 
-    public final void onExit()
+    public final void onHide()
     {
-        // The Yahoo panel is made current before super.onExit runs.
+        // The Yahoo panel is made current before super.onHide runs.
         MainCanvas.currentPanel = MainCanvas.yahooPanel;
-        super.onExit();
+        super.onHide();
     }
 }

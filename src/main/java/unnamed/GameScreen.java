@@ -1,0 +1,144 @@
+package unnamed;
+
+/**
+ * The chat window (tab "chatWindow"): the ChatContent of one chat with the input line below it,
+ * or the board while a game is on. Its menu holds a Chat and a Media submenu.
+ */
+public class GameScreen extends Layout {
+	/** Height of the name banner at the top of a ChatContent. */
+	public static int titleHeight = Fonts.header.getHeight() + 6;
+	public ChatContent view;
+	/** The partner of the chat shown. */
+	public BuddyInfo buddy;
+	public OlaTextField inputField;
+	/** The smiley panel; nothing opens it yet. */
+	public SmileyPanel popup;
+	public int contentWidth = width - 10;
+	/** One row of the pop-up menu. */
+	public int itemHeight = Fonts.main.getHeight() + 5;
+	public ActionItem pasteMenuItem;
+	public ActionItem chatCommand;
+	public ActionItem menuCommand;
+	ActionItem sendCommand;
+	ActionItem historyItem;
+	ActionItem permissionsItem;
+	ActionItem pairGameItem;
+	ActionItem caroItem;
+	ActionItem backCommand;
+	ActionItem smallPhotoItem;
+	ActionItem largePhotoItem;
+	ActionItem photoItem;
+	ActionItem audioItem;
+	ActionItem videoItem;
+	private ScreenRefresher refresher = new ScreenRefresher(this);
+	private GameBoardView boardView;
+
+	public GameScreen() {
+		layoutType = 1;
+		inputField = new OlaTextField("", "", 2, height - commandBarHeight - Fonts.normal.getHeight() - 5, width - 4, 0);
+		inputField.selectListener = new SendAction(this);
+		AppContext t = AppContext.getInstance();
+		pasteMenuItem = new ActionItem(t.labelPaste, new RedrawAction(this));
+		chatCommand = new ActionItem(t.labelChat, new RefreshAction(this));
+		chatCommand.visible = false;
+		menuCommand = new ActionItem(t.labelMedia, new RefreshFieldsAction(this));
+		menuCommand.visible = false;
+		sendCommand = new ActionItem(t.btnSend, new SendAction(this));
+		historyItem = new ActionItem(t.labelChatHistory, new OldMessagesAction(this));
+		permissionsItem = new ActionItem(t.labelSetPermission, new PermissionsAction(this));
+		pairGameItem = new ActionItem(t.labelPairGame, new AllowBuddyAction(this));
+		caroItem = new ActionItem(t.labelCaro, new BlockBuddyAction(this));
+		backCommand = new ActionItem(t.btnBack, refresher);
+		smallPhotoItem = new ActionItem(t.labelSmallPhoto, new SmallPhotoAction(this));
+		largePhotoItem = new ActionItem(t.labelLargePhoto, new PhotoUploadAction(this));
+		photoItem = new ActionItem(t.labelDefaultPhoto, new ClearPhotoAction(this));
+		audioItem = new ActionItem(t.labelSendAudio, new GoToMainAction(this));
+		videoItem = new ActionItem(t.labelSendVideo, new GoToSettingsAction(this));
+	}
+
+	static ChatContent getChat(GameScreen g) {
+		return g.view;
+	}
+
+	static ActionItem getSendCommand(GameScreen g) {
+		return g.sendCommand;
+	}
+
+	static ActionItem getBackCommand(GameScreen g) {
+		return g.backCommand;
+	}
+
+	/** Shows a chat (ChatsScreen) with the input line focused. */
+	public final void showChat(ChatContent cc) {
+		view = cc;
+		buddy = cc.contact;
+		cc.visible = true;
+		clearWidgets();
+		addChild(cc);
+		addChild(inputField);
+		focusInput();
+	}
+
+	/** Shows the board of a game in place of the chat; showChat(view) brings the chat back. */
+	public final void showBoard(ChessBoard board) {
+		if (boardView == null) {
+			boardView = new GameBoardView(left, top, width, inputField.posY - top);
+			boardView.setKeyHandler(new BoardInputHandler());
+		}
+		boardView.getKeyHandler().setBoard(board);
+		boardView.setBoard(board);
+		clearWidgets();
+		addChild(boardView);
+		addChild(inputField);
+		focusContent();
+	}
+
+	final void hideChat() {
+		view.visible = false;
+	}
+
+	final void removeCommand(ActionItem item) {
+		for (int i = menu.items == null ? -1 : menu.items.size() - 1; i >= 0; i--) {
+			if (menu.items.get(i) == item) {
+				menu.items.removeAt(i);
+			}
+		}
+	}
+
+	/** Notes the game invitation just sent (1 pair game, 2 Caro) in the chat. */
+	final void setAccessStatus(short game) {
+		AppContext t = AppContext.getInstance();
+		view.addNotice(t.labelPlayGame + " " + t.gameNames[game] + " " + t.msgWithMeQuestion, 9, "");
+	}
+
+	public final void focusInput() {
+		clearFocus();
+		inputField.setSelected(true);
+	}
+
+	public final void focusContent() {
+		clearFocus();
+		widgets[0].setSelected(true);
+	}
+
+	/** Hides the smiley panel (SmileyPanel). */
+	public final void close() {
+		popup.visible = false;
+		focusInput();
+	}
+
+	/** The chat and the board use the arrows themselves; up from the input goes back to them. */
+	protected void navigate(int key) {
+		if (key == -1 && inputField.isSelected()) {
+			focusContent();
+		}
+	}
+
+	protected void refreshMenu(int x, int y) {
+		refresher.run();
+	}
+
+	public String getName() {
+		return "chatWindow";
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Asks for a Me caption for the captured photo. SetDefaultAction posts a photo already on the
+ * server; StartPlayAction uploads it first.
+ */
+final class PostMeAction implements Action {
+
+	PostMeAction(CameraScreen camera) {
+	}
+
+	public final void run() {
+		String[] labels = { AppContext.getInstance().btnSend, AppContext.getInstance().labelCancel };
+		Action[] actions = { CameraScreen.imageReady ? (Action) new SetDefaultAction(this) : new StartPlayAction(this), MainCanvas.defaultCallback };
+		MainCanvas.openScreen(AppContext.getInstance().labelMeMessage, labels, actions, 4);
+		MainCanvas.menuLeft.setMaxLength(140);
+	}
+}

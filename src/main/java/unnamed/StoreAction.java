@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Opens the Store submenu: the photo store (StopAction) and the game store (PauseAction).
+ */
+final class StoreAction implements Action {
+
+	private ChatScreen screen;
+	private ActionItem photosCommand = new ActionItem(AppContext.getInstance().labelPhotos, new StopAction());
+	private ActionItem gamesCommand = new ActionItem(AppContext.getInstance().labelGames, new PauseAction());
+
+	StoreAction(ChatScreen screen) {
+		this.screen = screen;
+	}
+
+	public final void run() {
+		screen.clearMenu();
+		screen.addMenuItem(photosCommand);
+		screen.addMenuItem(gamesCommand);
+		screen.showMenu(13, -1);
+	}
+
+}
