@@ -14,7 +14,7 @@ final class AddBuddyAction implements Action
         // Empty or filtered-out text asks for an id. Ids are checked and sent lower-cased, so case
         // variants count as already added.
         if (Fonts.trim(MainCanvas.menuLeft.getText()) != null && Fonts.trim(MainCanvas.menuLeft.getText()).length() > 0)
-            if (this.parent.screen.chatModel.containsBuddy(MainCanvas.menuLeft.getText().toLowerCase()))
+            if (this.parent.screen.chatModel.containsId(MainCanvas.menuLeft.getText().toLowerCase()))
                 MainCanvas.setChatAlert(AppContext.getInstance().msgDuplicatedNick, 5);
             else
             {

@@ -13,8 +13,8 @@ final class AdvanceItemAction implements Action {
 
 	public final void run() {
 		int i;
-		if ((i = screen.chatModel.indexOf(buddy.getKey())) > -1 && i <= screen.chatModel.getIndex()) {
-			screen.chatModel.setIndex(screen.chatModel.getIndex() + 1);
+		if ((i = screen.chatModel.indexOf(buddy.getKey())) > -1 && i <= screen.chatModel.getSelectedIndex()) {
+			screen.chatModel.setSelectedIndex(screen.chatModel.getSelectedIndex() + 1);
 			screen.chatView.clampScroll();
 		}
 	}

@@ -41,7 +41,7 @@ public final class BuddyListScreen extends TreeView
 
             if (this.buddies == null || this.buddies.length <= 0 || this.popupMenu == null)
             {
-                showScreen(this.model2.getSelectedItem(), true);
+                showScreen(this.model2.getSelected(), true);
                 return;
             }
 

@@ -13,6 +13,8 @@ public class ChatContent extends Widget {
     private int targetScroll = 0;
     public int lineCount = 0;
     public boolean ready = false;
+    /** Where the next request for older messages starts. */
+    public int startIndex = 0;
     /**
      * The lowest targetScroll reached. It sets the scroll-bar range and is where selectLast jumps
      * to.
@@ -294,7 +296,7 @@ public class ChatContent extends Widget {
     private void showMenu() {
         ChatText chatLine = (ChatText) lines.get(selectedIndex);
         ItemData contactInfo = chatLine.item;
-        MainCanvas.chatWindow.activeMenu = null;
+        MainCanvas.chatWindow.clearMenu();
         // Kind 0 attachments get no action item. Kinds 3 and 2 get their own titles, and other
         // kinds get the default.
         if (chatLine.getMediaItem() != null && chatLine.getMediaItem().getType() != 0) {
@@ -306,19 +308,19 @@ public class ChatContent extends Widget {
             }
 
 
-            MenuItem menuItem = new MenuItem(menuTitle, new ShowInfoAction(this, chatLine));
+            ActionItem menuItem = new ActionItem(menuTitle, new ShowInfoAction(this, chatLine));
             MainCanvas.chatWindow.addMenuItem(menuItem);
         }
 
         if (contactInfo != null) {
             Option[] groups = contactInfo.getOptions();
             for (int i = 0; i < groups.length; i++) {
-                MenuItem menuItem = new MenuItem(groups[i].getLabel(), new ShowSubMenuAction(this, groups, i));
+                ActionItem menuItem = new ActionItem(groups[i].getLabel(), new ShowSubMenuAction(this, groups, i));
                 MainCanvas.chatWindow.addMenuItem(menuItem);
             }
         }
 
-        MenuItem replyMenu = new MenuItem(AppContext.getInstance().labelReplyTo, new ShowReplyAction(this, chatLine));
+        ActionItem replyMenu = new ActionItem(AppContext.getInstance().labelReplyTo, new ShowReplyAction(this, chatLine));
         MainCanvas.chatWindow.addMenuItem(replyMenu);
         if (MainCanvas.clipboardText != null && MainCanvas.clipboardText.length() > 0) {
             MainCanvas.chatWindow.addMenuItem(MainCanvas.chatWindow.pasteMenuItem);
@@ -326,7 +328,7 @@ public class ChatContent extends Widget {
 
         // Places the menu at the centre of the selected line as currently drawn, using the
         // animated offset.
-        MainCanvas.chatWindow.showMenuAt(chatLine.posX + chatLine.width / 2, chatLine.posY + scrollOffset + chatLine.height / 2);
+        MainCanvas.chatWindow.showMenu(chatLine.posX + chatLine.width / 2, chatLine.posY + scrollOffset + chatLine.height / 2);
     }
 
     public final void onKeyPressed(int key) {

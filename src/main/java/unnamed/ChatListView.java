@@ -10,7 +10,7 @@ public final class ChatListView extends TreeView {
 		setModel(model3);
 		title = AppContext.getInstance().labelEmpty;
 		
-		setListener(new ChatListListener(this));
+		setListener(new OpenChatAction(this));
 	}
 
 	public final void reset() {

@@ -5,7 +5,7 @@ public class ChatScreen extends Layout {
 	 * Static commands are created at class initialisation, so AppContext must already be
 	 * available.
 	 */
-	public static ActionItem openCommand = new ActionItem(AppContext.getInstance().labelGames, new OpenAction());
+	public static ActionItem openCommand = new ActionItem(AppContext.getInstance().labelGames, new PauseAction());
 	public static ActionItem hideCommand = new ActionItem(AppContext.getInstance().labelHide, new HideAction());
 	private ActionItem editProfileCommand;
 	protected ActionItem statusHashCommand;
@@ -107,9 +107,9 @@ public class ChatScreen extends Layout {
 	 */
 	protected final void initSecondaryCommands() {
 		chatCommand = new ActionItem(AppContext.getInstance().labelChat, new ToggleVisibilityAction(this));
-		viewMeCommand = new ActionItem(AppContext.getInstance().labelViewMe, new ViewMeAction(this));
-		viewProfileCommand = new ActionItem(AppContext.getInstance().labelViewProfile, new ViewProfileNowAction(this));
-		statusHashCommand = new ActionItem(AppContext.getInstance().labelStatusMessageHash, new ViewStatusAction(this));
+		viewMeCommand = new ActionItem(AppContext.getInstance().labelViewMe, new ConnectAction(this));
+		viewProfileCommand = new ActionItem(AppContext.getInstance().labelViewProfile, new RemoveFriendAction(this));
+		statusHashCommand = new ActionItem(AppContext.getInstance().labelStatusMessageHash, new ShowMessageAction(this));
 	}
 
 	/**
@@ -221,10 +221,10 @@ public class ChatScreen extends Layout {
 	 */
 	public final void sendMessage() {
 		if (busy) {
-			MainCanvas.openSingleChoice(AppContext.getInstance().msgChooseFriendsToInvite, AppContext.getInstance().btnOk, new PickFriendsAction(this), 1);
+			MainCanvas.openSingleChoice(AppContext.getInstance().msgChooseFriendsToInvite, AppContext.getInstance().btnOk, new ClearAction(null), 1);
 			return;
 		}
-		chatView.startSelection();
+		chatView.enableCheckMode();
 		addMenuCommands();
 	}
 
@@ -284,7 +284,7 @@ public class ChatScreen extends Layout {
 	 * onlineOnlyCommand.
 	 */
 	static void updateLayout(ChatScreen chat) {
-		if (chat.chatModel.getFilter() == 1)
+		if (chat.chatModel.getMode() == 1)
 			chat.addMenuItem(chat.allCommand);
 		else
 			chat.addMenuItem(chat.onlineOnlyCommand);

@@ -161,7 +161,7 @@ public final class ChatText extends Widget {
 			++blinkTicks;
 		if (blinkTicks == 200) {
 			blinkTicks = 0;
-			MainCanvas.chatWindow.refresh();
+			MainCanvas.chatWindow.repaint();
 		}
 	}
 

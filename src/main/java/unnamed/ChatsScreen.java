@@ -17,18 +17,18 @@ public class ChatsScreen extends Layout {
 		chatList = new ChatListView(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
 		chatList.setCaption(AppContext.getInstance().labelChatting);
 		addChild(chatList);
-		chatList.setActive(true);
+		chatList.setSelected(true);
 		
-		openCommand = new ActionItem(AppContext.getInstance().labelSelect, new OpenChatAction(this));
+		openCommand = new ActionItem(AppContext.getInstance().labelSelect, new OpenChatAction(chatList));
 		this.deleteCommand = new ActionItem(AppContext.getInstance().btnClear, new DeleteChatAction(this));
-		this.closeCommand = new ActionItem(AppContext.getInstance().btnBack, new ChatsBackAction(this));
+		this.closeCommand = new ActionItem(AppContext.getInstance().btnBack, new DeleteOlaListAction(this));
 	}
 
 	protected final void refreshMenu(int x, int y) {
 		clearMenu();
 		// An empty list offers only back; otherwise open and delete.
-		if (((ItemListScreen) chatList.getListModel()).getModel().getChildren() == null
-				|| ((ItemListScreen) chatList.getListModel()).getModel().getChildren().length == 0) {
+		if (((ItemListScreen) ChatListView.getChatModel(chatList)).getModel().getChildren() == null
+				|| ((ItemListScreen) ChatListView.getChatModel(chatList)).getModel().getChildren().length == 0) {
 			addMenuItem(this.closeCommand);
 		} else {
 			addMenuItem(this.openCommand);
@@ -49,17 +49,17 @@ public class ChatsScreen extends Layout {
 	public final void addChatItem(MenuItem item, boolean postOpen) {
 
 		// Duplicates are skipped. Only type 0 chats request the buddy's status.
-		if (!((ItemListScreen) chatList.getListModel()).contains((BuddyInfo) item)) {
+		if (!((ItemListScreen) ChatListView.getChatModel(chatList)).containsItem((BuddyInfo) item)) {
 			chatList.addChat(item);
 			ChatContent cc = new ChatContent((BuddyInfo) item, true);
-			chatItems.addElement(cc);
+			chatItems.add(cc);
 			if (cc.contact.getProvider() == 0)
 				ChatClient.getInstance().sendNotification(cc.contact.getId(), cc.contact.getProvider());
 		}
 		if (postOpen) {
 			// Searches newest first and shows the first ChatContent whose buddy equals item.
 			for (int i = chatItems.size() - 1; i >= 0; i--) {
-				ChatContent cc = (ChatContent) chatItems.elementAt(i);
+				ChatContent cc = (ChatContent) chatItems.get(i);
 				if (cc.contact.equals(item)) {
 					MainCanvas.chatWindow.showChat(cc);
 					break;
@@ -90,7 +90,7 @@ public class ChatsScreen extends Layout {
 
 		// If no chat matches, the message is not stored.
 		for (int i = chatItems.size() - 1; i >= 0; i--) {
-			ChatContent cc = (ChatContent) chatItems.elementAt(i);
+			ChatContent cc = (ChatContent) chatItems.get(i);
 			if (cc.contact.getProvider() == type
 					&& cc.contact.getId().equals(message.getSender())) {
 				cc.addNotice(message.getText(), 1, message.getSender());
@@ -104,7 +104,7 @@ public class ChatsScreen extends Layout {
 					// bat dau thay doi icon o day
 					cc.contact.state = -1;
 					MainCanvas.alertTicks = 1;
-					((ItemListScreen) chatList.getListModel()).refresh();
+					((ItemListScreen) ChatListView.getChatModel(chatList)).refresh();
 				}
 
 				return;
@@ -114,7 +114,7 @@ public class ChatsScreen extends Layout {
 	}
 	public final void receiveMessage(String message, long rId, String sender) {
 		for (int i = chatItems.size() - 1; i >= 0; i--) {
-			ChatContent cc = (ChatContent) chatItems.elementAt(i);
+			ChatContent cc = (ChatContent) chatItems.get(i);
 			// Matched by confId alone, not by type.
 			if (cc.contact.confId == rId) {
 
@@ -125,7 +125,7 @@ public class ChatsScreen extends Layout {
 				}
 				cc.contact.state = -1;
 				MainCanvas.alertTicks = 1;
-				((ItemListScreen) chatList.getListModel()).refresh();
+				((ItemListScreen) ChatListView.getChatModel(chatList)).refresh();
 
 				return;
 			}
@@ -149,7 +149,7 @@ public class ChatsScreen extends Layout {
 			buddy.setProvider((short) 11);
 		}
 		for (int i = chatItems.size() - 1; i >= 0; i--) {
-			ChatContent cc2 = (ChatContent) chatItems.elementAt(i);
+			ChatContent cc2 = (ChatContent) chatItems.get(i);
 			if (cc2.contact.getProvider() == 11
 					&& cc2.contact.getId().equals(cc.getRoomName())) {
 				cc2.addNotice(sender, 2, message);
@@ -159,7 +159,7 @@ public class ChatsScreen extends Layout {
 				}
 				cc2.contact.state = -1;
 				MainCanvas.alertTicks = 1;
-				((ItemListScreen) chatList.getListModel()).refresh();
+				((ItemListScreen) ChatListView.getChatModel(chatList)).refresh();
 
 				return;
 			}
@@ -189,7 +189,7 @@ public class ChatsScreen extends Layout {
 
 		ChatContent cc;
 		(cc = new ChatContent(buddy, true)).addNotice(pendingMessage, 5, "");
-		this.chatItems.addElement(cc);
+		this.chatItems.add(cc);
 		MainCanvas.chatWindow.showChat(cc);
 		MainCanvas.popScreen();
 	}
@@ -198,7 +198,7 @@ public class ChatsScreen extends Layout {
 
 		// A second chat for the same conversation id is refused.
 		for (int i = chatItems.size() - 1; i >= 0; i--) {
-			ChatContent cc = (ChatContent) chatItems.elementAt(i);
+			ChatContent cc = (ChatContent) chatItems.get(i);
 			if (cc.contact.confId == id) {
 				MainCanvas.showAlert(AppContext.getInstance().msgAlreadyJoinedConference);
 				return;
@@ -215,7 +215,7 @@ public class ChatsScreen extends Layout {
 
 		for (int i = chatItems.size() - 1; i >= 0; i--) {
 
-			ChatContent cc = (ChatContent) chatItems.elementAt(i);
+			ChatContent cc = (ChatContent) chatItems.get(i);
 			if (cc.contact.confId == rid) {
 				cc.addNotice(older, newType, newId);
 				return;
@@ -238,7 +238,7 @@ public class ChatsScreen extends Layout {
 		else if (item.getProvider() == 11)
 			ChatClient.getInstance().sendRoomUnmute(Long.parseLong(item.identifier), (short)0);
 		for (int i = chatItems.size() - 1; i >= 0; i--) {
-			BuddyInfo pc = ((ChatContent) chatItems.elementAt(i)).contact;
+			BuddyInfo pc = ((ChatContent) chatItems.get(i)).contact;
 			if (pc.equals(item)) {
 				if (MainCanvas.chatWindow != null
 						&& MainCanvas.chatWindow.buddy.equals(pc)) {
@@ -249,7 +249,7 @@ public class ChatsScreen extends Layout {
 				MainCanvas.tabBar.showScreen("curtChats");
 				// Xoa item -> ko hien thi trong danh sach chat
 
-				chatItems.removeElementAt(i);
+				chatItems.removeAt(i);
 				// state -99 marks the buddy as removed. Only the first match is removed.
 				item.state = -99;
 				chatList.removeChat(item);
@@ -267,10 +267,10 @@ public class ChatsScreen extends Layout {
 				|| chatItems.size() == 0)
 			return;
 
-		// Walks backwards so removeElementAt does not skip the entry that shifts into slot i.
+		// Walks backwards so removeAt does not skip the entry that shifts into slot i.
 		for (int i = chatItems.size() - 1; i >= 0; i--) {
 			BuddyInfo item;
-			item = ((ChatContent) chatItems.elementAt(i)).contact;
+			item = ((ChatContent) chatItems.get(i)).contact;
 
 			if (item.getProvider() == type) {
 				if (MainCanvas.chatWindow != null
@@ -281,7 +281,7 @@ public class ChatsScreen extends Layout {
 				}
 				// Xoa item -> ko hien thi trong danh sach chat
 
-				chatItems.removeElementAt(i);
+				chatItems.removeAt(i);
 				item.state = -99;
 				chatList.removeChat(item);
 
@@ -303,11 +303,11 @@ public class ChatsScreen extends Layout {
 
 		for (int i = chatItems.size() - 1; i >= 0; i--) {
 			BuddyInfo item;
-			item = ((ChatContent) chatItems.elementAt(i)).contact;
+			item = ((ChatContent) chatItems.get(i)).contact;
 
 			if (item.getProvider() == type
 					&& (item.getId()).equals(joinId)) {
-				return (ChatContent) chatItems.elementAt(i);
+				return (ChatContent) chatItems.get(i);
 			}
 
 		}
@@ -321,14 +321,14 @@ public class ChatsScreen extends Layout {
 
 		for (int i = chatItems.size() - 1; i >= 0; i--) {
 			BuddyInfo item;
-			item = ((ChatContent) chatItems.elementAt(i)).contact;
+			item = ((ChatContent) chatItems.get(i)).contact;
 
 			if (item.getProvider() == type
 					&& (item.getId()).equals(joinId)) {
 
-				chatItems.removeElementAt(i);
+				chatItems.removeAt(i);
 				// The replacement keeps the old position in the list.
-				chatItems.insertElementAt(newChat, i);
+				chatItems.insert(newChat, i);
 				return;
 			}
 

@@ -67,7 +67,7 @@ public final class CheckBox extends Widget {
             // after the refresh.
             if (keyCode == -5) {
                 checked = !checked;
-                canvas.refresh();
+                parent.repaint();
                 if (onChecked != null && checked) onChecked.run();
                 else if (onUnchecked != null && !checked) onUnchecked.run();
             }

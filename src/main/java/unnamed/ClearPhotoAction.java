@@ -2,9 +2,9 @@ package unnamed;
 
 final class ClearPhotoAction implements Action
 {
-    private GameScreen screen;
+    private Layout screen;
 
-    ClearPhotoAction(GameScreen screen)
+    ClearPhotoAction(Layout screen)
     {
         this.screen = screen;
     }
@@ -15,5 +15,7 @@ final class ClearPhotoAction implements Action
         CameraScreen.captureEncoding = null;
         MainCanvas.openTitledScreen(AppContext.getInstance().labelPleaseWait);
         MainCanvas.closeGameBox();
+        // Only the chat window's capture goes back to the chat; the Me page's goes back to Me.
+        MainCanvas.mediaScreen.chatMode = screen instanceof GameScreen;
     }
 }

@@ -15,6 +15,6 @@ final class CloseListAction implements Action {
 	 */
 	public final void run() {
 		MainCanvas.closeAllScreens();
-		owner.form.setActive(false);
+		owner.form.setBusy(false);
 	}
 }

@@ -14,7 +14,7 @@ final class ConfirmPlayAction implements Action {
 
 		if (CameraScreen.imageReady) {
 			MainCanvas.showPhotoDetail(
-				MainCanvas.chatWindow.chatView,
+				MainCanvas.chatWindow.buddy,
 				CameraScreen.pendingTarget,
 				false);
 

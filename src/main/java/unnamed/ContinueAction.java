@@ -11,10 +11,10 @@ final class ContinueAction implements Action {
 		// collapsed.
 		if (this.screen.chatModel.isGroupSelected()) {
 			ItemGroup group;
-			if ((group = (ItemGroup) this.screen.chatModel.getSelectedItem()).buddy != null) {
+			if ((group = (ItemGroup) this.screen.chatModel.getSelectedItem()).hint != null) {
 				this.screen.onBuddy(group);
 			} else {
-				this.screen.chatModel.toggleGroup();
+				this.screen.chatModel.toggleCurrentBuddy();
 			}
 		} else {
 			MenuItem menuItem = this.screen.chatModel.getSelectedItem();

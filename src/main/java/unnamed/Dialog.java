@@ -315,21 +315,21 @@ public class Dialog extends Layout {
             button1.speed = 40;
             addChild(button1);
             button1.setSelected(true);
-            button1.selectAction = new ClearFlagAction(this);
+            button1.onChecked = new ClearFlagAction(this);
 
             button2 = new CheckBox(AppContext.getInstance().labelCanSendPicture);
             button2.posX = left + 5;
             button2.posY = top + (lines.length + 1) * Fonts.bodyFont.getLineHeight() + 9 + 1 * (Fonts.bodyFont.getLineHeight() + 5);
             button2.speed = 40;
             addChild(button2);
-            button2.selectAction = new SendPictureAction(this);
+            button2.onChecked = new ClearFlagAction(this);
 
             button3 = new CheckBox(AppContext.getInstance().labelCanInviteToConference);
             button3.posX = left + 5;
             button3.posY = top + (lines.length + 1) * Fonts.bodyFont.getLineHeight() + 9 + 2 * (Fonts.bodyFont.getLineHeight() + 5);
             button3.speed = 40;
             addChild(button3);
-            button3.selectAction = new InviteAction(this);
+            button3.onChecked = new ClearFlagAction(this);
 
             button4 = new CheckBox(AppContext.getInstance().labelNoAlls);
             button4.posX = left + 5;
@@ -337,14 +337,14 @@ public class Dialog extends Layout {
             button4.speed = 40;
             addChild(button4);
             hasControl = true;
-            button4.selectAction = new ResetAction(this);
+            button4.onChecked = new ResetAction(this);
         } else if (dialogType == 13) {
             button1 = new CheckBox(AppContext.getInstance().labelWithVideo + " " + playerName);
             button1.posX = left + width / 8;
             button1.posY = top + (lines.length + 3) * Fonts.bodyFont.getLineHeight() + 15 + Fonts.bodyFont.getLineHeight() / 2;
             button1.speed = 40;
-            button1.selectAction = new HideAction(this);
-            button1.changeAction = new ToggleOnAction(this);
+            button1.onChecked = new HideAction(this);
+            button1.onUnchecked = new ToggleOnAction(this);
 
             MainCanvas.menuLeft = new OlaTextField(AppContext.getInstance().labelYourIdea, "",
                 left + width / 8,

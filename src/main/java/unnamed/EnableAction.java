@@ -2,11 +2,14 @@ package unnamed;
 
 final class EnableAction implements Action {
 
-	EnableAction(InputState inputState) {
+	EnableAction(LoadingScreen inputState) {
 	}
 
+	/** Accept on the first-run page: remembered at 20, then the login form. */
 	public final void run() {
-		MainCanvas.showLoadingScreen(true);
+		ContactStore.settings[20] = "1";
+		ContactStore.getInstance().save();
+		MainCanvas.closeTempScreen();
 	}
 
 }

@@ -34,11 +34,11 @@ public final class GalleryScreen extends MediaListScreen {
 		ItemGroup[] buddies = new ItemGroup[buddyInfos.length];
 		for (int i = 0; i < buddies.length; i++) {
 			buddies[i] = new ItemGroup();
-			buddies[i].imageIndex = String.valueOf(buddyInfos[i].getCategoryId());
+			buddies[i].groupId = String.valueOf(buddyInfos[i].getCategoryId());
 			// A null category id becomes the text "null" here, so such items all share one key.
 			buddies[i].setSortKey(String.valueOf(buddyInfos[i].getCategoryId()));
 			buddies[i].setName(buddyInfos[i].getCategoryName());
-			buddies[i].statusText = AppContext.getInstance().msgPressEnterToView;
+			buddies[i].hint = AppContext.getInstance().msgPressEnterToView;
 			buddies[i].selectable = false;
 			buddies[i].setClosed(true);
 			buddies[i].sortOnlineFirst = false;
@@ -77,7 +77,7 @@ public final class GalleryScreen extends MediaListScreen {
 
 	protected final void onSizeChanged() {
 		// The menu is anchored at half the screen width and at the view's menu line.
-		layout(width / 2, chatView.menuY);
+		layout(width / 2, chatView.getSelectedCenterY());
 	}
 
 	protected final void layoutItems(int w, int h) {

@@ -13,19 +13,19 @@ public final class GalleryScreen2 extends MediaListScreen {
 		ItemGroup[] groups = new ItemGroup[entries.length];
 		for (int i = 0; i < groups.length; i++) {
 			groups[i] = new ItemGroup();
-			groups[i].id = String.valueOf(entries[i].getCountValue());
+			groups[i].groupId = String.valueOf(entries[i].getCountValue());
 			groups[i].setSortKey(String.valueOf(entries[i].getCountValue()));
 			groups[i].setName(entries[i].getAddress());
-			groups[i].label = AppContext.getInstance().msgPressEnterToView;
-			groups[i].enabled = false;
+			groups[i].hint = AppContext.getInstance().msgPressEnterToView;
+			groups[i].selectable = false;
 			groups[i].setClosed(true);
 			groups[i].sortOnlineFirst = false;
-			groups[i].checkable = false;
+			groups[i].showCount = false;
 		}
 		chatModel.setBuddies(groups);
-		fixedBuddies = new ItemList();
+		fixedBuddies = new ObjectList();
 		fixedBuddies.add(listMenuItem);
-		userBuddies = new ItemList();
+		userBuddies = new ObjectList();
 		userBuddies.add(closeItem);
 	}
 
@@ -42,17 +42,17 @@ public final class GalleryScreen2 extends MediaListScreen {
 
 	protected final void onBuddy(ItemGroup group) {
 		MainCanvas.openHome();
-		ChatClient.getInstance().sendFileChunkAck(Long.parseLong(group.id), 0);
+		ChatClient.getInstance().sendFileChunkAck(Long.parseLong(group.groupId), 0);
 	}
 
 	protected final void onItem(MenuItem item) {
 		MainCanvas.openHome();
-		ChatClient.getInstance().sendFileChunkAck(Long.parseLong(item.id), Integer.parseInt(item.getValue()));
+		ChatClient.getInstance().sendFileChunkAck(Long.parseLong(item.groupId), Integer.parseInt(item.getId()));
 	}
 
 	protected final void onSizeChanged() {
 		MainCanvas.openHome();
-		ChatClient.getInstance().sendFileCancel(Long.parseLong(chatModel.getSelected().getValue()));
+		ChatClient.getInstance().sendFileCancel(Long.parseLong(chatModel.getSelected().getId()));
 	}
 
 	public final String getName() {

@@ -5,7 +5,7 @@ final class GoToMainAction implements Action
     /**
      * The screen argument is not kept. execute only opens settings.
      */
-    GoToMainAction(GameScreen screen)
+    GoToMainAction(Layout screen)
     {
     }
 

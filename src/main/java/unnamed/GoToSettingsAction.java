@@ -5,7 +5,7 @@ final class GoToSettingsAction implements Action
     /**
      * The screen argument is not kept. execute only opens the recorder.
      */
-    GoToSettingsAction(GameScreen screen)
+    GoToSettingsAction(Layout screen)
     {
     }
 

@@ -5,11 +5,14 @@ final class HideAction implements Action {
     HideAction(Dialog owner) {
     }
 
+    HideAction() {
+    }
+
     /**
      * Disables the left menu and refreshes the screen; the owner dialog is not kept.
      */
     public final void run() {
-        MainCanvas.menuLeft.enabled = false;
+        MainCanvas.menuLeft.enabled2 = false;
         MainCanvas.refreshScreen();
     }
 }

@@ -79,11 +79,11 @@ public final class HomeScreen extends ScrollScreen {
 		refreshItem = new ActionItem(AppContext.getInstance().labelHomepage, new RefreshAction2(this));
 		openMainItem = new ActionItem(AppContext.getInstance().btnBack, new OpenMainAction(this));
 		clearCacheItem = new ActionItem(AppContext.getInstance().labelPostMe, new ClearCacheAction(this));
-		setDefaultPhotoItem = new ActionItem(AppContext.getInstance().labelDefaultPhoto, new SetDefaultPhotoAction(this));
-		largePhotoItem = new ActionItem(AppContext.getInstance().labelLargePhoto, new LargePhotoAction(this));
+		setDefaultPhotoItem = new ActionItem(AppContext.getInstance().labelDefaultPhoto, new ClearPhotoAction(this));
+		largePhotoItem = new ActionItem(AppContext.getInstance().labelLargePhoto, new PhotoUploadAction(this));
 		smallPhotoItem = new ActionItem(AppContext.getInstance().labelSmallPhoto, new SmallPhotoAction(this));
-		withVideoItem = new ActionItem(AppContext.getInstance().labelWithVideo, new WithVideoAction(this));
-		withAudioItem = new ActionItem(AppContext.getInstance().labelWithAudio, new WithAudioAction(this));
+		withVideoItem = new ActionItem(AppContext.getInstance().labelWithVideo, new GoToSettingsAction(this));
+		withAudioItem = new ActionItem(AppContext.getInstance().labelWithAudio, new GoToMainAction(this));
 		postWithItem = new ActionItem(AppContext.getInstance().labelPostWith, new PostWithAction(this));
 		postWithItem.visible = false;
 		othersItem = new ActionItem(AppContext.getInstance().labelOthers, new OthersAction(this));
@@ -340,8 +340,8 @@ public final class HomeScreen extends ScrollScreen {
 		if (s != null) {
 			MainCanvas.menuLeft.setText(s);
 		}
-		MainCanvas.menuLeft.needsRefresh = true;
-		MainCanvas.menuLeft.setHeight(140);
+		MainCanvas.menuLeft.showCounter = true;
+		MainCanvas.menuLeft.setMaxLength(140);
 	}
 
 	public final void clampScroll() {

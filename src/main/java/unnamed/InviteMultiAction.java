@@ -14,8 +14,8 @@ final class InviteMultiAction implements Action {
 			MainCanvas.showAlert(AppContext.getInstance().msgMarkBuddiesToInvite);
 			return;
 		}
-		if (MainCanvas.chatWindow != null && MainCanvas.chatWindow.buddy.conversationId > 0) {
-			ChatClient.getInstance().sendRoomInvite(MainCanvas.chatWindow.buddy.conversationId, names, (short) 0);
+		if (MainCanvas.chatWindow != null && MainCanvas.chatWindow.buddy.confId > 0) {
+			ChatClient.getInstance().sendRoomInvite(MainCanvas.chatWindow.buddy.confId, names, (short) 0);
 		} else {
 			MainCanvas.openHome();
 			ChatClient.getInstance().createRoom(names, (short) 0);

@@ -25,9 +25,9 @@ final class ItemSelectAction implements Action {
         MainCanvas.goBack();
         MainCanvas.openHome();
 
-        ChatClient.getInstance().sendRoomMembers(new String[] {target.screen.chatModel.getSelectedItem().getValue()});
+        ChatClient.getInstance().sendRoomMembers(new String[] {target.screen.chatModel.getSelected().getId()});
         if (MainCanvas.photoBoxScreen != null) {
-            MainCanvas.photoBoxScreen.removeFromGroup(target.screen.chatModel.getSelectedItem().getValue(), target.screen.chatModel.getCurrentItem().getValue());
+            MainCanvas.photoBoxScreen.removeFromGroup(target.screen.chatModel.getSelected().getId(), String.valueOf(((MediaItem) target.screen.chatModel.getSelected()).getCategoryId()));
         }
         MainCanvas.goBack();
     }

@@ -47,7 +47,7 @@ public final class LogScreen extends Form implements CommandListener {
 
 	public static void logError(Class clazz, String msg) {}
 
-	public static void logException(Class clazz, Exception e) {}
+	public static void logException(Class clazz, Throwable e) {}
 
 	public static void logWarning(Class clazz, Exception e) {}
 

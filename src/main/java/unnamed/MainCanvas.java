@@ -1442,7 +1442,7 @@ public class MainCanvas extends Canvas implements Runnable {
          labels[1] = AppContext.getTexts().labelCancel;
          Action[] actions;
          (actions = new Action[2])[0] = new UrlLaunchAction(url, switched, previous);
-         actions[1] = new ReturnToAction(switched, previous);
+         actions[1] = new ScreenSwitchAction(switched, previous);
          openScreen(AppContext.getTexts().msgOlaWillBeClosed, labels, actions, 1);
       } else {
          String[] labels;
@@ -1450,7 +1450,7 @@ public class MainCanvas extends Canvas implements Runnable {
          labels[1] = AppContext.getTexts().labelCancel;
          Action[] actions;
          (actions = new Action[2])[0] = new UrlCallAction(url, switched, previous);
-         actions[1] = new ReturnCallAction(switched, previous);
+         actions[1] = new ScreenSwitchAction(switched, previous);
          openScreen(AppContext.getTexts().msgOlaMayBeClosed, labels, actions, 1);
       }
 
@@ -1611,8 +1611,8 @@ public class MainCanvas extends Canvas implements Runnable {
          (labels = new String[2])[0] = AppContext.getTexts().btnOk;
          labels[1] = AppContext.getTexts().labelCancel;
          Action[] actions;
-         (actions = new Action[2])[0] = new CallAction(number, switched, current);
-         actions[1] = new CallCancelAction(switched, current);
+         (actions = new Action[2])[0] = new DialAction(number, switched, current);
+         actions[1] = new ScreenSwitchAction(switched, current);
          openScreen(AppContext.getTexts().msgOlaMayBeClosed, labels, actions, 1);
       } else if (page.getKind().equals("wap")) {
          openUrl(page.getValue());
@@ -1658,14 +1658,14 @@ public class MainCanvas extends Canvas implements Runnable {
          clipboardText = page.getText();
       } else if (page.getKind().equals("delme")) {
          openHome();
-         ChatClient.getInstance().startDownload(page.getId());
+         ChatClient.getInstance().startDownload(String.valueOf(page.getId()));
          if (meScreen != null) {
             meScreen.clampScroll();
          }
 
          popScreen();
       } else if (page.getKind().equals("sms")) {
-         if (page.getRecipients() != null && page.getRecipients().length != 0) {
+         if (page.getFields() != null && page.getFields().length != 0) {
             if (smsComposer == null) {
                smsComposer = new ConfirmForm(page.getName(), page, previous);
             } else {
@@ -1678,7 +1678,7 @@ public class MainCanvas extends Canvas implements Runnable {
          } else {
             String number = page.getSmsNumber();
             openHome();
-            runInBackground(page.getBody(), number, new SmsCallback());
+            runInBackground(page.getBody(), number, new ConnectAction3(null));
          }
 
       }
@@ -1943,8 +1943,8 @@ public class MainCanvas extends Canvas implements Runnable {
       needsRepaint = true;
       sessionExpiry = 0L;
       retryLimit = 0;
-      defaultCallback = new DefaultAction();
-      cancelCallback = new CancelAction();
+      defaultCallback = new ClearAction(null);
+      cancelCallback = new ClearAction(null);
       new DialogAction();
    }
 }

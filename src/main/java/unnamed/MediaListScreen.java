@@ -6,7 +6,7 @@ public abstract class MediaListScreen extends ChatScreen {
 	private int maxBatch = 10;
 
 	public MediaListScreen() {
-		chatView.addHandler(new ContinueAction(this));
+		chatView.setListener(new ContinueAction(this));
 	}
 
 	protected void layoutItems(int w, int h) {
@@ -97,8 +97,8 @@ public abstract class MediaListScreen extends ChatScreen {
 
 		old.setClosed(false);
 		old.setLevel(-6);
-		old.state = null;
-		chatModel.refreshList();
+		old.hint = null;
+		chatModel.refresh();
 		MainCanvas.goBack();
 	}
 
@@ -108,8 +108,8 @@ public abstract class MediaListScreen extends ChatScreen {
 
 		ItemGroup old = chatModel.findGroup(parentId);
 
-		if ((old.state != null) &&
-			old.state.equals(AppContext.getInstance().labelClosed)) {
+		if ((old.hint != null) &&
+			old.hint.equals(AppContext.getInstance().labelClosed)) {
 			return;
 		}
 
@@ -124,15 +124,15 @@ public abstract class MediaListScreen extends ChatScreen {
 			}
 
 			old.setChildren(n);
-			chatModel.refreshList();
+			chatModel.refresh();
 		}
 	}
 
 	public final void removeFromGroup(String itemId, String parentId) {
 		MenuItem old = chatModel.findGroup(parentId);
 
-		if ((old.state != null) &&
-			old.state.equals(AppContext.getInstance().labelClosed)) {
+		if ((old.hint != null) &&
+			old.hint.equals(AppContext.getInstance().labelClosed)) {
 			return;
 		}
 
@@ -149,7 +149,7 @@ public abstract class MediaListScreen extends ChatScreen {
 			}
 
 			old.setChildren(n);
-			chatModel.refreshList();
+			chatModel.refresh();
 		}
 	}
 

@@ -16,7 +16,7 @@ final class MoveRenameAction implements Action {
 	public final void run() {
 		if (group != null) {
 			if (Fonts.trim(MainCanvas.menuLeft.getText()) == null || Fonts.trim(MainCanvas.menuLeft.getText()).length() <= 0) {
-				MainCanvas.addMessage(AppContext.getInstance().msgGroupNameInvalid, 5);
+				MainCanvas.setChatAlert(AppContext.getInstance().msgGroupNameInvalid, 5);
 				return;
 			}
 			ChatClient.getInstance().sendStatusMessage(group.getId(), Fonts.trim(MainCanvas.menuLeft.getText()), screen.chatType);

@@ -14,7 +14,7 @@ final class OldMessagesAction implements Action {
 			return;
 		}
 		MainCanvas.openHome();
-		ChatClient.getInstance().sendAccountInfo(screen.gameBox.getId(), GameScreen.getState(screen).startIndex, (short) 0);
+		ChatClient.getInstance().sendAccountInfo(screen.buddy.getId(), GameScreen.getState(screen).startIndex, (short) 0);
 		LogScreen.log("Xem tin cu voi started index = " + GameScreen.getState(screen).startIndex);
 	}
 

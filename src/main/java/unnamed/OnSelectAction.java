@@ -9,8 +9,8 @@ final class OnSelectAction implements Action {
 	}
 
 	public final void run() {
-		if (screen.chatModel.isRoomSelected()) {
-			if (PublicRoomScreen.getRoomList(screen) != null && ((RoomItem) screen.chatModel.getCurrent()).getRoomId() == PublicRoomScreen.getRoomList(screen).getRoomId()) {
+		if (screen.chatModel.isGroupSelected()) {
+			if (PublicRoomScreen.getRoomList(screen) != null && ((RoomItem) screen.chatModel.getSelected()).getRoomId() == PublicRoomScreen.getRoomList(screen).getRoomId()) {
 				ChatClient.getInstance().sendUnblock(PublicRoomScreen.getRoomList(screen).getRoomId());
 				PublicRoomScreen.getRoomList(screen).setClosed(true);
 				PublicRoomScreen.getRoomList(screen).setStatusIcon(-7);
@@ -27,7 +27,7 @@ final class OnSelectAction implements Action {
 					PublicRoomScreen.getRoomList(screen).setChildren((MenuItem[]) null);
 					PublicRoomScreen.getRoomList(screen).setStatusIcon(-7);
 				}
-				ChatClient.getInstance().sendBlock(((RoomItem) screen.chatModel.getCurrent()).getRoomId());
+				ChatClient.getInstance().sendBlock(((RoomItem) screen.chatModel.getSelected()).getRoomId());
 			}
 		} else if (screen.chatView.buddies != null && screen.chatView.buddies.length > 0) {
 			if (screen.chatView.buddies.length > 1) {

@@ -2,9 +2,9 @@ package unnamed;
 
 final class PhotoUploadAction implements Action
 {
-    private GameScreen screen;
+    private Layout screen;
 
-    PhotoUploadAction(GameScreen screen)
+    PhotoUploadAction(Layout screen)
     {
         this.screen = screen;
     }
@@ -15,5 +15,7 @@ final class PhotoUploadAction implements Action
         CameraScreen.captureEncoding = "encoding=jpeg&width=480&height=640";
         MainCanvas.openTitledScreen(AppContext.getInstance().labelPleaseWait);
         MainCanvas.closeGameBox();
+        // Only the chat window's capture goes back to the chat; the Me page's goes back to Me.
+        MainCanvas.mediaScreen.chatMode = screen instanceof GameScreen;
     }
 }

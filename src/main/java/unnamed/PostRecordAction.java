@@ -18,7 +18,7 @@ final class PostRecordAction implements Action {
       RecordForm.uploaded = false;
       MainCanvas.goBack();
       MainCanvas.openHome();
-      MainCanvas.setFastRefresh();
+      MainCanvas.setLongDialogTimeout();
       ChatClient.getInstance().sendFileData10(form.data);
     }
   }

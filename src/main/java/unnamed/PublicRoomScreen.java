@@ -13,7 +13,7 @@ public class PublicRoomScreen extends ChatScreen {
 	public PublicRoomScreen() {
 
 		initSecondaryCommands();
-		chatView.setTitle(AppContext.getInstance().labelChatRoom);
+		chatView.title = AppContext.getInstance().labelChatRoom;
 		chatModel.setMode(2);
 		
 		this.createCommand = new ActionItem(AppContext.getInstance().labelBroadcast, new ExitRoomAction(this));

@@ -94,7 +94,7 @@ static Class recordClass;
         if (saved) {
           OlaMIDlet.display.setCurrent(MainCanvas.getInstance());
           MainCanvas.openHome();
-          MainCanvas.sendTextTo(MainCanvas.chatWindow.recipient,recordPath);
+          MainCanvas.sendTextTo(MainCanvas.chatWindow.buddy,recordPath);
         }
         else {
           uploaded = true;

@@ -9,14 +9,12 @@ final class RedrawAction implements Action {
     }
 
     /**
-     * Inserts the clipboard text into the input field, then updates the cursor, the layout and the
-     * screen in that order.
+     * Inserts the clipboard text into the input field, moves the cursor to the end and repaints.
      */
     public final void run() {
 
         screen.inputField.insertText(MainCanvas.clipboardText);
-        screen.inputField.updateCursor();
-        screen.updateLayout();
-        screen.refresh();
+        screen.inputField.moveCursorToEnd();
+        screen.repaint();
     }
 }

@@ -9,13 +9,17 @@ final class RefreshAction implements Action {
     }
 
     /**
-     * Clears the screen, re-adds the title, list and input widgets in that order, then navigates.
+     * The Chat submenu: clears the menu, adds send, older messages, permissions, the two game
+     * invitations and back in that order, then shows it.
      */
     public final void run() {
-        this.screen.clearWidgets();
-        this.screen.addWidget(GameScreen.titleWidget(this.screen));
-        this.screen.addWidget(GameScreen.listWidget(this.screen));
-        this.screen.addWidget(GameScreen.inputWidget(this.screen));
-        this.screen.navigate(13, -1);
+        this.screen.clearMenu();
+        this.screen.addMenuItem(this.screen.sendCommand);
+        this.screen.addMenuItem(this.screen.historyItem);
+        this.screen.addMenuItem(this.screen.permissionsItem);
+        this.screen.addMenuItem(this.screen.pairGameItem);
+        this.screen.addMenuItem(this.screen.caroItem);
+        this.screen.addMenuItem(this.screen.backCommand);
+        this.screen.showMenu(13, -1);
     }
 }

@@ -13,12 +13,12 @@ final class RefreshFieldsAction implements Action
     {
         // Clearing first lets repeated runs rebuild the same five items in a fixed order without
         // duplicates.
-        this.screen.clearItems();
-        this.screen.addItem(GameScreen.getProfileItem(this.screen));
-        this.screen.addItem(GameScreen.getPhotoItem(this.screen));
-        this.screen.addItem(GameScreen.getPermissionsItem(this.screen));
-        this.screen.addItem(GameScreen.getBlockItem(this.screen));
-        this.screen.addItem(GameScreen.getSettingsItem(this.screen));
-        this.screen.focusItem(13, -1);
+        this.screen.clearMenu();
+        this.screen.addMenuItem(this.screen.smallPhotoItem);
+        this.screen.addMenuItem(this.screen.largePhotoItem);
+        this.screen.addMenuItem(this.screen.photoItem);
+        this.screen.addMenuItem(this.screen.audioItem);
+        this.screen.addMenuItem(this.screen.videoItem);
+        this.screen.showMenu(13, -1);
     }
 }

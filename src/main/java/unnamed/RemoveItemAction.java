@@ -16,7 +16,7 @@ final class RemoveItemAction implements Action {
 			for (int i1 = target.items.length - 1; i1 >= 0; i1--) {
 				if (target.items[i1] instanceof ItemGroup
 						&& room.equals((ItemGroup) target.items[i1])) {
-					target.setIndex(i1);
+					target.setSelectedIndex(i1);
 					break;
 				}
 			}

@@ -13,10 +13,10 @@ final class ResetSelectionAction implements Action {
             for (int i = 0; i < model.items.length; i++) {
                 if (model.items[i] instanceof ItemGroup) {
                     ((ItemGroup) model.items[i]).setClosed(true);
-                    model.items[i].handleKey(-7);
+                    model.items[i].setLevel(-7);
                 }
             }
-            model.refreshView();
+            model.refresh();
         }
         context.chatModel.setSelectedIndex(0);
         context.chatView.resetTextScroll();

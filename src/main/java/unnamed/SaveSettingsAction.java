@@ -24,12 +24,12 @@ final class SaveSettingsAction implements Action {
 	public final void run() {
 		// The list is cleared first so that running this again does not duplicate commands. The
 		// appends below then add the commands in this fixed order.
-		app.clearCommands();
-		app.appendCommand(ConnectForm.getMainCommand(app));
-		app.appendCommand(ConnectForm.commonCommand);
-		app.appendCommand(ChatScreen.historyCommand);
-		app.appendCommand(ConnectForm.defaultCommand);
-		app.appendCommand(ConnectForm.getExtraCommand(app));
-		app.setState(13, -1);
+		app.clearMenu();
+		app.addMenuItem(ConnectForm.getMainCommand(app));
+		app.addMenuItem(ConnectForm.commonCommand);
+		app.addMenuItem(ChatScreen.hideCommand);
+		app.addMenuItem(ConnectForm.defaultCommand);
+		app.addMenuItem(ConnectForm.getExtraCommand(app));
+		app.showMenu(13, -1);
 	}
 }

@@ -26,7 +26,7 @@ final class SetAvatarAction implements Action {
 		CameraScreen.flipped = false;
 		CameraScreen.rotated = false;
 		CameraScreen.zoomed = true;
-		MainCanvas.setFastRefresh();
+		MainCanvas.setLongDialogTimeout();
 		ChatClient.getInstance().sendFileData9(CameraScreen.imageData);
 	}
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 final class ShareAction implements Action {
 
-    ShareAction(MenuScreen owner) {
+    ShareAction(SplashScreen owner) {
     }
 
     /**

@@ -8,7 +8,7 @@ final class ShowCardAction implements Action {
     }
 
     public final void run() {
-        MediaItem mediaItem = (MediaItem) screen.chatModel.getSelectedObject();
+        MediaItem mediaItem = (MediaItem) screen.chatModel.getSelected();
         MainCanvas.openUrl(mediaItem.getUrl());
     }
 }

@@ -17,7 +17,7 @@ final class ShowSearchAction implements Action {
 		actions[1] = MainCanvas.defaultCallback;
 		MainCanvas.openScreen(AppContext.getInstance().msgEnterNick,
 				labels, actions, 4);
-		MainCanvas.menuLeft.setHeight(20);
+		MainCanvas.menuLeft.setMaxLength(20);
 	}
 
 }

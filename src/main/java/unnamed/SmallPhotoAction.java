@@ -2,9 +2,9 @@ package unnamed;
 
 final class SmallPhotoAction implements Action
 {
-    private GameScreen screen;
+    private Layout screen;
 
-    SmallPhotoAction(GameScreen screen)
+    SmallPhotoAction(Layout screen)
     {
         this.screen = screen;
     }
@@ -15,5 +15,7 @@ final class SmallPhotoAction implements Action
         CameraScreen.captureEncoding = "encoding=jpeg&width=120&height=160";
         MainCanvas.openTitledScreen(AppContext.getInstance().labelPleaseWait);
         MainCanvas.closeGameBox();
+        // Only the chat window's capture goes back to the chat; the Me page's goes back to Me.
+        MainCanvas.mediaScreen.chatMode = screen instanceof GameScreen;
     }
 }

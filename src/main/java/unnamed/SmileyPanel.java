@@ -58,10 +58,10 @@ public final class SmileyPanel extends Widget {
                 // khung sáng quanh icon đang chọn
                 if (j == row.panel.selected) {
                     g.setColor(0xffffff);
-                    g.fillRect(row.x + xOffset, row.y + Emoticons.iconTops[j], Emoticons.iconWidths[j], Emoticons.iconHeights[j]);
-                    MainCanvas.drawRoundedBorder(g, 0xffffff, row.x + xOffset - 1, row.y - 1 + Emoticons.iconTops[j], Emoticons.iconWidths[j] + 2, Emoticons.iconHeights[j] + 2, 1);
-                    MainCanvas.drawRoundedBorder(g, MainCanvas.gradientColors[62], row.x + xOffset - 2, row.y - 1 + Emoticons.iconTops[j] - 1, Emoticons.iconWidths[j] + 4, Emoticons.iconHeights[j] + 4, 2);
-                    MainCanvas.drawRoundedBorder(g, MainCanvas.gradientColors[52], row.x + xOffset - 3, row.y - 1 + Emoticons.iconTops[j] - 2, Emoticons.iconWidths[j] + 6, Emoticons.iconHeights[j] + 6, 3);
+                    g.fillRect(row.x + xOffset, row.y + Emoticons.iconOffsetY[j], Emoticons.iconWidths[j], Emoticons.iconHeights[j]);
+                    MainCanvas.drawRoundedBorder(g, 0xffffff, row.x + xOffset - 1, row.y - 1 + Emoticons.iconOffsetY[j], Emoticons.iconWidths[j] + 2, Emoticons.iconHeights[j] + 2, 1);
+                    MainCanvas.drawRoundedBorder(g, MainCanvas.gradientColors[62], row.x + xOffset - 2, row.y - 1 + Emoticons.iconOffsetY[j] - 1, Emoticons.iconWidths[j] + 4, Emoticons.iconHeights[j] + 4, 2);
+                    MainCanvas.drawRoundedBorder(g, MainCanvas.gradientColors[52], row.x + xOffset - 3, row.y - 1 + Emoticons.iconOffsetY[j] - 2, Emoticons.iconWidths[j] + 6, Emoticons.iconHeights[j] + 6, 3);
                 }
                 Emoticons.drawIcon(g, j, row.x + xOffset, row.y);
                 // Icons are spaced by row.offset before the first and after each one.
@@ -116,16 +116,16 @@ public final class SmileyPanel extends Widget {
                 if (rows[i].y < 0) {
                     posY = posY - rows[i].y;
                     layoutRows();
-                    canvas.refreshNow();
+                    parent.repaint();
                 } else if (rows[i].y + rows[i].height > MainCanvas.screenHeight - Layout.footerHeight) {
                     posY = posY - (rows[i].y + rows[i].height - MainCanvas.screenHeight + Layout.footerHeight);
                     layoutRows();
-                    canvas.refreshNow();
+                    parent.repaint();
                 }
                 break;
             }
         }
-        canvas.refresh();
+        parent.repaint();
     }
 
     // xử lí tương tác màn hình
@@ -133,7 +133,7 @@ public final class SmileyPanel extends Widget {
         // A tap outside the panel closes the chat window instead of selecting.
         if (x < posX || x > posX+width || y < posY || y > posY+height) {
             MainCanvas.chatWindow.close();
-            canvas.refreshNow();
+            parent.repaint();
             return ;
         }
         for (int i = 0; i < rows.length; i++) {
@@ -145,7 +145,7 @@ public final class SmileyPanel extends Widget {
                     xOffset = xOffset + rows[i].offset + Emoticons.iconWidths[j];
                     if (xOffset > x - posX) {
                         selected = j;
-                        canvas.refresh();
+                        parent.repaint();
                         if(listener != null) {
                             listener.run();
                         }

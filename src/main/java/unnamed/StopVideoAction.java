@@ -20,7 +20,7 @@ final class StopVideoAction implements Action {
 		MainCanvas.openScreen(
 			AppContext.getInstance().msgConfirmSendImage +
 				" " +
-				MainCanvas.chatWindow.chatView.getId() +
+				MainCanvas.chatWindow.buddy.getId() +
 				" (" +
 				CameraScreen.getImageSizeKb(media) +
 				"KB)?",

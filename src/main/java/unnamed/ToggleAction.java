@@ -2,7 +2,7 @@ package unnamed;
 
 final class ToggleAction implements Action {
 
-    ToggleAction(MenuScreen owner) {
+    ToggleAction(SplashScreen owner) {
     }
 
     /**

@@ -8,6 +8,6 @@ final class ToggleVisibilityAction implements Action {
     }
 
     public final void run() {
-        BuddyListScreen.showScreen(context.chatView.getModel().getSelectedObject(), true);
+        BuddyListScreen.showScreen(context.chatView.getModel().getSelected(), true);
     }
 }

@@ -9,6 +9,8 @@ public final class WrappedTextBox extends Widget {
 
     private String title;
     private String[] lines;
+    /** Anchor of the text lines: 0 left, 1 centre, 2 right. */
+    public int alignment = 1;
 
     /**
      * Constructs a <code>WrappedTextBox</code> instance.
@@ -78,7 +80,7 @@ public final class WrappedTextBox extends Widget {
         if (lines != null && lines.length > 0) {
             Fonts.normal.setColor(0x00);
             for (int i = 0; i < lines.length; i++) {
-                Fonts.normal.drawString(g, lines[i], posX + width / 2, startY + i * (Fonts.normal.getHeight() + 4), 1);
+                Fonts.normal.drawString(g, lines[i], posX + width * alignment / 2, startY + i * (Fonts.normal.getHeight() + 4), alignment);
             }
         }
         if (isSelected()) {

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Change of the alias dialog: sends the selected buddy's new alias (empty when the box is
+ * checked) and shows it in the list.
+ */
+final class ConfirmInviteAction implements Action {
+
+	private InviteAction owner;
+
+	ConfirmInviteAction(InviteAction owner) {
+		this.owner = owner;
+	}
+
+	public final void run() {
+		String alias = Dialog.button1.checked ? "" : MainCanvas.menuLeft.getText();
+		ChatClient.getInstance().sendGroupRename(Dialog.playerName, alias, owner.parent.chatType);
+		BuddyInfo buddy = (BuddyInfo) owner.parent.chatModel.getSelected();
+		buddy.setAlias(alias);
+		buddy.updateDisplay();
+		owner.parent.chatModel.refresh();
+		MainCanvas.goBack();
+	}
+
+}

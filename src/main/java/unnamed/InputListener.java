@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Takes the typed receiver number and sends Ola to it by SMS through sendOlamCommand (to 8131,
+ * with an empty media id); the tree holds no other text for this request.
+ */
+final class InputListener implements Action {
+
+	InputListener(StartChatAction owner) {
+	}
+
+	public final void run() {
+		MainCanvas.userAccount = MainCanvas.notifyScreen.getString();
+		MainCanvas.openHome();
+		MainCanvas.sendOlamCommand("");
+	}
+}

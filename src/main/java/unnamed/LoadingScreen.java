@@ -1,0 +1,22 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * The first-run page: asks to accept the terms. Accept (EnableAction) remembers it and opens the
+ * login form; Exit quits.
+ */
+public class LoadingScreen extends Layout {
+
+	public LoadingScreen() {
+		AppContext t = AppContext.getInstance();
+		addMenuItem(new ActionItem(t.labelAccept, new EnableAction(this)));
+		addMenuItem(new ActionItem(t.btnExit, new ExitAppAction(null, (byte) 0)));
+	}
+
+	protected void paint(Graphics g) {
+		super.paint(g);
+		Fonts.normal.setColor(0x000000);
+		Fonts.drawCenteredText(g, Fonts.normal, AppContext.getInstance().msgAcceptTermsQuestion, left + 5, top, width - 10, height - commandBarHeight, 1);
+	}
+}
