@@ -15,7 +15,7 @@ final class AllowBuddyAction implements Action
         // Sends request type 1 and mirrors it as the local access status before refreshing.
         ChatClient.getInstance().sendTypedRequest1(screen.buddy.getId(), (short)1);
         this.screen.setAccessStatus((short)1);
-        screen.refreshView();
+        screen.repaint();
         MainCanvas.popScreen();
     }
 }

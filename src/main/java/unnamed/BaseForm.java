@@ -136,6 +136,32 @@ public abstract class BaseForm {
 		return null;
 	}
 
+	/** The id of the group the selected row belongs to. */
+	public final String getSelectedGroup() {
+		for (int i = selectedIndex; i >= 0 && i < count(); i--) {
+			if (visibleItems[i] instanceof ItemGroup) {
+				return visibleItems[i].getId();
+			}
+		}
+		return null;
+	}
+
+	/** Drops the group or the item with this id and rebuilds. */
+	public final void removeContact(String id) {
+		MenuItem item = findItem(id);
+		for (int i = 0; items != null && i < items.length; i++) {
+			if (items[i] == item) {
+				MenuItem[] tmp = new MenuItem[items.length - 1];
+				System.arraycopy(items, 0, tmp, 0, i);
+				System.arraycopy(items, i + 1, tmp, i, tmp.length - i);
+				items = tmp;
+				break;
+			}
+			items[i].remove(item);
+		}
+		refresh();
+	}
+
 	public final boolean containsId(String id) {
 		return findItem(id) != null;
 	}

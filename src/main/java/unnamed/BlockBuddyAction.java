@@ -15,7 +15,7 @@ final class BlockBuddyAction implements Action
         // Sends request type 2 and mirrors it as the local access status before refreshing.
         ChatClient.getInstance().sendTypedRequest1(this.screen.buddy.getId(), (short)2);
         this.screen.setAccessStatus((short)2);
-        screen.refreshView();
+        screen.repaint();
         MainCanvas.popScreen();
     }
 }

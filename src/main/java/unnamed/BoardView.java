@@ -273,9 +273,9 @@ public abstract class BoardView
       board.viewport.y = posY + height - board.viewport.height;
     }
 
-    // The parent relays out only after resizing and clamping are done.
+    // The parent repaints only after resizing and clamping are done.
     if (parent != null) {
-      parent.relayout();
+      parent.repaint();
     }
   }
 

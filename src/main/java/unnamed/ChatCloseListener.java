@@ -14,6 +14,6 @@ final class ChatCloseListener implements Listener {
         screen.hideChat();
         screen.removeCommand(GameScreen.getSendCommand(screen));
         screen.removeCommand(GameScreen.getBackCommand(screen));
-        screen.setMode(13, -1);
+        screen.showMenu(13, -1);
     }
 }

@@ -31,6 +31,7 @@ public class ConnectForm extends Layout {
 		int lh = Fonts.normal.getHeight();
 		int x = width / 8;
 		int y = top + lh + 6;
+		// The Yahoo form is a tab page.
 		layoutType = mode;
 		userField = new OlaTextField(mode == 0 ? t.labelOlaNick : t.labelYahooNick, saved ? s[at[0]] : "", x, y, width * 3 / 4, 0);
 		passwordField = new OlaTextField(t.labelPassword, saved ? s[at[1]] : "", x, y += 2 * lh + 12, width * 3 / 4, 2);

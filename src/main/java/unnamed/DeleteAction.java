@@ -7,13 +7,13 @@ final class DeleteAction implements Action {
 	}
 
 	/**
-	 * Both the group and the nick are read from the current selection before the group is removed
+	 * Both the group and the nick are read from the current selection before the buddy is removed
 	 * locally below.
 	 */
 	public final void run() {
 		MainCanvas.openTitledScreen(AppContext.getInstance().labelPleaseWait);
-		ChatClient.getInstance().sendGroupLeave(this.confirm.screen.chatModel.getSelectedGroup(),this.confirm.screen.chatModel.getSelectedEntry().getNick(),(short) 0);
-		this.confirm.screen.chatModel.removeGroup(this.confirm.screen.chatModel.getSelectedGroup());
+		ChatClient.getInstance().sendGroupLeave(this.confirm.screen.chatModel.getSelectedGroup(),this.confirm.screen.chatModel.getSelected().getId(),(short) 0);
+		this.confirm.screen.chatModel.removeContact(this.confirm.screen.chatModel.getSelected().getId());
 		MainCanvas.closeAllScreens();
 	}
 

@@ -1,8 +1,6 @@
 package unnamed;
 
 final class DeleteOlaListAction implements Action {
-	static final DeleteOlaListAction instance = new DeleteOlaListAction(null);
-
 	DeleteOlaListAction(ChatsScreen parent4) {}
 
 	public final void run() {

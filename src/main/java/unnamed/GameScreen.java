@@ -60,6 +60,11 @@ public class GameScreen extends Layout {
 		return g.view;
 	}
 
+	/** The history state of the chat shown: ready (no older messages) and startIndex. */
+	static ChatContent getState(GameScreen g) {
+		return g.view;
+	}
+
 	static ActionItem getSendCommand(GameScreen g) {
 		return g.sendCommand;
 	}
@@ -118,7 +123,7 @@ public class GameScreen extends Layout {
 
 	public final void focusContent() {
 		clearFocus();
-		widgets[0].setSelected(true);
+		children[0].setSelected(true);
 	}
 
 	/** Hides the smiley panel (SmileyPanel). */

@@ -8,7 +8,9 @@ import javax.microedition.lcdui.Graphics;
  */
 public abstract class Layout {
 	/** Height of the soft-key bar at the bottom of the screen (the tab strip). */
-	public static int commandBarHeight = MainCanvas.iconWidth + Fonts.font.getHeight() + 15;
+	public static int commandBarHeight;
+	/** Height of a line of title text; Fonts.init sets both. */
+	public static int textHeight;
 
 	/** 0 idle, 1 whole frame, 2 content only; MainCanvas paints and resets it. */
 	public int repaintState = 1;
@@ -20,7 +22,7 @@ public abstract class Layout {
 	public int padding;
 	public int titleHeight;
 
-	public Widget[] widgets;
+	public Widget[] children;
 	public int focusIndex = -1;
 	public Widget pressedWidget;
 	public boolean isFocusable;
@@ -51,11 +53,11 @@ public abstract class Layout {
 	// ---> paint and tick
 
 	public void drawFrame(Graphics g) {
-		paint(g);
-		if (widgets != null) {
-			for (int i = 0; i < widgets.length; i++) {
-				if (widgets[i].visible) {
-					widgets[i].paint(g);
+		paintGreeting(g);
+		if (children != null) {
+			for (int i = 0; i < children.length; i++) {
+				if (children[i].visible) {
+					children[i].paint(g);
 				}
 			}
 		}
@@ -88,10 +90,10 @@ public abstract class Layout {
 
 	protected void tick() {
 		animateScroll();
-		if (widgets != null) {
-			for (int i = 0; i < widgets.length; i++) {
-				widgets[i].animate();
-				widgets[i].reset();
+		if (children != null) {
+			for (int i = 0; i < children.length; i++) {
+				children[i].animate();
+				children[i].reset();
 			}
 		}
 		if (menuState != 0) {
@@ -165,9 +167,9 @@ public abstract class Layout {
 			return;
 		}
 		if (keyHeld) {
-			widgets[i].pressKey(key);
+			children[i].pressKey(key);
 		} else {
-			widgets[i].onKeyPressed(key);
+			children[i].onKeyPressed(key);
 		}
 		repaint();
 	}
@@ -175,6 +177,11 @@ public abstract class Layout {
 	// ---> pointer
 
 	protected void onPointerPressed(int x, int y) {
+		onKeyPair(x, y);
+	}
+
+	/** The press itself; HomeScreen overrides it under this name. */
+	public void onKeyPair(int x, int y) {
 		lastX = x;
 		lastY = y;
 		if (menuState != 0) {
@@ -186,11 +193,11 @@ public abstract class Layout {
 			return;
 		}
 		pressedWidget = null;
-		if (widgets == null) {
+		if (children == null) {
 			return;
 		}
-		for (int i = widgets.length - 1; i >= 0; i--) {
-			Widget w = widgets[i];
+		for (int i = children.length - 1; i >= 0; i--) {
+			Widget w = children[i];
 			if (w.visible && x >= w.posX && x < w.posX + w.width && y >= w.posY && y < w.posY + w.height) {
 				pressedWidget = w;
 				if (!w.isSelected()) {
@@ -256,7 +263,7 @@ public abstract class Layout {
 
 	public void dispose() {
 		onHide();
-		widgets = null;
+		children = null;
 		clearMenu();
 	}
 
@@ -275,39 +282,39 @@ public abstract class Layout {
 	// ---> widgets and focus
 
 	public Widget[] getWidgets() {
-		return widgets;
+		return children;
 	}
 
 	public void addChild(Widget w) {
-		insertChild(w, widgets == null ? 0 : widgets.length);
+		insertChild(w, children == null ? 0 : children.length);
 	}
 
 	public void insertChild(Widget w, int index) {
-		int n = widgets == null ? 0 : widgets.length;
+		int n = children == null ? 0 : children.length;
 		Widget[] a = new Widget[n + 1];
 		for (int i = 0, j = 0; i <= n; i++) {
-			a[i] = i == index ? w : widgets[j++];
+			a[i] = i == index ? w : children[j++];
 		}
-		widgets = a;
+		children = a;
 		w.setParent(this);
 		repaint();
 	}
 
 	public void removeChildAt(int index) {
-		Widget[] a = new Widget[widgets.length - 1];
-		for (int i = 0, j = 0; i < widgets.length; i++) {
+		Widget[] a = new Widget[children.length - 1];
+		for (int i = 0, j = 0; i < children.length; i++) {
 			if (i != index) {
-				a[j++] = widgets[i];
+				a[j++] = children[i];
 			}
 		}
-		widgets = a;
+		children = a;
 		repaint();
 	}
 
 	/** Removes the widget with that name. */
 	public void addNamed(String name) {
-		for (int i = 0; widgets != null && i < widgets.length; i++) {
-			if (name.equals(widgets[i].getName())) {
+		for (int i = 0; children != null && i < children.length; i++) {
+			if (name.equals(children[i].getName())) {
 				removeChildAt(i);
 				return;
 			}
@@ -315,21 +322,21 @@ public abstract class Layout {
 	}
 
 	public void clearWidgets() {
-		widgets = null;
+		children = null;
 		focusIndex = -1;
 		repaint();
 	}
 
 	/** Deselects every widget. */
 	public void clearFocus() {
-		for (int i = 0; widgets != null && i < widgets.length; i++) {
-			widgets[i].setSelected(false);
+		for (int i = 0; children != null && i < children.length; i++) {
+			children[i].setSelected(false);
 		}
 	}
 
 	private int getFocus() {
-		for (int i = 0; widgets != null && i < widgets.length; i++) {
-			if (widgets[i].isSelected()) {
+		for (int i = 0; children != null && i < children.length; i++) {
+			if (children[i].isSelected()) {
 				return focusIndex = i;
 			}
 		}
@@ -341,10 +348,10 @@ public abstract class Layout {
 		if (i < 0) {
 			return;
 		}
-		for (int j = i + step; j >= 0 && j < widgets.length; j += step) {
-			if (widgets[j].visible && widgets[j].isEnabled()) {
-				widgets[i].setSelected(false);
-				widgets[j].setSelected(true);
+		for (int j = i + step; j >= 0 && j < children.length; j += step) {
+			if (children[j].visible && children[j].isEnabled()) {
+				children[i].setSelected(false);
+				children[j].setSelected(true);
 				focusIndex = j;
 				return;
 			}

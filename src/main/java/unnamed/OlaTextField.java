@@ -473,7 +473,7 @@ public final class OlaTextField extends Widget {
         // non-empty title wins over defaultTitle. The result is delivered to TextBoxResultAction.
         MainCanvas.resetKeyState();
         if (parent != null) {
-            parent.clearSelection();
+            parent.clearFocus();
             setSelected(true);
         }
 
@@ -485,7 +485,7 @@ public final class OlaTextField extends Widget {
         MainCanvas.notifyScreen.setListener(new TextBoxResultAction(this));
 
         OlaMIDlet.display.setCurrent(MainCanvas.notifyScreen);
-        parent.redraw();
+        parent.repaint();
     }
 
     /**
@@ -773,9 +773,9 @@ public final class OlaTextField extends Widget {
             // The counter sits above the field's box, at posY - popupHeight, so with it shown the
             // whole parent is redrawn.
             if (!showCounter) {
-                parent.redrawWidget();
+                parent.repaint();
             } else {
-                parent.redraw();
+                parent.repaint();
             }
         }
     }

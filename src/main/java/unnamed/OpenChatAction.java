@@ -13,6 +13,8 @@ final class OpenChatAction implements Action {
 
 	public final void run() {
 		MenuItem item = ChatListView.getChatModel(view).getSelected();
+		if (item == null)
+			return;
 		if (item.state == -1)
 			item.state = 0;
 		BuddyListScreen.showScreen(item, true);

@@ -12,11 +12,11 @@ final class SaveAction implements Action {
 
 	public final void run() {
 		MainCanvas.openTitledScreen(AppContext.getInstance().labelPleaseWait);
-		ChatClient.getInstance().sendRemoveBuddy(this.confirm.screen.chatModel.getSelectedEntry().getId(),(short) 0);
+		ChatClient.getInstance().sendRemoveBuddy(this.confirm.screen.chatModel.getSelected().getId(),(short) 0);
 		MainCanvas.closeAllScreens();
 		// This reads the selection again after the screens close, so it must still be the contact
 		// whose id was sent above.
-		this.confirm.screen.chatModel.removeContact(this.confirm.screen.chatModel.getSelectedEntry().getId());
+		this.confirm.screen.chatModel.removeContact(this.confirm.screen.chatModel.getSelected().getId());
 	}
 
 	private ConfirmAction confirm;

@@ -23,7 +23,7 @@ public final class SmileyPanel extends Widget {
         width = itemWidth;
         height = rowHeight * 6;
         posX = (MainCanvas.screenWidth - width) / 2;
-        posY = (MainCanvas.screenHeight -Layout.footerHeight - height)/2;
+        posY = (MainCanvas.screenHeight -Layout.commandBarHeight - height)/2;
         // A panel taller than the area above the footer is pinned to the top; key handling scrolls
         // it.
         if(posY < 0) {
@@ -117,8 +117,8 @@ public final class SmileyPanel extends Widget {
                     posY = posY - rows[i].y;
                     layoutRows();
                     parent.repaint();
-                } else if (rows[i].y + rows[i].height > MainCanvas.screenHeight - Layout.footerHeight) {
-                    posY = posY - (rows[i].y + rows[i].height - MainCanvas.screenHeight + Layout.footerHeight);
+                } else if (rows[i].y + rows[i].height > MainCanvas.screenHeight - Layout.commandBarHeight) {
+                    posY = posY - (rows[i].y + rows[i].height - MainCanvas.screenHeight + Layout.commandBarHeight);
                     layoutRows();
                     parent.repaint();
                 }

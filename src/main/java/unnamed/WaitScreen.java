@@ -63,11 +63,11 @@ public class WaitScreen extends Layout implements Action {
 		if (key != -1 && key != -2) {
 			return;
 		}
-		Widget w = widgets[focusIndex];
+		Widget w = children[focusIndex];
 		int dy = w.posY + w.height + commandBarHeight > height ? height - commandBarHeight - w.posY - w.height
 				: w.posY - 2 * lh < top ? top + 2 * lh - w.posY : 0;
-		for (int i = 0; i < widgets.length; i++) {
-			widgets[i].posY += dy;
+		for (int i = 0; i < children.length; i++) {
+			children[i].posY += dy;
 		}
 	}
 
