@@ -35,6 +35,8 @@ final class Fonts {
 		(highlight = new FontWrapper()).setBold(true);
 		(highlightStyle = new FontWrapper()).setBold(true);
 		MainCanvas.barHeight = font.getHeight() + 4;
+		Layout.commandBarHeight = MainCanvas.iconWidth + font.getHeight() + 15;
+		Layout.textHeight = titleFont.getHeight();
 	}
 
 	/** The text without leading and trailing blanks; null stays null. */

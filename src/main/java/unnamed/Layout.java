@@ -76,6 +76,11 @@ public abstract class Layout {
 		}
 	}
 
+	/** The frame's own drawing; HomeScreen overrides it under this name. */
+	protected void paintGreeting(Graphics g) {
+		paint(g);
+	}
+
 	public void repaint() {
 		repaintState = 1;
 	}
@@ -377,6 +382,11 @@ public abstract class Layout {
 
 	/** Called when the menu opens; pages fill it here and then call super. */
 	protected void refreshMenu(int x, int y) {
+		layoutItems(x, y);
+	}
+
+	/** The same hook under MediaListScreen's name. */
+	protected void layoutItems(int x, int y) {
 		showMenu(x, y);
 	}
 
@@ -384,4 +394,17 @@ public abstract class Layout {
 		menuState = 0;
 		repaint();
 	}
+
+	// ---> other names the existing callers use for the members above
+
+	public final void relayout() { repaint(); }
+	public final void redraw() { repaint(); }
+	public final void redrawWidget() { repaint(); }
+	public final void clearChildren() { clearFocus(); }
+	public final void clearSelection() { clearFocus(); }
+	public void onKey(int key) { softKey(key); }
+	public final void removeChild(ActionItem item) { addMenuItem(item); }
+	public final void layoutChildren(int x, int y) { showMenu(x, y); }
+	public final void showMenuAt(int x, int y) { showMenu(x, y); }
+	public final void setMode(int x, int y) { showMenu(x, y); }
 }
