@@ -39,7 +39,7 @@ public final class BuddyListScreen extends TreeView
                 return;
             }
 
-            if (this.buddies == null || this.buddies.length <= 0 || this.popupMenu == null)
+            if (this.buddies == null || this.buddies.length <= 0 || this.parent == null)
             {
                 showScreen(this.model2.getSelected(), true);
                 return;
@@ -48,11 +48,11 @@ public final class BuddyListScreen extends TreeView
             if (this.buddies.length > 1)
             {
                 // The popup is cleared first so items from an earlier show don't pile up.
-                this.popupMenu.items = null;
+                this.parent.clearMenu();
                 for (int index = 0; index < this.buddies.length; ++index)
-                    this.popupMenu.addItem(this.buddies[index]);
+                    this.parent.addMenuItem(this.buddies[index]);
 
-                this.popupMenu.show(this.width / 2, this.getSelectedCenterY());
+                this.parent.showMenu(this.width / 2, this.getSelectedCenterY());
                 return;
             }
 

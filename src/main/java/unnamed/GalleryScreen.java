@@ -94,7 +94,7 @@ public final class GalleryScreen extends MediaListScreen {
 		// selection.
 		CameraScreen.pendingTarget = chatModel.getSelected().getTitle();
 		buildMenu();
-		menuItems = userBuddies;
+		menu.items = userBuddies;
 		super.showMenu(w, h);
 	}
 	

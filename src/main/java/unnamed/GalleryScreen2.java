@@ -61,7 +61,7 @@ public final class GalleryScreen2 extends MediaListScreen {
 
 	protected final void layout(int i, int i1) {
 		MainCanvas.setChatAlert("mainShow", 0);
-		currentList = userBuddies;
+		menu.items = userBuddies;
 		super.layoutChildren(i, i1);
 	}
 

@@ -259,7 +259,8 @@ public final class HomeScreen extends ScrollScreen {
 		addChild(widget);
 	}
 
-	protected final void onPointerPressed(int i, int i1) {
+	protected final void refreshMenu(int i, int i1) {
+		clearMenu();
 		pressedWidget = null;
 		if (!greeting.equals(MainCanvas.myUsername)) {
 			if (status == 0 || status == 2) {
@@ -277,7 +278,7 @@ public final class HomeScreen extends ScrollScreen {
 		addMenuItem(openListItem);
 		addMenuItem(deleteItem);
 		addMenuItem(openMainItem);
-		super.onPointerPressed(i, i1);
+		super.refreshMenu(i, i1);
 	}
 
 	private void clearList() {
@@ -363,7 +364,7 @@ public final class HomeScreen extends ScrollScreen {
 	}
 
 	static void clearAndRebuild(HomeScreen screen) {
-		screen.currentList = null;
+		screen.clearMenu();
 		screen.removeChild(screen.setDefaultPhotoItem);
 		screen.removeChild(screen.largePhotoItem);
 		screen.removeChild(screen.smallPhotoItem);
@@ -372,7 +373,7 @@ public final class HomeScreen extends ScrollScreen {
 	}
 
 	static void resetAndRefresh(HomeScreen screen) {
-		screen.currentList = null;
+		screen.clearMenu();
 		screen.removeChild(screen.refreshItem);
 		screen.buildRoomButtons();
 		if (screen.roomButtons != null && screen.roomButtons.length > 0) {

@@ -113,6 +113,10 @@ public abstract class Layout {
 	protected void scrollBy(int dy) {
 	}
 
+	/** Scrolls the focused widget into view (ScrollScreen). */
+	protected void keepItemVisible() {
+	}
+
 	// ---> keys
 
 	/** The left soft key opens the menu; on tab pages left and right change tabs. */
@@ -398,13 +402,8 @@ public abstract class Layout {
 	// ---> other names the existing callers use for the members above
 
 	public final void relayout() { repaint(); }
-	public final void redraw() { repaint(); }
-	public final void redrawWidget() { repaint(); }
 	public final void clearChildren() { clearFocus(); }
-	public final void clearSelection() { clearFocus(); }
-	public void onKey(int key) { softKey(key); }
+	public void onKey(int key) { softKey(key); keepItemVisible(); }
 	public final void removeChild(ActionItem item) { addMenuItem(item); }
 	public final void layoutChildren(int x, int y) { showMenu(x, y); }
-	public final void showMenuAt(int x, int y) { showMenu(x, y); }
-	public final void setMode(int x, int y) { showMenu(x, y); }
 }

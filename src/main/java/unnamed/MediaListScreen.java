@@ -3,6 +3,7 @@ package unnamed;
 public abstract class MediaListScreen extends ChatScreen {
 	protected ObjectList userBuddies;
 	protected ObjectList fixedBuddies;
+	private ObjectList displayList;
 	private int maxBatch = 10;
 
 	public MediaListScreen() {
@@ -25,6 +26,7 @@ public abstract class MediaListScreen extends ChatScreen {
 			}
 		}
 
+		menu.items = displayList;
 		super.layoutItems(w, h);
 	}
 

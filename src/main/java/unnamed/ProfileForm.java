@@ -35,8 +35,8 @@ public class ProfileForm extends Layout implements Action {
 	private void place() {
 		int step = 2 * Fonts.normal.getHeight() + 12;
 		int first = Math.max(0, focusIndex + 1 - (height - commandBarHeight) / step);
-		for (int i = 0; i < widgets.length; i++)
-			widgets[i].posY = top + Fonts.normal.getHeight() + 8 + (i - first) * step;
+		for (int i = 0; i < children.length; i++)
+			children[i].posY = top + Fonts.normal.getHeight() + 8 + (i - first) * step;
 	}
 
 	protected void handleKey(int key) {

@@ -13,7 +13,7 @@ final class RoomInfoAction implements Action {
 		LogScreen.log(PublicRoomScreen.class, "Room id: " + String.valueOf(PublicRoomScreen.getRoomList(action.screen).getRoomId()));
 		BuddyInfo buddy;
 		(buddy = new BuddyInfo()).setName(PublicRoomScreen.getRoomList(action.screen).getName());
-		buddy.setTopic(PublicRoomScreen.getRoomList(action.screen).getName());
+		buddy.setDescription(PublicRoomScreen.getRoomList(action.screen).getName());
 		buddy.setAlias(AppContext.getInstance().labelBroadcast + " " + PublicRoomScreen.getRoomList(action.screen).getName());
 		buddy.setProvider((short) 11);
 		buddy.identifier = String.valueOf(PublicRoomScreen.getRoomList(action.screen).getRoomId());

@@ -47,11 +47,11 @@ public class ScrollScreen extends Layout {
      * Calculate the minimum y value relative to the top of this screen.
      */
     protected final void calculateMinScroll() {
-        if (widgets != null && widgets.length != 0) {
+        if (children != null && children.length != 0) {
             // Content span runs from the first widget's top to the last one's bottom, plus two
             // lines and the bottom margin; minScroll is positive when the content fits.
             minScroll = height  -
-                    (widgets[widgets.length - 1].posY + widgets[widgets.length - 1].height - widgets[0].posY + 2 * Fonts.normal.getHeight() + Layout.commandBarHeight);
+                    (children[children.length - 1].posY + children[children.length - 1].height - children[0].posY + 2 * Fonts.normal.getHeight() + Layout.commandBarHeight);
         } else {
             minScroll = 0;
         }
@@ -149,16 +149,16 @@ public class ScrollScreen extends Layout {
      */
     protected final void keepItemVisible() {
         for (int i = 0; i < getWidgets().length; i++) {
-            if (widgets[i].isSelected()) {
+            if (children[i].isSelected()) {
                 // Keeps the selected widget's bottom two lines above the screen bottom and its top
                 // lineHeight plus two lines below the top, clamping after each shift.
-                if (widgets[i].posY + widgets[i].height >= height - (Fonts.normal.getHeight() << 1)) {
-                    targetScroll = targetScroll - (widgets[i].posY + widgets[i].height - height) - (Fonts.normal.getHeight() << 1);
+                if (children[i].posY + children[i].height >= height - (Fonts.normal.getHeight() << 1)) {
+                    targetScroll = targetScroll - (children[i].posY + children[i].height - height) - (Fonts.normal.getHeight() << 1);
                     clampScroll();
                     onScrollChanged();
                 }
-                if (widgets[i].posY - lineHeight < (Fonts.normal.getHeight() << 1)) {
-                    targetScroll += lineHeight - widgets[i].posY + (Fonts.normal.getHeight() << 1);
+                if (children[i].posY - lineHeight < (Fonts.normal.getHeight() << 1)) {
+                    targetScroll += lineHeight - children[i].posY + (Fonts.normal.getHeight() << 1);
                     clampScroll();
                     onScrollChanged();
                 }
