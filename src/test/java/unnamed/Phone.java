@@ -5,34 +5,65 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 
+import com.zendator.ola.me.main.OlaMIDlet;
+
 /**
  * Test helper: runs the program in MicroEmulator inside this JVM (surefire gives each test class
- * a JVM of its own), the way the README's start command does, with the stand-in servers on
- * loopback. Keys go through the emulator's display; screens are read back from MainCanvas.
+ * a JVM of its own) the way the README's start command does, with the stand-in servers on
+ * loopback and its own RMS folder. Keys go through the emulator's display; what is shown is read
+ * back from MainCanvas.
  */
 final class Phone {
 
-	static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, FIRE = -5, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4;
+	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, MENU = -6, BACK = -7;
 
 	static standin.ChatServer server;
 	static File home;
 
-	/** Starts the servers and the MIDlet with its own RMS folder, and waits for a first page. */
+	/** Starts the servers (unless started) and the MIDlet, and waits for its first page. */
 	static void start(String name) throws Exception {
 		home = new File("target/phones/" + name + "-" + System.nanoTime()).getAbsoluteFile();
 		home.mkdirs();
 		System.setProperty("user.home", home.getPath());
 		System.setProperty("sms.outbox", new File(home, "sms-outbox.txt").getPath());
-		server = standin.ChatServer.start("stubs/standin/seed.txt");
+		if (server == null) {
+			server = standin.ChatServer.start("stubs/standin/seed.txt");
+		}
 		standin.Launcher.start();
 		org.microemu.app.Headless.main(new String[] {"--appclassloader", "system", "--rms", "file",
 				"com.zendator.ola.me.main.OlaMIDlet"});
-		waitFor("a first page after the splash", new Callable<Boolean>() {
+		waitFor("the first page after the splash", new Callable<Boolean>() {
 			public Boolean call() {
 				return MainCanvas.getDisplayedScreen() != null;
+			}
+		});
+	}
+
+	/** From a fresh start: accepts the first-run page, then logs in and waits for the tabs. */
+	static void login(String nick, String password) throws Exception {
+		if (MainCanvas.getDisplayedScreen() instanceof LoadingScreen) {
+			closeDialogs();
+			press(MENU, FIRE);
+		}
+		closeDialogs();
+		press(FIRE);
+		type(nick);
+		press(DOWN, FIRE);
+		type(password);
+		press(MENU, FIRE);
+		waitForTabs();
+	}
+
+	static void waitForTabs() throws Exception {
+		waitFor("the tabs after login", new Callable<Boolean>() {
+			public Boolean call() {
+				return MainCanvas.getDisplayedScreen() instanceof ListView;
 			}
 		});
 	}
@@ -43,13 +74,51 @@ final class Phone {
 			display.keyPressed(key);
 			display.keyReleased(key);
 			sync();
+			Thread.sleep(150);
 		}
+	}
+
+	/** Types into the text box the program shows, and chooses its OK command. */
+	static void type(String text) throws Exception {
+		waitFor("a text box", new Callable<Boolean>() {
+			public Boolean call() {
+				return OlaMIDlet.display.getCurrent() instanceof CommandTextBox;
+			}
+		});
+		CommandTextBox box = (CommandTextBox) OlaMIDlet.display.getCurrent();
+		box.setString(text);
+		box.commandAction(new Command(AppContext.getInstance().btnOk, Command.OK, 1), box);
+		sync();
+	}
+
+	/** Dismisses the dialogs shown (an alert's only button is its default). */
+	static void closeDialogs() throws Exception {
+		while (MainCanvas.activeScreen != null) {
+			press(FIRE);
+		}
+	}
+
+	/** The lines of the dialog on top, joined, or "" when none is shown. */
+	static String dialog() {
+		Dialog d = MainCanvas.activeScreen;
+		if (d == null || d.lines == null) {
+			return "";
+		}
+		StringBuffer text = new StringBuffer();
+		for (int i = 0; i < d.lines.length; i++) {
+			text.append(d.lines[i]).append(' ');
+		}
+		return text.toString().trim();
+	}
+
+	static Displayable current() {
+		return OlaMIDlet.display.getCurrent();
 	}
 
 	/** Waits until the display has handled every event queued so far. */
 	static void sync() throws Exception {
 		final CountDownLatch done = new CountDownLatch(1);
-		MIDletBridge.getMIDletAccess().getDisplayAccess().getDisplay().callSerially(new Runnable() {
+		OlaMIDlet.display.callSerially(new Runnable() {
 			public void run() {
 				done.countDown();
 			}
@@ -61,14 +130,9 @@ final class Phone {
 		long end = System.currentTimeMillis() + 30000;
 		while (!Boolean.TRUE.equals(condition.call())) {
 			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out waiting for " + what);
+				throw new AssertionError("timed out waiting for " + what + "; dialog: " + dialog());
 			}
 			Thread.sleep(50);
 		}
-	}
-
-	/** The title of the dialog on top, or null when none is shown. */
-	static String dialog() {
-		return MainCanvas.activeScreen == null ? null : MainCanvas.activeScreen.title;
 	}
 }
