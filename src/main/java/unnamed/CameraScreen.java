@@ -17,7 +17,7 @@ import javax.microedition.media.control.VideoControl;
 /**
  * Camera capture screen. The player and video control are static, so only one camera session
  * exists at a time. A capture is split in two: commandAction only sets exitRequested, and
- * tick takes the snapshot.
+ * processCapture takes the snapshot.
  */
 public class CameraScreen extends Layout implements CommandListener {
 	public static String captureEncoding;
@@ -195,7 +195,7 @@ public class CameraScreen extends Layout implements CommandListener {
 
 	/**
 	 * Capture does not snapshot here. It only switches back to the canvas and flags the request
-	 * for tick.
+	 * for processCapture.
 	 */
 	public void commandAction(Command cmd, Displayable disp) {
 		if (cmd.getLabel().equals(AppContext.getInstance().labelCapture)) {
@@ -210,7 +210,7 @@ public class CameraScreen extends Layout implements CommandListener {
 		}
 	}
 
-	protected final void tick() {
+	protected final void processCapture() {
 		byte[] snapshotBytes;
 		snapshotBytes = null;
 

@@ -17,7 +17,7 @@ final class ContinueAction implements Action {
 				this.screen.chatModel.toggleCurrentBuddy();
 			}
 		} else {
-			MenuItem menuItem = this.screen.chatModel.getSelectedItem();
+			MenuItem menuItem = this.screen.chatModel.getSelected();
 			// Only the item whose text is the More label goes to onItem. Every other item calls
 			// onSizeChanged.
 			if (menuItem.getText().equals(AppContext.getInstance().labelMore)) {

@@ -9,7 +9,15 @@ public class DateListScreen extends Layout implements Action {
 	/** The rows are the loaded days themselves. */
 	public BaseForm selector = new BaseForm() {
 		protected void rebuild() {
-			visibleItems = items;
+			java.util.Vector rows = new java.util.Vector();
+			for (int i = 0; items != null && i < items.length; i++) {
+				rows.addElement(items[i]);
+				for (int j = 0; !((ItemGroup) items[i]).isClosed() && items[i].getChildren() != null && j < items[i].getChildren().length; j++) {
+					rows.addElement(items[i].getChildren()[j]);
+				}
+			}
+			visibleItems = new MenuItem[rows.size()];
+			rows.copyInto(visibleItems);
 			updateScroll();
 		}
 	};

@@ -98,6 +98,11 @@ public class GameScreen extends Layout {
 		focusContent();
 	}
 
+	/** The board shown last, or null before the first game. */
+	final ChessBoard getBoard() {
+		return boardView == null ? null : boardView.getBoard();
+	}
+
 	final void hideChat() {
 		view.visible = false;
 	}

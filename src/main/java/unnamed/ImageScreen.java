@@ -4,14 +4,21 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Shows one image sent by the server (MainCanvas.showImage), centred; any soft key goes back to
+ * Shows one image sent by the server (MainCanvas.showImage), centred: the registration picture.
+ * Its menu's Register opens the registration form (ProfileForm); the right soft key goes back to
  * the login form.
  */
-public class ImageScreen extends Layout {
+public class ImageScreen extends Layout implements Action {
 	private Image image;
 
 	public ImageScreen(Image image) {
 		this.image = image;
+		addMenuItem(new ActionItem(AppContext.getInstance().labelRegister, this));
+	}
+
+	/** Register: the form, where the number of the picture is typed. */
+	public void run() {
+		MainCanvas.setDisplayedScreen(new ProfileForm(), false);
 	}
 
 	protected void paint(Graphics g) {
@@ -20,8 +27,10 @@ public class ImageScreen extends Layout {
 	}
 
 	public void onKeyPressed(int key) {
-		if (key == -6 || key == -7) {
+		if (key == -7) {
 			MainCanvas.showLoadingScreen(true);
+			return;
 		}
+		super.onKeyPressed(key);
 	}
 }

@@ -5,6 +5,9 @@ package unnamed;
  */
 final class InviteMultiAction implements Action {
 
+	/** The buddies to invite once the conference asked for is created (reply 26). */
+	static String[] pending;
+
 	InviteMultiAction(ChatScreen screen) {
 	}
 
@@ -18,6 +21,7 @@ final class InviteMultiAction implements Action {
 			ChatClient.getInstance().sendRoomInvite(MainCanvas.chatWindow.buddy.confId, names, (short) 0);
 		} else {
 			MainCanvas.openHome();
+			pending = names;
 			ChatClient.getInstance().createRoom(names, (short) 0);
 		}
 		MainCanvas.refreshWindowLists();

@@ -40,6 +40,9 @@ public abstract class Layout {
 	/** The page menu; menuState is 1 while it is open. */
 	public PopupMenu menu = new PopupMenu();
 	public int menuState;
+	/** The page's own list, kept while a submenu or a list's pop-up (subMenu) stands in for it. */
+	private ObjectList mainMenu;
+	private boolean subMenu;
 	public ActionItem[] extraItems;
 
 	private boolean keyHeld;
@@ -74,6 +77,11 @@ public abstract class Layout {
 			g.setColor(0xffffff);
 			g.fillRect(left, top, width, height);
 		}
+		paintPreview(g);
+	}
+
+	/** The content drawing of a page; CameraScreen draws its picture here. */
+	protected void paintPreview(Graphics g) {
 	}
 
 	/** The frame's own drawing; HomeScreen overrides it under this name. */
@@ -94,6 +102,7 @@ public abstract class Layout {
 	}
 
 	protected void tick() {
+		processCapture();
 		animateScroll();
 		if (children != null) {
 			for (int i = 0; i < children.length; i++) {
@@ -105,6 +114,10 @@ public abstract class Layout {
 			menu.animate();
 			menu.reset();
 		}
+	}
+
+	/** The per-frame work of a page; CameraScreen takes its snapshot here. */
+	protected void processCapture() {
 	}
 
 	protected void animateScroll() {
@@ -127,7 +140,7 @@ public abstract class Layout {
 			return;
 		}
 		if (key == -6) {
-			refreshMenu(13, -1);
+			openMenu();
 			return;
 		}
 		if (layoutType == 1 && MainCanvas.tabBar != null && (key == -3 || key == -4)) {
@@ -370,6 +383,12 @@ public abstract class Layout {
 	// ---> menu
 
 	public void clearMenu() {
+		if (menuState == 0) {
+			if (!subMenu) {
+				mainMenu = menu.items;
+			}
+			subMenu = false;
+		}
 		menu.items = null;
 	}
 
@@ -379,9 +398,20 @@ public abstract class Layout {
 
 	/** Shows the menu at (x, y); a negative y puts it above the soft-key bar. */
 	public void showMenu(int x, int y) {
+		subMenu = subMenu || menu.items != mainMenu;
 		menu.layout(x, 0, y, 0, 0);
 		menuState = menu.items != null && menu.items.size() > 0 ? 1 : 0;
 		repaint();
+	}
+
+	/** Opens the menu from the soft key or the tab; a submenu shown last gives way to its list. */
+	final void openMenu() {
+		if (subMenu) {
+			menu.items = mainMenu;
+			subMenu = false;
+		}
+		mainMenu = menu.items;
+		refreshMenu(13, -1);
 	}
 
 	/** Called when the menu opens; pages fill it here and then call super. */

@@ -4,7 +4,7 @@ package unnamed;
  * The Ola buddy-list tab. Its menu command opens the chat-to submenu; MainCanvas.refreshChats
  * puts it in the conference-invite selection mode (ChatScreen.sendMessage).
  */
-public final class ListView extends ChatScreen {
+public final class ListView extends ChatScreen implements Action {
 
 	public ListView() {
 		initCommands();
@@ -18,7 +18,13 @@ public final class ListView extends ChatScreen {
 	 * A fire on a buddy offers chat, Me page, profile and alias.
 	 */
 	protected final void initLists() {
-		chatView.buddies = new ActionItem[] { chatCommand, viewMeCommand, viewProfileCommand, changeAliasCommand };
+		chatView.buddies = new ActionItem[] { chatCommand, viewMeCommand, viewProfileCommand, changeAliasCommand,
+				new ActionItem(AppContext.getInstance().labelChatHistory, new Action() {
+					public void run() {
+						MainCanvas.openHome();
+						ChatClient.getInstance().sendCounterSet(chatModel.getSelected().getId(), 0L);
+					}
+				}) };
 	}
 
 	/**
@@ -29,6 +35,18 @@ public final class ListView extends ChatScreen {
 		addMenuItem(chatToCommand);
 		addMenuItem(chatToGroupCommand);
 		addMenuItem(chatToAllCommand);
+		addMenuItem(new ActionItem(AppContext.getInstance().labelInviteToConferenceMode, this));
+		addMenuItem(new ActionItem(AppContext.getInstance().labelChatRoom, new Action() {
+			public void run() {
+				MainCanvas.openHome();
+				ChatClient.getInstance().requestIdentity();
+			}
+		}));
 		showMenu(13, -1);
+	}
+
+	/** The conference-invite mode: buddies are checked, then Invite (InviteMultiAction). */
+	public void run() {
+		MainCanvas.refreshChats();
 	}
 }

@@ -89,8 +89,12 @@ public class MenuItem {
 		this.id = id;
 	}
 
+	/**
+	 * The key the item is listed under (a group's name or category id, a buddy's id), not the row
+	 * text: pickers send it (Dialog types 2 and 3, SendItemsAction, CancelOrderAction).
+	 */
 	public String getLabel() {
-		return label;
+		return getSortKey();
 	}
 
 	public void setLabel(String label) {
@@ -121,8 +125,9 @@ public class MenuItem {
 		hint = text;
 	}
 
+	/** A node without a name of its own (a buddy) is named by its key. */
 	public String getName() {
-		return name;
+		return name != null ? name : key;
 	}
 
 	public void setName(String name) {

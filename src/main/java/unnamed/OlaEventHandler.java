@@ -14,13 +14,16 @@ import javax.microedition.lcdui.Image;
  * PacketReader handles 95 96 151 42 88 and the 113/114 chunks itself (95 3 S host?; 96 and 151
  * 43 B[] key; 88 78 S, 73 S; 113 214 U16 chunk wanted; 114 213 U16 total on the first, 214 U16 i,
  * 23 B[] data); 97 152 25 113 114 then come here too. Other replies are ignored.
- *   1   23 B[] picture                      registration picture: showImage
+ *   1   23 B[] picture, 43 B[] key          registration picture: showImage (the key, for the
+ *                                           password of request 2, is taken by PacketReader)
  *   2   -                                   registered: msgRegisterSuccess
  *   5   push 53 B provider                  logged in elsewhere (0 Ola, 1 Yahoo)
  *   11  7 S user, 22 S full name, 13 S status text, 58 L birthday ms, 23 B[] avatar?   showProfile
  *   12  -                                   msgUpdateProfileSuccess
  *   14  push per message: 7 S sender, 8 S text, 9 L time ms?   new (or offline) 1:1 messages
- *   15-20, 54, 55  -                        buddy and group edits done: the wait dialog closes
+ *   15-20  the buddy groups as in 97       buddy and group edits done: the list is rebuilt from
+ *                                           them, the wait dialog closes
+ *   54, 55  -                               alias and permissions set: the wait dialog closes
  *   21  push (no 100) per buddy: 7 S nick, 12 B status (2 online, 1 invisible, 0 offline), 13 S text?
  *                                           presence of Ola buddies
  *   21  push 100 L room id, 7 S nick, 13 S status text   a room member's status
@@ -54,7 +57,10 @@ import javax.microedition.lcdui.Image;
  *   103 push (no 7) 204 I count             new Me posts
  *   104 7 S nick, 66 B follow state         follow state changed
  *   104 push (no 66) 7 S nick               nick asks to follow you
- *   109 push 7 S opponent, 209 B[] [game, op]: op 1 invitation, op 5 replay request
+ *   109 push 7 S opponent, 209 B[] [game, op]: op 1 invitation, 2 accepted (the board opens, the
+ *       inviter moves first), 3 declined, 5 replay request; [game, 8, fx, fy, tx, ty] (U16 each)
+ *       a move, also sent back to its maker (whose turn it stays not), [game, 9, x, y] a placed
+ *       piece: applied to the board, then it is one's turn
  *   113 24 S media id                       upload done ('P' photo, 'V' video, 'S' sound)
  *   114 24 S media id (on the last chunk)   download done, in RuntimeFlags.transferData
  */
@@ -240,6 +246,10 @@ public class OlaEventHandler implements SessionListener {
 			break;
 		case 26:
 			MainCanvas.curtChatsPanel.notifyMessage(MainCanvas.myUsername, conf, (short) 0);
+			if (InviteMultiAction.pending != null) {
+				ChatClient.getInstance().sendRoomInvite(conf, InviteMultiAction.pending, (short) 0);
+				InviteMultiAction.pending = null;
+			}
 			break;
 		case 27:
 			MainCanvas.curtChatsPanel.notifyMessage(nick, conf, (short) 0);
@@ -289,6 +299,17 @@ public class OlaEventHandler implements SessionListener {
 			for (int i = 0; i < days.length; i++) {
 				days[i] = ((Long) dates.elementAt(i)).longValue();
 				sizes[i] = (int) ((Long) counts.elementAt(i)).longValue();
+			}
+			ItemGroup day = MainCanvas.dateListScreen == null ? null : MainCanvas.dateListScreen.selector.getSelectedItem();
+			if (day != null && days.length == 1 && day.getChildren() == null && day.value.equals(String.valueOf(days[0]))) {
+				// the entries of the day asked for (LoadAction): a fire on one asks for its page (60)
+				MenuItem entry = new MenuItem(day.getLabel());
+				entry.value = day.value;
+				day.setChildren(new MenuItem[] {entry});
+				day.setClosed(false);
+				MainCanvas.dateListScreen.selector.refresh();
+				MainCanvas.popScreen();
+				break;
 			}
 			MainCanvas.showDateList(nick, days, sizes);
 			break;
@@ -403,8 +424,28 @@ public class OlaEventHandler implements SessionListener {
 			byte[] op = reply.getData(209);
 			if (op[1] == 1) {
 				MainCanvas.appendFromRoom(nick, op[0]);
+			} else if (op[1] == 2) {
+				MainCanvas.chatWindow.showBoard(AcceptAction.newBoard(nick, op[0], true));
+			} else if (op[1] == 3) {
+				MainCanvas.showAlert(nick + " " + t.msgDenyPlayGame);
 			} else if (op[1] == 5) {
 				MainCanvas.appendNotice(nick, op[0]);
+			} else if ((op[1] == 8 || op[1] == 9) && MainCanvas.chatWindow.getBoard() != null
+					&& nick.equals(MainCanvas.chatWindow.getBoard().getGameId())) {
+				ChessBoard board = MainCanvas.chatWindow.getBoard();
+				int x = Record.toShort(op[op.length - 4], op[op.length - 3]);
+				int y = Record.toShort(op[op.length - 2], op[op.length - 1]);
+				board.setMyTurn(true);
+				if (op[1] == 8) {
+					int fx = Record.toShort(op[2], op[3]), fy = Record.toShort(op[4], op[5]);
+					board.setMyTurn(board.cells[fx][fy][0] != 2);
+					board.cells[x][y][0] = board.cells[fx][fy][0];
+					board.cells[fx][fy][0] = 0;
+					board.lastMove = new int[] {fx, fy, x, y};
+				} else {
+					board.cells[x][y][0] = 1;
+				}
+				MainCanvas.needsRepaint = true;
 			}
 			break;
 		case 113:
@@ -419,6 +460,7 @@ public class OlaEventHandler implements SessionListener {
 		case 18:
 		case 19:
 		case 20:
+			MainCanvas.olaPanel.getChatModel().setBuddies(groups(parts));
 		case 54:
 		case 55:
 			MainCanvas.popScreen();
@@ -431,27 +473,16 @@ public class OlaEventHandler implements SessionListener {
 	 * Login accepted: buddy groups, flags, Me feeds and chat tips, then the tabs.
 	 */
 	private void login(YahooPacket reply, MediaData[] parts) {
-		Vector groups = new Vector();
 		Vector keys = new Vector();
 		Vector labels = new Vector();
 		Vector tips = new Vector();
 		for (int i = 0; i < parts.length; i++) {
-			if (parts[i].type == 21) {
-				groups.addElement(new ItemGroup(str(parts[i])));
-			} else if (parts[i].type == 32) {
+			if (parts[i].type == 32) {
 				keys.addElement(str(parts[i]));
 			} else if (parts[i].type == 33) {
 				labels.addElement(str(parts[i]));
 			} else if (parts[i].type == 34) {
 				tips.addElement(new ItemData(str(parts[i]), null));
-			}
-		}
-		int g = -1;
-		for (int i = 0; i < parts.length; i++) {
-			if (parts[i].type == 21) {
-				g++;
-			} else if (parts[i].type == 7 && g >= 0) {
-				((ItemGroup) groups.elementAt(g)).addItem(buddy(parts, i, (short) 0));
 			}
 		}
 		if (reply.getData(30) != null) {
@@ -465,11 +496,28 @@ public class OlaEventHandler implements SessionListener {
 		MainCanvas.chatRooms = new ItemData[tips.size()];
 		tips.copyInto(MainCanvas.chatRooms);
 		MainCanvas.unreadCount = tips.size();
-		ItemGroup[] list = new ItemGroup[groups.size()];
-		groups.copyInto(list);
 		MainCanvas.closeAllScreens();
 		MainCanvas.initTabs();
-		MainCanvas.olaPanel.getChatModel().setBuddies(list);
+		MainCanvas.inGameMode = true;
+		MainCanvas.olaPanel.getChatModel().setBuddies(groups(parts));
+	}
+
+	/**
+	 * The buddy groups of a 97 reply or of a buddy-list edit (15-20): each 21 part starts a group,
+	 * each 7 part after it is one of its buddies.
+	 */
+	private static ItemGroup[] groups(MediaData[] parts) {
+		Vector groups = new Vector();
+		for (int i = 0; i < parts.length; i++) {
+			if (parts[i].type == 21) {
+				groups.addElement(new ItemGroup(str(parts[i])));
+			} else if (parts[i].type == 7 && !groups.isEmpty()) {
+				((ItemGroup) groups.lastElement()).addItem(buddy(parts, i, (short) 0));
+			}
+		}
+		ItemGroup[] list = new ItemGroup[groups.size()];
+		groups.copyInto(list);
+		return list;
 	}
 
 	/**

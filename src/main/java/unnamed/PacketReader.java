@@ -12,6 +12,7 @@ import java.io.InputStream;
  * Other replies first drive ChatClient:
  *   95   3 S host, optional         changeServer(host), or changeServer(null)
  *   96   43 B[] key                 setKey(key), sendLogin()
+ *   1    43 B[] key                 setKey(key): the key of the registration (request 2)
  *   97   -                          loggedOn, setReady()
  *   151  43 B[] key                 setKey(key), requestRelogin(); replies other than 152 are then
  *                                   dropped until ChatClient.resumeSession calls resume()
@@ -82,6 +83,9 @@ public class PacketReader implements Runnable {
 		case 96:
 			client.setKey(reply.getData(43));
 			client.sendLogin();
+			break;
+		case 1:
+			client.setKey(reply.getData(43));
 			break;
 		case 97:
 			client.loggedOn = true;

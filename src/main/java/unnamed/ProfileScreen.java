@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
  */
 public class ProfileScreen extends Layout implements Action {
 	private Image avatar;
-	private String[] lines;
+	String[] lines;
 
 	public ProfileScreen(String user, String fullName, String status, long birthday, byte[] avatar) {
 		layoutType = 1;

@@ -16,6 +16,6 @@ final class ReplayAcceptAction implements Action {
 	public final void run() {
 		MainCanvas.goBack();
 		ChatClient.getInstance().sendTypedRequest6(name, (short) game);
-		MainCanvas.chatWindow.showBoard(AcceptAction.newBoard(name, game));
+		MainCanvas.chatWindow.showBoard(AcceptAction.newBoard(name, game, false));
 	}
 }

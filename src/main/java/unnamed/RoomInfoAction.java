@@ -16,6 +16,7 @@ final class RoomInfoAction implements Action {
 		buddy.setDescription(PublicRoomScreen.getRoomList(action.screen).getName());
 		buddy.setAlias(AppContext.getInstance().labelBroadcast + " " + PublicRoomScreen.getRoomList(action.screen).getName());
 		buddy.setProvider((short) 11);
+		buddy.setId(PublicRoomScreen.getRoomList(action.screen).getRoomName());
 		buddy.identifier = String.valueOf(PublicRoomScreen.getRoomList(action.screen).getRoomId());
 		buddy.setStatusIcon(-10);
 		MainCanvas.showChatWindow();

@@ -115,7 +115,7 @@ public final class TabBar extends Layout {
 		}
 		int i = (x - left) / (width / tabs.size());
 		if (i == current) {
-			pageAt(i).refreshMenu(13, -1);
+			pageAt(i).openMenu();
 		} else if (i >= 0 && i < tabs.size()) {
 			current = i;
 			MainCanvas.setDisplayedScreen(pageAt(i), false);

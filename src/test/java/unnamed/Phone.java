@@ -60,6 +60,18 @@ final class Phone {
 		waitForTabs();
 	}
 
+	/**
+	 * A new start on the saved store: the settings in memory are dropped and the splash runs the
+	 * program's start code again (ContactStore.load, MainCanvas.initialize, the first page).
+	 */
+	static void restart() throws Exception {
+		MainCanvas.releaseScreens();
+		ContactStore.settings = new String[ContactStore.settings.length];
+		final Object old = MainCanvas.getDisplayedScreen();
+		OlaMIDlet.display.setCurrent(new NightCityCanvas());
+		waitFor("the first page after the restart", () -> MainCanvas.getDisplayedScreen() != old);
+	}
+
 	static void waitForTabs() throws Exception {
 		waitFor("the tabs after login", new Callable<Boolean>() {
 			public Boolean call() {
@@ -124,6 +136,21 @@ final class Phone {
 			}
 		});
 		done.await(10, TimeUnit.SECONDS);
+	}
+
+	/** Chooses the command with this label on the form shown, as its soft-key menu does. */
+	static void command(String label) throws Exception {
+		Displayable form = current();
+		java.lang.reflect.Method commands = Displayable.class.getDeclaredMethod("getCommands");
+		commands.setAccessible(true);
+		for (Object c : (java.util.Vector<?>) commands.invoke(form)) {
+			if (((Command) c).getLabel().equals(label)) {
+				MIDletBridge.getMIDletAccess().getDisplayAccess().commandAction((Command) c, form);
+				sync();
+				return;
+			}
+		}
+		throw new AssertionError("no command " + label + " on " + form);
 	}
 
 	static void waitFor(String what, Callable<Boolean> condition) throws Exception {

@@ -1,0 +1,52 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import org.junit.Test;
+
+/** Rules: tabs change with left and right; the left soft key opens a page's menu and its submenus. */
+public class NavigationTest {
+
+	static Layout page() {
+		return MainCanvas.getDisplayedScreen();
+	}
+
+	@Test
+	public void tabsMenuAndSubmenus() throws Exception {
+		Phone.start("navigation");
+		Phone.login("an", "secret1");
+		Layout list = page();
+		Phone.press(Phone.DOWN, Phone.FIRE, Phone.FIRE);
+		GameScreen chat = MainCanvas.chatWindow;
+		assertSame(chat, page());
+		// The tabs: buddy list, Yahoo, chats, then the chat window opened last; both ways round.
+		Phone.press(Phone.RIGHT);
+		assertSame(list, page());
+		Phone.press(Phone.LEFT, Phone.LEFT);
+		assertEquals("currentChatNickScreen", page().getName());
+		Phone.press(Phone.LEFT);
+		assertSame(MainCanvas.yahooPanel, page());
+		Phone.press(Phone.RIGHT, Phone.RIGHT);
+		assertSame(chat, page());
+		// The menu: Chat and Media; fire opens the Chat submenu, left closes the menu (no tab change).
+		Phone.press(Phone.MENU);
+		assertEquals(1, chat.menuState);
+		assertSame(chat.chatCommand, chat.menu.items.get(0));
+		assertSame(chat.menuCommand, chat.menu.items.get(1));
+		Phone.press(Phone.FIRE);
+		assertEquals(6, chat.menu.items.size());
+		assertSame(GameScreen.getSendCommand(chat), chat.menu.items.get(0));
+		Phone.press(Phone.LEFT);
+		assertEquals(0, chat.menuState);
+		assertSame(chat, page());
+		// Right opens a submenu ("2" picks Media), and does nothing on a plain item.
+		Phone.press(Phone.MENU, Phone.DOWN, Phone.RIGHT);
+		assertSame(chat.smallPhotoItem, chat.menu.items.get(0));
+		Phone.press(Phone.RIGHT);
+		assertEquals(1, chat.menuState);
+		assertSame(chat.smallPhotoItem, chat.menu.items.get(0));
+		Phone.press(Phone.LEFT, Phone.MENU, '2');
+		assertSame(chat.smallPhotoItem, chat.menu.items.get(0));
+	}
+}
