@@ -48,6 +48,8 @@ public class AudioTrack
     OlaMIDlet.display.setCurrent(MainCanvas.getInstance());
     release();
     if (c == sendCommand) {
+      // From the chat window the clip goes to its buddy once uploaded (as RecordForm's Send).
+      RecordForm.uploaded = MainCanvas.getDisplayedScreen() instanceof GameScreen;
       MainCanvas.openHome();
       MainCanvas.setLongDialogTimeout();
       ChatClient.getInstance().sendFileData13(data);

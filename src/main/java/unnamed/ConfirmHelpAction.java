@@ -12,9 +12,11 @@ final class ConfirmHelpAction implements Action {
 	}
 
 	public final void run() {
-		ChatClient.getInstance().sendGroupMove(screen.chatModel.getSelected().getId(), MainCanvas.choiceSelector.getSelectedLabel(), screen.chatType);
+		// The wait dialog opens before the request goes, so that the reply finds it to close.
+		String group = MainCanvas.choiceSelector.getSelectedLabel();
 		MainCanvas.goBack();
 		MainCanvas.openHome();
+		ChatClient.getInstance().sendGroupMove(screen.chatModel.getSelected().getId(), group, screen.chatType);
 	}
 
 }

@@ -26,9 +26,11 @@ final class EditProfileAction implements Action {
 			MainCanvas.showAlert(AppContext.getInstance().msgFullNameInvalid);
 			return;
 		}
-		ChatClient.getInstance().sendAttachment(Fonts.trim(MainCanvas.menuLeft.getText()), null, null, null);
+		// The wait dialog opens before the request goes, so that the reply finds it to close.
+		String name = Fonts.trim(MainCanvas.menuLeft.getText());
 		MainCanvas.goBack();
 		MainCanvas.openHome();
+		ChatClient.getInstance().sendAttachment(name, null, null, null);
 	}
 
 }

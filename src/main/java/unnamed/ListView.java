@@ -45,8 +45,12 @@ public final class ListView extends ChatScreen implements Action {
 		showMenu(13, -1);
 	}
 
-	/** The conference-invite mode: buddies are checked, then Invite (InviteMultiAction). */
+	/**
+	 * The conference-invite mode: buddies are checked, then Invite (InviteMultiAction). Its menu
+	 * takes the place of the page's own, not of the submenu this runs from.
+	 */
 	public void run() {
+		closeMenu();
 		MainCanvas.refreshChats();
 	}
 }

@@ -125,13 +125,15 @@ public class MenuItem {
 		hint = text;
 	}
 
-	/** A node without a name of its own (a buddy) is named by its key. */
+	/** A node without a name of its own (a buddy) is named by its id. */
 	public String getName() {
-		return name != null ? name : key;
+		return name != null ? name : getId();
 	}
 
+	/** Also the row text: ContactItem (the game store) names its row with it. */
 	public void setName(String name) {
 		this.name = name;
+		label = name;
 	}
 
 	public final String getKey() {

@@ -19,9 +19,11 @@ final class MoveRenameAction implements Action {
 				MainCanvas.setChatAlert(AppContext.getInstance().msgGroupNameInvalid, 5);
 				return;
 			}
-			ChatClient.getInstance().sendStatusMessage(group.getId(), Fonts.trim(MainCanvas.menuLeft.getText()), screen.chatType);
+			// The wait dialog opens before the request goes, so that the reply finds it to close.
+			String name = Fonts.trim(MainCanvas.menuLeft.getText());
 			MainCanvas.goBack();
 			MainCanvas.openHome();
+			ChatClient.getInstance().sendStatusMessage(group.getId(), name, screen.chatType);
 			return;
 		}
 		if (!screen.chatModel.isGroupSelected()) {

@@ -21,9 +21,10 @@ import javax.microedition.lcdui.Image;
  *   11  7 S user, 22 S full name, 13 S status text, 58 L birthday ms, 23 B[] avatar?   showProfile
  *   12  -                                   msgUpdateProfileSuccess
  *   14  push per message: 7 S sender, 8 S text, 9 L time ms?   new (or offline) 1:1 messages
- *   15-20  the buddy groups as in 97       buddy and group edits done: the list is rebuilt from
- *                                           them, the wait dialog closes
- *   54, 55  -                               alias and permissions set: the wait dialog closes
+ *   15 17 19 20  the buddy groups as in 97  buddy added, group added, buddy moved, group renamed:
+ *                                           the list is rebuilt from them, the wait dialog closes
+ *   16 18 54 55  -                          buddy or group removed (the client drops it itself),
+ *                                           alias or permissions set: the wait dialog closes
  *   21  push (no 100) per buddy: 7 S nick, 12 B status (2 online, 1 invisible, 0 offline), 13 S text?
  *                                           presence of Ola buddies
  *   21  push 100 L room id, 7 S nick, 13 S status text   a room member's status
@@ -328,6 +329,7 @@ public class OlaEventHandler implements SessionListener {
 					m.setCategoryName(str(parts[i]));
 				} else if (parts[i].type == 24) {
 					m.setMediaId(str(parts[i]));
+					m.setId(str(parts[i]));
 				} else if (parts[i].type == 2) {
 					m.setBuddyId(str(parts[i]));
 				} else if (parts[i].type == 37) {
@@ -455,12 +457,12 @@ public class OlaEventHandler implements SessionListener {
 			downloaded(reply.getString(24));
 			break;
 		case 15:
-		case 16:
 		case 17:
-		case 18:
 		case 19:
 		case 20:
 			MainCanvas.olaPanel.getChatModel().setBuddies(groups(parts));
+		case 16:
+		case 18:
 		case 54:
 		case 55:
 			MainCanvas.popScreen();
@@ -522,7 +524,8 @@ public class OlaEventHandler implements SessionListener {
 
 	/**
 	 * Upload finished: the purpose flags of the camera or the recorder say what the new media id
-	 * is for.
+	 * is for (sent to the chat's buddy, posted to Me with the caption kept, set as the avatar, or
+	 * only saved).
 	 */
 	private void uploaded(String id) {
 		AppContext t = AppContext.getTexts();
@@ -538,6 +541,9 @@ public class OlaEventHandler implements SessionListener {
 				MainCanvas.appendMeMessage(CameraScreen.lastError);
 				MainCanvas.popScreen();
 				MainCanvas.showAlert(t.msgPostMeSuccess);
+			} else if (CameraScreen.zoomed) {
+				CameraScreen.zoomed = false;
+				ChatClient.getInstance().sendTextData(id, (short) 0);
 			} else {
 				MainCanvas.popScreen();
 				MainCanvas.showAlert(t.msgSaveSuccess);
@@ -549,6 +555,12 @@ public class OlaEventHandler implements SessionListener {
 		if (RecordForm.uploaded) {
 			RecordForm.uploaded = false;
 			MainCanvas.sendTextTo(MainCanvas.chatWindow.buddy, id);
+		} else if (RecordForm.recordName != null) {
+			ChatClient.getInstance().sendMediaInfo(RecordForm.recordName, id);
+			MainCanvas.appendMeMessage(RecordForm.recordName);
+			RecordForm.recordName = null;
+			MainCanvas.popScreen();
+			MainCanvas.showAlert(t.msgPostMeSuccess);
 		} else {
 			MainCanvas.popScreen();
 			MainCanvas.showAlert(t.msgSaveSuccess);

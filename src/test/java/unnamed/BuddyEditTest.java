@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Jobs: remove, add and move a buddy; add, rename and delete a group (requests 15-20). */
+/** Jobs: a buddy's alias (54); remove, add and move a buddy; add, rename and delete a group (15-20). */
 public class BuddyEditTest {
 
 	/** The rows of the Ola list as shown, the selected one starred. */
@@ -26,28 +26,34 @@ public class BuddyEditTest {
 		Phone.start("buddyedit");
 		Phone.login("an", "secret1");
 		waitRows("*Friends(0/2)|binh|chi|Family(0/0)|");
-		Phone.press(Phone.DOWN, Phone.DOWN, Phone.MENU, '2', '4');
+		Phone.press(Phone.DOWN, Phone.FIRE, '4');
+		Phone.waitFor("the alias box", () -> Phone.dialog().equals(AppContext.getInstance().labelSetAliasFor + " binh"));
+		Phone.press(Phone.FIRE);
+		Phone.type("Bee");
+		Phone.press(Phone.MENU);
+		waitRows("Friends(0/2)|*Bee|chi|Family(0/0)|");
+		Phone.press(Phone.DOWN, Phone.MENU, '2', '4');
 		assertEquals(AppContext.getInstance().msgConfirmDeleteNick + " chi?", Phone.dialog());
 		Phone.press(Phone.MENU);
-		waitRows("Friends(0/1)|binh|*Family(0/0)|");
+		waitRows("Friends(0/1)|Bee|*Family(0/0)|");
 		Phone.press(Phone.MENU, '2', '1', Phone.FIRE);
 		Phone.type("chi");
 		Phone.press(Phone.MENU);
-		waitRows("Friends(0/1)|binh|*Family(0/1)|chi|");
+		waitRows("Friends(0/1)|Bee|*Family(0/1)|chi|");
 		Phone.press(Phone.DOWN, Phone.MENU, '2', '3', Phone.MENU);
-		waitRows("Friends(0/2)|binh|chi|*Family(0/0)|");
+		waitRows("Friends(0/2)|Bee|chi|*Family(0/0)|");
 		Phone.press(Phone.MENU, '2', '2', Phone.FIRE);
 		Phone.type("Work");
 		Phone.press(Phone.MENU);
-		waitRows("Friends(0/2)|binh|chi|*Family(0/0)|Work(0/0)|");
+		waitRows("Friends(0/2)|Bee|chi|*Family(0/0)|Work(0/0)|");
 		Phone.press(Phone.DOWN, Phone.MENU, '2', '3', Phone.FIRE);
 		Phone.type("Office");
 		Phone.press(Phone.MENU);
-		waitRows("Friends(0/2)|binh|chi|Family(0/0)|*Office(0/0)|");
+		waitRows("Friends(0/2)|Bee|chi|Family(0/0)|*Office(0/0)|");
 		Phone.press(Phone.MENU, '2', '4');
 		assertEquals(AppContext.getInstance().msgConfirmDeleteGroup + " Office?", Phone.dialog());
 		Phone.press(Phone.MENU);
-		waitRows("Friends(0/2)|binh|chi|*Family(0/0)|");
+		waitRows("Friends(0/2)|Bee|chi|*Family(0/0)|");
 		Phone.press(Phone.UP, Phone.UP, Phone.UP, Phone.MENU, '2', '4');
 		assertEquals(AppContext.getInstance().msgCannotDeleteNotEmptyGroup, Phone.dialog());
 	}

@@ -2,38 +2,68 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import java.io.File;
-import javax.imageio.ImageIO;
+import java.util.Hashtable;
 import org.junit.Test;
 
-/** Job: 1:1 chat both ways between the phone and a Peer. */
+/**
+ * Job: 1:1 chat both ways: messages kept while away open the chat window at login; the phone
+ * sends through the chat window ("ola" goes as "Ola!!!"); answers show in the window, and on the
+ * open-chats tab with the unread mark until the chat is opened.
+ */
 public class ChatTest {
 
-	static void shot(String n) throws Exception {
-		ImageIO.write((java.awt.image.BufferedImage)((org.microemu.device.j2se.J2SEMutableImage) org.microemu.device.DeviceFactory.getDevice().getDeviceDisplay().getDisplayImage()).getImage(), "png", new File("/tmp/chat/scratch/" + n + ".png"));
+	/** The text lines of a chat, joined by spaces. */
+	static String lines(ChatContent chat) {
+		StringBuffer b = new StringBuffer();
+		for (int i = 0; chat != null && i < chat.lines.size(); i++) {
+			String[] l = ((ChatText) chat.lines.get(i)).lines;
+			for (int j = 0; j < l.length; j++) {
+				b.append(l[j]).append(' ');
+			}
+		}
+		return b.toString();
+	}
+
+	static String text(Hashtable reply, int key) throws Exception {
+		return new String((byte[]) reply.get(key), "UTF-8");
+	}
+
+	static void waitForLine(final String text) throws Exception {
+		Phone.waitFor("\"" + text + "\" in the chat window",
+				() -> MainCanvas.chatWindow != null && lines(MainCanvas.chatWindow.view).contains(text));
 	}
 
 	@Test
 	public void chatBothWays() throws Exception {
 		Phone.start("chat");
-		Phone.login("an", "secret1");
 		Peer binh = new Peer("binh", "secret2");
-		shot("a");
-		Phone.press(Phone.DOWN);
-		shot("b");
+		binh.send(14, 7, "an", 8, "first");
+		binh.send(14, 7, "an", 8, "second");
+		binh.send(42);
+		binh.reply(42);
+		Phone.closeDialogs();
+		Phone.press(Phone.MENU, Phone.FIRE, Phone.FIRE);
+		Phone.type("an");
+		Phone.press(Phone.DOWN, Phone.FIRE);
+		Phone.type("secret1");
+		Phone.press(Phone.MENU, Phone.FIRE);
+		waitForLine("first second");
+
 		Phone.press(Phone.FIRE);
-		shot("c");
+		Phone.type("ola");
 		Phone.press(Phone.FIRE);
-		shot("d");
-		Phone.press(Phone.FIRE);
-		Phone.type("hello binh");
-		Phone.press(Phone.FIRE);
-		System.out.println("GOT " + Peer.text(binh.reply(14)));
-		shot("e");
+		assertEquals("Ola!!!", text(binh.reply(14), 8));
 		binh.send(14, 7, "an", 8, "hi an");
-		Thread.sleep(1500);
-		shot("f");
-		ChatMessage m = new ChatMessage(); m.setSenderId("binh"); m.setText("xx");
-		try { new OlaEventHandler().onMessage(m, (short) 0); } catch (Throwable t) { t.printStackTrace(System.out); }
+		waitForLine("hi an");
+
+		Phone.press(Phone.LEFT);
+		final MenuItem chat = MainCanvas.curtChatsPanel.chatList.getItems()[0];
+		assertEquals(MainCanvas.curtChatsPanel, MainCanvas.getDisplayedScreen());
+		binh.send(14, 7, "an", 8, "unread");
+		Phone.waitFor("the unread mark", () -> chat.state == -1);
+		Phone.press(Phone.FIRE);
+		assertEquals(MainCanvas.chatWindow, MainCanvas.getDisplayedScreen());
+		assertEquals(0, chat.state);
+		assertTrue(lines(MainCanvas.chatWindow.view).contains("unread"));
 	}
 }

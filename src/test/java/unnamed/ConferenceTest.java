@@ -2,10 +2,12 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import java.util.Hashtable;
 import org.junit.Test;
 
-/** Job: a conference made from the buddy list's invite mode: create, invite, message, leave. */
+/**
+ * Job: a conference from the buddy list's invite mode: created (26) with the checked buddy invited
+ * (27), messages both ways (31), left from the open-chats tab (30).
+ */
 public class ConferenceTest {
 
 	@Test
@@ -16,19 +18,18 @@ public class ConferenceTest {
 		Phone.press(Phone.MENU, Phone.FIRE, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.FIRE);
 		Phone.press(Phone.DOWN, Phone.FIRE, Phone.MENU, Phone.FIRE);
 		byte[] id = (byte[]) binh.reply(27).get(25);
+		assertTrue(MainCanvas.chatWindow.buddy.confId > 0);
+		assertFalse(MainCanvas.olaPanel.getChatModel().findItem("binh").checked);
+
 		Phone.press(Phone.FIRE);
 		Phone.type("hello conf");
 		Phone.press(Phone.FIRE);
-		System.out.println("MSG " + Peer.text(binh.reply(31)));
+		assertEquals("hello conf", ChatTest.text(binh.reply(31), 8));
 		binh.send(31, 25, id, 8, "hi conf");
-		Thread.sleep(1000);
-		ChatTest.shot("c7");
-		Phone.press(Phone.LEFT);
-		ChatTest.shot("c8");
-		Phone.press(Phone.MENU);
-		ChatTest.shot("c9");
-		Phone.press(Phone.DOWN, Phone.FIRE);
-		ChatTest.shot("c10");
-		System.out.println("LEFT " + Peer.text(binh.reply(30)));
+		ChatTest.waitForLine("binh: hi conf");
+
+		Phone.press(Phone.LEFT, Phone.MENU, Phone.DOWN, Phone.FIRE);
+		assertEquals("an", ChatTest.text(binh.reply(30), 7));
+		assertNull(MainCanvas.curtChatsPanel.chatList.getItems());
 	}
 }

@@ -54,7 +54,7 @@ public class FramingTest {
 		assertEquals("21=Friends 7=an 7=chi ", groups);
 		s.close();
 		// A part longer than the rest of the reply ends the reading; no parts when the length is 0.
-		assertNull(reader(0, 1, 0, 0, 0, 8, 14, 8, 0, 0, 0, 100, 'a', 'b', 'c').readPacket());
+		assertNull(reader(0, 1, 0, 0, 0, 3, 14, 8, 0, 0, 0, 4, 'a', 'b', 'c', 'd').readPacket());
 		PacketReader2 two = reader(0, 2, 0, 0, 0, 0, 42, 0, 1, 0, 0, 0, 6, 8, 8, 0, 0, 0, 1, 'x');
 		assertEquals(0, two.readPacket().getPayload().length);
 		assertEquals("x", two.readPacket().getString(8));

@@ -1,10 +1,10 @@
 package unnamed;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job: a message to a whole buddy group from the buddy list's menu. */
+/** Job: "chat to group" from the buddy list's menu sends one message (14) to each buddy of the group. */
 public class GroupMessageTest {
 
 	@Test
@@ -13,22 +13,10 @@ public class GroupMessageTest {
 		Phone.login("an", "secret1");
 		Peer binh = new Peer("binh", "secret2");
 		Peer chi = new Peer("chi", "secret3");
-		Phone.press(Phone.MENU);
-		ChatTest.shot("g1");
-		Phone.press(Phone.FIRE);
-		ChatTest.shot("g2");
-		Phone.press(Phone.DOWN, Phone.FIRE);
-		ChatTest.shot("g3");
-		Phone.press(Phone.FIRE);
-		ChatTest.shot("g4");
-		System.out.println("CUR " + Phone.current() + " dialog " + Phone.dialog());
+		Phone.press(Phone.MENU, Phone.FIRE, Phone.DOWN, Phone.FIRE, Phone.FIRE);
 		Phone.type("hi all");
-		ChatTest.shot("g5");
-		Phone.press(Phone.DOWN);
-		ChatTest.shot("g7");
-		Phone.press(Phone.FIRE);
-		ChatTest.shot("g6");
-		System.out.println("B " + Peer.text(binh.reply(14)));
-		System.out.println("C " + Peer.text(chi.reply(14)));
+		Phone.press(Phone.DOWN, Phone.FIRE);
+		assertEquals("hi all", ChatTest.text(binh.reply(14), 8));
+		assertEquals("hi all", ChatTest.text(chi.reply(14), 8));
 	}
 }

@@ -4,7 +4,10 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job: chat history: the days with a buddy, a day's page, and the chat window's older messages. */
+/**
+ * Job: chat history: a buddy's days (59) from the buddy list, a day's entries (59 with the day)
+ * and its page (60); the chat window's older messages (57).
+ */
 public class HistoryTest {
 
 	@Test
@@ -13,19 +16,20 @@ public class HistoryTest {
 		Phone.login("an", "secret1");
 		Peer binh = new Peer("binh", "secret2");
 		binh.send(14, 7, "an", 8, "old line");
-		Thread.sleep(800);
-		Phone.press(Phone.LEFT, Phone.LEFT, Phone.LEFT);
-		ChatTest.shot("h0");
-		Phone.press(Phone.DOWN, Phone.FIRE, Phone.UP);
-		ChatTest.shot("h1");
+		ChatTest.waitForLine("old line");
+		Phone.press(Phone.LEFT, Phone.LEFT, Phone.LEFT, Phone.DOWN, Phone.FIRE, Phone.UP, Phone.FIRE);
+		Phone.waitFor("the days", () -> MainCanvas.getDisplayedScreen() == MainCanvas.dateListScreen);
+		assertEquals(1, MainCanvas.dateListScreen.selector.items.length);
 		Phone.press(Phone.FIRE);
-		Thread.sleep(500);
-		ChatTest.shot("h2");
-		Phone.press(Phone.FIRE);
-		Thread.sleep(500);
-		ChatTest.shot("h3");
+		Phone.waitFor("the day's entry", () -> MainCanvas.dateListScreen.selector.visibleItems.length == 2);
 		Phone.press(Phone.DOWN, Phone.FIRE);
-		Thread.sleep(500);
-		ChatTest.shot("h4");
+		Phone.waitFor("the day's page", () -> MainCanvas.getDisplayedScreen() instanceof Session);
+		Session page = (Session) MainCanvas.getDisplayedScreen();
+		assertTrue(ChatTest.lines(page.view).contains("old line"));
+
+		Phone.press(Phone.LEFT, Phone.LEFT, Phone.MENU, Phone.FIRE, Phone.DOWN, Phone.FIRE);
+		Phone.waitFor("the older messages", () -> MainCanvas.getDisplayedScreen() instanceof Session && MainCanvas.getDisplayedScreen() != page);
+		assertTrue(ChatTest.lines(((Session) MainCanvas.getDisplayedScreen()).view).contains("old line"));
+		assertEquals(1, MainCanvas.chatWindow.view.startIndex);
 	}
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import java.lang.reflect.Field;
 
@@ -49,6 +48,6 @@ public class LoginTest {
 		Phone.type("secret1");
 		Phone.press(Phone.MENU, Phone.FIRE);
 		Phone.waitForTabs();
-		assertNotNull(((ListView) MainCanvas.getDisplayedScreen()).getChatModel().findItem("binh"));
+		Phone.waitFor("binh in the list", () -> ((ListView) MainCanvas.getDisplayedScreen()).getChatModel().findItem("binh") != null);
 	}
 }

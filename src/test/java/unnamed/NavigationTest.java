@@ -26,7 +26,7 @@ public class NavigationTest {
 		Phone.press(Phone.LEFT, Phone.LEFT);
 		assertEquals("currentChatNickScreen", page().getName());
 		Phone.press(Phone.LEFT);
-		assertSame(MainCanvas.yahooPanel, page());
+		assertEquals(ConnectForm.class, page().getClass());
 		Phone.press(Phone.RIGHT, Phone.RIGHT);
 		assertSame(chat, page());
 		// The menu: Chat and Media; fire opens the Chat submenu, left closes the menu (no tab change).

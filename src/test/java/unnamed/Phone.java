@@ -69,7 +69,7 @@ final class Phone {
 		ContactStore.settings = new String[ContactStore.settings.length];
 		final Object old = MainCanvas.getDisplayedScreen();
 		OlaMIDlet.display.setCurrent(new NightCityCanvas());
-		waitFor("the first page after the restart", () -> MainCanvas.getDisplayedScreen() != old);
+		waitFor("the first page after the restart", () -> MainCanvas.getDisplayedScreen() != old && MainCanvas.getDisplayedScreen() != null);
 	}
 
 	static void waitForTabs() throws Exception {

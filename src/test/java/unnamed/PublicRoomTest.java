@@ -4,8 +4,15 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job: a public room: the room list, enter, members, message, leave. */
+/**
+ * Job: a public room: the room list (81) from the buddy list's menu, enter (85) with its members,
+ * members joining and leaving, the room chat (87) both ways, and leaving the room (86).
+ */
 public class PublicRoomTest {
+
+	static boolean member(String nick) {
+		return MainCanvas.publicRoomPanel.getChatModel().findItem(nick) != null;
+	}
 
 	@Test
 	public void room() throws Exception {
@@ -15,24 +22,26 @@ public class PublicRoomTest {
 		binh.send(85, 100, 1L);
 		binh.reply(85);
 		Phone.press(Phone.MENU, Phone.FIRE, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.FIRE);
-		Thread.sleep(500);
-		ChatTest.shot("r1");
+		Phone.waitFor("the room list", () -> MainCanvas.getDisplayedScreen() == MainCanvas.publicRoomPanel);
+		assertEquals(2, MainCanvas.publicRoomPanel.getChatModel().items.length);
 		Phone.press(Phone.FIRE);
-		System.out.println("JOIN " + Peer.text(binh.reply(85)));
-		Thread.sleep(500);
-		ChatTest.shot("r2");
-		Phone.press(Phone.MENU);
-		ChatTest.shot("r3");
-		Phone.press(Phone.DOWN, Phone.FIRE);
-		ChatTest.shot("r4");
-		Phone.press(Phone.FIRE);
-		ChatTest.shot("r5");
-		Phone.press(Phone.FIRE);
+		assertEquals("an", ChatTest.text(binh.reply(85), 7));
+		Phone.waitFor("the members", () -> PublicRoomScreen.getRoomList(MainCanvas.publicRoomPanel) != null && member("binh"));
+		Peer chi = new Peer("chi", "secret3");
+		chi.send(85, 100, 1L);
+		Phone.waitFor("chi joining", () -> member("chi"));
+		chi.send(86, 100, 1L);
+		Phone.waitFor("chi leaving", () -> !member("chi"));
+
+		Phone.press(Phone.MENU, Phone.DOWN, Phone.FIRE, Phone.FIRE, Phone.FIRE);
 		Phone.type("hello room");
 		Phone.press(Phone.FIRE);
-		System.out.println("MSG " + Peer.text(binh.reply(87)));
+		assertEquals("hello room", ChatTest.text(binh.reply(87), 8));
 		binh.send(87, 100, 1L, 8, "hi room");
-		Thread.sleep(800);
-		ChatTest.shot("r6");
+		ChatTest.waitForLine("binh: hi room");
+
+		Phone.press(Phone.RIGHT, Phone.MENU, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.FIRE);
+		assertEquals("an", ChatTest.text(binh.reply(86), 7));
+		assertNull(MainCanvas.publicRoomPanel);
 	}
 }

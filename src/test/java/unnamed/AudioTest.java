@@ -1,0 +1,34 @@
+package unnamed;
+
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.StringItem;
+
+import org.junit.Test;
+
+/** Job: audio recording (AudioTrack) from the chat window: recorded, uploaded as 13 and sent to the buddy. */
+public class AudioTest {
+
+	@Test
+	public void recordedClipGoesToTheBuddy() throws Exception {
+		AppContext t = AppContext.getInstance();
+		Phone.start("audio");
+		Phone.login("an", "secret1");
+		Peer binh = new Peer("binh", "secret2");
+		Phone.press(Phone.DOWN, Phone.FIRE, Phone.FIRE, Phone.MENU, Phone.DOWN, Phone.FIRE, Phone.UP, Phone.UP, Phone.FIRE);
+		Phone.command(t.labelStart);
+		Phone.waitFor("recording", () -> shown().equals(t.msgRecordingPressStop));
+		Thread.sleep(500);
+		Phone.command(t.labelStop);
+		Phone.waitFor("the clip", () -> shown().startsWith(t.msgRecordedFileSize));
+		Phone.command(t.labelSendAudio);
+		String id = new String((byte[]) binh.reply(39).get(new Integer(24)), "UTF-8");
+		assertTrue(id, id.startsWith("MSa"));
+		Phone.waitFor("the sent note", () -> Phone.dialog().equals(t.msgSendSuccess));
+	}
+
+	private static String shown() {
+		AudioTrack form = (AudioTrack) Phone.current();
+		return form.size() == 0 ? "" : ((StringItem) form.get(0)).getText();
+	}
+}

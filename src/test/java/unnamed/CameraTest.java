@@ -1,0 +1,48 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Form;
+
+import org.junit.Test;
+
+/** Job: camera capture and upload, from the chat window (sent to the buddy) and from a Me page (posted to Me). */
+public class CameraTest {
+
+	@Test
+	public void capturedPhotoIsSentToTheBuddyAndPostedToMe() throws Exception {
+		AppContext t = AppContext.getInstance();
+		Phone.start("camera");
+		Phone.login("an", "secret1");
+		Peer binh = new Peer("binh", "secret2");
+		Phone.press(Phone.DOWN, Phone.FIRE, Phone.FIRE, Phone.MENU, Phone.DOWN, Phone.FIRE, Phone.FIRE);
+		capture();
+		assertEquals(120 * 160, CameraScreen.previewImage.getWidth() * CameraScreen.previewImage.getHeight());
+		Phone.press(Phone.MENU, Phone.FIRE, Phone.FIRE);
+		String id = new String((byte[]) binh.reply(39).get(new Integer(24)), "UTF-8");
+		assertTrue(id, id.startsWith("MP1"));
+		Phone.waitFor("the sent note", () -> Phone.dialog().equals(t.msgSendSuccess));
+		Phone.closeDialogs();
+
+		Phone.press(Phone.LEFT, Phone.LEFT, Phone.LEFT, Phone.FIRE, Phone.DOWN, Phone.FIRE);
+		Phone.waitFor("binh's Me page", () -> MainCanvas.getDisplayedScreen() instanceof HomeScreen);
+		Phone.press(Phone.MENU, Phone.DOWN, Phone.DOWN, Phone.FIRE, Phone.DOWN, Phone.DOWN, Phone.FIRE);
+		capture();
+		Phone.press(Phone.MENU, Phone.FIRE, Phone.FIRE);
+		Phone.type("my photo");
+		Phone.press(Phone.MENU);
+		Phone.waitFor("the posted note", () -> Phone.dialog().equals(t.msgPostMeSuccess));
+		binh.send(103, 7, "an");
+		String page = Peer.text(binh.reply(103));
+		assertTrue(page, page.contains("8=my photo \033MP1"));
+	}
+
+	/** Waits for the camera form, captures, and waits for the picture on the camera page. */
+	static void capture() throws Exception {
+		Phone.waitFor("the camera", () -> Phone.current() instanceof Form);
+		Phone.command(AppContext.getInstance().labelCapture);
+		Phone.waitFor("the picture", () -> MainCanvas.getDisplayedScreen() instanceof CameraScreen && CameraScreen.previewImage != null
+				&& Phone.dialog().equals(""));
+	}
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** Job: video recording (RecordForm): the clip grows with the time recorded, then is posted to Me. */
+public class RecordTest {
+
+	@Test
+	public void longerClipHasMoreBytesAndIsPostedToMe() throws Exception {
+		AppContext t = AppContext.getInstance();
+		Phone.start("record");
+		Phone.login("an", "secret1");
+		Peer binh = new Peer("binh", "secret2");
+		Phone.press(Phone.DOWN, Phone.FIRE, Phone.FIRE, Phone.MENU, Phone.DOWN, Phone.FIRE, Phone.UP, Phone.FIRE);
+		int shortClip = record(200);
+		int longClip = record(1500);
+		assertTrue(shortClip + " then " + longClip, longClip > shortClip + 4000);
+		Phone.command(t.labelPostMe);
+		Phone.press(Phone.FIRE);
+		Phone.type("my clip");
+		Phone.press(Phone.MENU);
+		Phone.waitFor("the posted note", () -> Phone.dialog().equals(t.msgPostMeSuccess));
+		binh.send(103, 7, "an");
+		String page = Peer.text(binh.reply(103));
+		assertTrue(page, page.contains("8=my clip \033MVm"));
+	}
+
+	private static int record(long millis) throws Exception {
+		RecordForm form = (RecordForm) Phone.current();
+		Phone.command(AppContext.getInstance().labelStart);
+		Phone.waitFor("recording", () -> RecordForm.getRecordStream(form) != null && RecordForm.getPlayer(form) != null);
+		Thread.sleep(millis);
+		Phone.command(AppContext.getInstance().labelStop);
+		Phone.waitFor("the clip", () -> RecordForm.ready);
+		return form.data.length;
+	}
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import java.io.*;
+import java.net.Socket;
+import java.util.*;
+import org.junit.Test;
+
+/** Job: the second messenger: login from the Yahoo tab, its buddy list, a chat both ways. */
+public class YahooTest {
+
+	static void ymsg(DataOutputStream out, int service, String... kv) throws IOException {
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		for (String s : kv) {
+			body.write(s.getBytes("UTF-8"));
+			body.write(new byte[] {(byte) 0xC0, (byte) 0x80});
+		}
+		out.write("YMSG".getBytes());
+		out.writeInt(0);
+		out.writeShort(body.size());
+		out.writeShort(service);
+		out.writeInt(0);
+		out.writeInt(0);
+		body.writeTo(out);
+		out.flush();
+	}
+
+	/** Reads packets until one of the service; returns its fields, keys and values in turn. */
+	static List<String> ymsg(DataInputStream in, int service) throws IOException {
+		while (true) {
+			byte[] head = new byte[20];
+			in.readFully(head);
+			byte[] body = new byte[((head[8] & 255) << 8) | (head[9] & 255)];
+			in.readFully(body);
+			if ((((head[10] & 255) << 8) | (head[11] & 255)) == service) {
+				return Arrays.asList(new String(body, "ISO-8859-1").split("\u00c0\u0080"));
+			}
+		}
+	}
+
+	@Test
+	public void yahoo() throws Exception {
+		Phone.start("yahoo");
+		Peer binh = new Peer("binh", "secret2");
+		Socket s = new Socket("127.0.0.1", 5050);
+		s.setSoTimeout(15000);
+		DataInputStream in = new DataInputStream(s.getInputStream());
+		DataOutputStream out = new DataOutputStream(s.getOutputStream());
+		ymsg(out, 0x57, "1", "binh.y");
+		List<String> c = ymsg(in, 0x57);
+		binh.send(96, 2, "binh", 52, "3.6", 38, new byte[] {0});
+		byte[] key = (byte[]) binh.reply(96).get(43);
+		binh.send(88, 2, "binh.y", 43, ActionItem.xorEncode(key, "ypass2"), 78, c.get(3), 73, c.get(5));
+		Hashtable a = binh.reply(88);
+		ymsg(out, 0x54, "0", "binh.y", "6", new String((byte[]) a.get(78)), "96", new String((byte[]) a.get(73)));
+		ymsg(in, 0x01);
+		Phone.login("an", "secret1");
+		Phone.press(Phone.RIGHT, Phone.FIRE);
+		Phone.type("an.y");
+		Phone.press(Phone.DOWN, Phone.FIRE);
+		Phone.type("ypass1");
+		Phone.press(Phone.MENU, Phone.FIRE);
+		Phone.waitFor("the Yahoo buddy list", () -> MainCanvas.getDisplayedScreen() == MainCanvas.yahooPanel);
+		assertNotNull(MainCanvas.yahooPanel.getChatModel().findItem("binh.y"));
+		Phone.press(Phone.DOWN, Phone.FIRE, Phone.FIRE);
+		Phone.type("ola");
+		Phone.press(Phone.FIRE);
+		List<String> got = ymsg(in, 0x06);
+		assertEquals("an.y <ding>", got.get(1) + " " + got.get(got.indexOf("14") + 1));
+		ymsg(out, 0x06, "1", "binh.y", "5", "an.y", "14", "hi from y");
+		ChatTest.waitForLine("hi from y");
+		ymsg(out, 0x06, "1", "binh.y", "5", "an.y", "14", "<ding>");
+		ChatTest.waitForLine("hi from y Ola!!!");
+	}
+}
