@@ -18,10 +18,10 @@ final class AddBuddyAction implements Action
                 MainCanvas.setChatAlert(AppContext.getInstance().msgDuplicatedNick, 5);
             else
             {
-                ChatClient.getInstance().sendGroupInvite(MainCanvas.menuLeft.getText().toLowerCase(), MainCanvas.choiceSelector.getSelectedLabel(), (short)0);
                 // The dialog closes before the loading screen opens.
                 MainCanvas.goBack();
                 MainCanvas.openTitledScreen(AppContext.getInstance().labelPleaseWait);
+                ChatClient.getInstance().sendGroupInvite(MainCanvas.menuLeft.getText().toLowerCase(), MainCanvas.choiceSelector.getSelectedLabel(), (short)0);
             }
         else
             MainCanvas.setChatAlert(AppContext.getInstance().msgEnterOlaNick, 5);

@@ -17,9 +17,9 @@ final class CreateRoomAction implements Action {
 			if ((confirm = owner).screen.chatModel.containsId(Fonts.trim(MainCanvas.menuLeft.getText()))) {
 				MainCanvas.setChatAlert(AppContext.getInstance().msgDuplicatedGroup, 5);
 			} else {
-				ChatClient.getInstance().sendAddBuddy(Fonts.trim(MainCanvas.menuLeft.getText()), (short) 0);
 				MainCanvas.goBack();
 				MainCanvas.openHome();
+				ChatClient.getInstance().sendAddBuddy(Fonts.trim(MainCanvas.menuLeft.getText()), (short) 0);
 			}
 
 		} else {

@@ -12,7 +12,9 @@ public class PhotoBoxTest {
 		Phone.start("photobox");
 		Phone.login("an", "secret1");
 		Peer binh = new Peer("binh", "secret2");
-		String id = DownloadTest.upload(binh, new byte[100], 9);
+		java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, 1), "png", png);
+		String id = DownloadTest.upload(binh, png.toByteArray(), 9);
 		binh.send(39, 7, "an", 24, id);
 		Phone.waitFor("the question", () -> Phone.dialog().length() > 0);
 		Phone.press(Phone.RIGHT, Phone.FIRE);
