@@ -49,7 +49,7 @@ public class AudioTrack
     release();
     if (c == sendCommand) {
       // From the chat window the clip goes to its buddy once uploaded (as RecordForm's Send).
-      //BRK RecordForm.uploaded = MainCanvas.getDisplayedScreen() instanceof GameScreen;
+      RecordForm.uploaded = MainCanvas.getDisplayedScreen() instanceof GameScreen;
       MainCanvas.openHome();
       MainCanvas.setLongDialogTimeout();
       ChatClient.getInstance().sendFileData13(data);

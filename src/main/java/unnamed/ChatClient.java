@@ -2305,7 +2305,7 @@ implements Runnable, Protocol
             RuntimeFlags.transferData = null;
         }
         else {
-            request.setBytesRange(RuntimeFlags.transferData, RuntimeFlags.transferOffset, 4095);
+            request.setBytesRange(RuntimeFlags.transferData, RuntimeFlags.transferOffset, 4096);
         }
 
         this.outbox.addElement(request);

@@ -102,6 +102,7 @@ public abstract class Layout {
 	}
 
 	protected void tick() {
+		processCapture();
 		animateScroll();
 		if (children != null) {
 			for (int i = 0; i < children.length; i++) {

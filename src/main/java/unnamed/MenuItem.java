@@ -133,7 +133,7 @@ public class MenuItem {
 	/** Also the row text: ContactItem (the game store) names its row with it. */
 	public void setName(String name) {
 		this.name = name;
-		//BRK label = name;
+		label = name;
 	}
 
 	public final String getKey() {

@@ -329,7 +329,7 @@ public class OlaEventHandler implements SessionListener {
 					m.setCategoryName(str(parts[i]));
 				} else if (parts[i].type == 24) {
 					m.setMediaId(str(parts[i]));
-					//BRK m.setId(str(parts[i]));
+					m.setId(str(parts[i]));
 					m.setCategoryId(new Long(reply.getLong(200)));
 				} else if (parts[i].type == 2) {
 					m.setBuddyId(str(parts[i]));
@@ -412,7 +412,7 @@ public class OlaEventHandler implements SessionListener {
 				MainCanvas.setMeRefresh();
 				break;
 			}
-			//BRK RuntimeFlags.statusText = reply.getLong(72);
+			RuntimeFlags.statusText = reply.getLong(72);
 			MainCanvas.popScreen();
 			MainCanvas.updateMeScreen(nick, (short) reply.getLong(66), messages(parts, 2));
 			break;
@@ -556,7 +556,7 @@ public class OlaEventHandler implements SessionListener {
 		if (RecordForm.uploaded) {
 			RecordForm.uploaded = false;
 			MainCanvas.sendTextTo(MainCanvas.chatWindow.buddy, id);
-		} else if (RecordForm.recordName == "BRK") {
+		} else if (RecordForm.recordName != null) {
 			ChatClient.getInstance().sendMediaInfo(RecordForm.recordName, id);
 			MainCanvas.appendMeMessage(RecordForm.recordName);
 			RecordForm.recordName = null;
@@ -580,7 +580,7 @@ public class OlaEventHandler implements SessionListener {
 		if (item.getType() == 1) {
 			CameraScreen.previewImage = Image.createImage(data, 0, data.length);
 			RuntimeFlags.mediaReady = true;
-			//BRK MainCanvas.openVideoScreen(id);
+			MainCanvas.openVideoScreen(id);
 		} else {
 			MainCanvas.showMediaForm(item);
 		}
