@@ -1,8 +1,10 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * The chat window (tab "chatWindow"): the ChatContent of one chat with the input line below it,
- * or the board while a game is on. Its menu holds a Chat and a Media submenu.
+ * or the board while a game is on. Its menu holds a Chat and a Media submenu and Smiley.
  */
 public class GameScreen extends Layout {
 	/** Height of the name banner at the top of a ChatContent. */
@@ -11,7 +13,7 @@ public class GameScreen extends Layout {
 	/** The partner of the chat shown. */
 	public BuddyInfo buddy;
 	public OlaTextField inputField;
-	/** The smiley panel; nothing opens it yet. */
+	/** The smiley panel (SmileyAction); while it shows, it takes the keys and taps and is drawn on top. */
 	public SmileyPanel popup;
 	public int contentWidth = width - 10;
 	/** One row of the pop-up menu. */
@@ -30,6 +32,7 @@ public class GameScreen extends Layout {
 	ActionItem photoItem;
 	ActionItem audioItem;
 	ActionItem videoItem;
+	ActionItem smileyItem;
 	private ScreenRefresher refresher = new ScreenRefresher(this);
 	private GameBoardView boardView;
 
@@ -54,6 +57,7 @@ public class GameScreen extends Layout {
 		photoItem = new ActionItem(t.labelDefaultPhoto, new ClearPhotoAction(this));
 		audioItem = new ActionItem(t.labelSendAudio, new GoToMainAction(this));
 		videoItem = new ActionItem(t.labelSendVideo, new GoToSettingsAction(this));
+		smileyItem = new ActionItem(t.btnSmiley, new SmileyAction(this));
 	}
 
 	static ChatContent getChat(GameScreen g) {
@@ -137,10 +141,48 @@ public class GameScreen extends Layout {
 		focusInput();
 	}
 
+	public void drawFrame(Graphics g) {
+		super.drawFrame(g);
+		if (popup != null && popup.visible) {
+			popup.paint(g);
+		}
+	}
+
+	public void onKeyPressed(int key) {
+		if (popup != null && popup.visible) {
+			popup.onKeyPressed(key);
+			return;
+		}
+		super.onKeyPressed(key);
+	}
+
+	protected void onPointerPressed(int x, int y) {
+		if (popup != null && popup.visible) {
+			popup.onPointerPressed(x, y);
+			return;
+		}
+		super.onPointerPressed(x, y);
+	}
+
 	/** The chat and the board use the arrows themselves; up from the input goes back to them. */
 	protected void navigate(int key) {
 		if (key == -1 && inputField.isSelected()) {
 			focusContent();
+		}
+	}
+
+	/**
+	 * An invitation (hidden) or replay request (autoScroll) that MainCanvas.appendFromRoom or
+	 * appendNotice marked on the chat while it was not shown is asked once it shows.
+	 */
+	protected void tick() {
+		super.tick();
+		if (view != null && view.hidden) {
+			view.hidden = false;
+			MainCanvas.setChatPending(view.title, view.flags);
+		} else if (view != null && view.autoScroll) {
+			view.autoScroll = false;
+			MainCanvas.confirmDecline(view.title, view.flags);
 		}
 	}
 

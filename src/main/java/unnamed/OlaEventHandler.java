@@ -425,6 +425,9 @@ public class OlaEventHandler implements SessionListener {
 			break;
 		case 109:
 			byte[] op = reply.getData(209);
+			if (op[1] == 1 || op[1] == 5) {
+				openChat(nick, parts);
+			}
 			if (op[1] == 1) {
 				MainCanvas.appendFromRoom(nick, op[0]);
 			} else if (op[1] == 2) {
@@ -583,6 +586,17 @@ public class OlaEventHandler implements SessionListener {
 			MainCanvas.openVideoScreen(id);
 		} else {
 			MainCanvas.showMediaForm(item);
+		}
+	}
+
+	/**
+	 * An invitation or replay request needs the sender's chat (MainCanvas.appendFromRoom and
+	 * appendNotice mark it); it is opened as a message opens it (ChatsScreen.showNewMessage).
+	 */
+	private static void openChat(String nick, MediaData[] parts) {
+		if (MainCanvas.curtChatsPanel.findChat(nick, (short) 0) == null) {
+			BuddyInfo buddy = (BuddyInfo) MainCanvas.olaPanel.getChatModel().findItem(nick);
+			BuddyListScreen.showScreen(buddy != null ? buddy : buddies(parts, (short) 0)[0], false);
 		}
 	}
 

@@ -13,6 +13,7 @@ final class ScreenRefresher implements Action
         screen.clearMenu();
         screen.addMenuItem(screen.chatCommand);
         screen.addMenuItem(screen.menuCommand);
+        screen.addMenuItem(screen.smileyItem);
         // The menu top leaves room for five rows above the command bar: 320 - 30 - 5*20 = 190.
         screen.showMenu(13, MainCanvas.screenHeight - Layout.commandBarHeight - 5 * screen.itemHeight);
     }
