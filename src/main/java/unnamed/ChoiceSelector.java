@@ -16,7 +16,8 @@ public final class ChoiceSelector
     public int selectedIndex = 0;
     public MenuItem[] items = null;
     private String title = "";
-    public static int arrowWidth;
+    /** Width of each arrow's tap zone: the triangle is drawn 4 to 12 px in from its edge. */
+    public static int arrowWidth = 15;
 
     /**
      * When labels repeat, the last matching one is picked. A null or unknown label keeps the

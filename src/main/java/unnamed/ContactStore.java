@@ -41,7 +41,7 @@ final class ContactStore {
 			}
 			rs.closeRecordStore();
 		} catch (Exception e) {
-			e.printStackTrace();
+			LogScreen.logException(ContactStore.class, e);
 		}
 	}
 
@@ -62,7 +62,7 @@ final class ContactStore {
 				rs.addRecord(data, 0, data.length);
 			rs.closeRecordStore();
 		} catch (Exception e) {
-			e.printStackTrace();
+			LogScreen.logException(ContactStore.class, e);
 		}
 	}
 
