@@ -149,16 +149,11 @@ public abstract class BaseForm {
 	/** Drops the group or the item with this id and rebuilds. */
 	public final void removeContact(String id) {
 		MenuItem item = findItem(id);
-		for (int i = 0; items != null && i < items.length; i++) {
-			if (items[i] == item) {
-				MenuItem[] tmp = new MenuItem[items.length - 1];
-				System.arraycopy(items, 0, tmp, 0, i);
-				System.arraycopy(items, i + 1, tmp, i, tmp.length - i);
-				items = tmp;
-				break;
-			}
+		MenuItem[] left = MenuItem.without(items, item);
+		for (int i = 0; left == items && items != null && i < items.length; i++) {
 			items[i].remove(item);
 		}
+		items = left;
 		refresh();
 	}
 

@@ -50,15 +50,20 @@ public class MenuItem {
 	}
 
 	public final void remove(MenuItem item) {
+		items = without(items, item);
+	}
+
+	/** The array less the item, or the same array when the item is not in it. */
+	static MenuItem[] without(MenuItem[] items, MenuItem item) {
 		for (int i = 0; items != null && i < items.length; i++) {
 			if (items[i] == item) {
 				MenuItem[] tmp = new MenuItem[items.length - 1];
 				System.arraycopy(items, 0, tmp, 0, i);
 				System.arraycopy(items, i + 1, tmp, i, tmp.length - i);
-				items = tmp;
-				return;
+				return tmp;
 			}
 		}
+		return items;
 	}
 
 	public final MenuItem[] getChildren() {
