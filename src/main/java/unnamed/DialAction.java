@@ -7,6 +7,7 @@ import javax.microedition.midlet.MIDlet;
 
 final class DialAction implements Action {
 
+	/** What platformRequest opens: "tel:" and a number, or a link. */
 	private final String phoneNumber;
 	private final boolean showAfter;
 	private final Displayable screen;
@@ -23,7 +24,7 @@ final class DialAction implements Action {
 	 */
 	public final void run() {
 		try {
-			if (((MIDlet) OlaMIDlet.instance).platformRequest("tel:" + phoneNumber))
+			if (((MIDlet) OlaMIDlet.instance).platformRequest(phoneNumber))
 				((MIDlet) OlaMIDlet.instance).notifyDestroyed();
 			else
 				MainCanvas.goBack();

@@ -1449,7 +1449,7 @@ public class MainCanvas extends Canvas implements Runnable {
          (labels = new String[2])[0] = AppContext.getTexts().btnOk;
          labels[1] = AppContext.getTexts().labelCancel;
          Action[] actions;
-         (actions = new Action[2])[0] = new UrlCallAction(url, switched, previous);
+         (actions = new Action[2])[0] = new DialAction(url, switched, previous);
          actions[1] = new ScreenSwitchAction(switched, previous);
          openScreen(AppContext.getTexts().msgOlaMayBeClosed, labels, actions, 1);
       }
@@ -1611,7 +1611,7 @@ public class MainCanvas extends Canvas implements Runnable {
          (labels = new String[2])[0] = AppContext.getTexts().btnOk;
          labels[1] = AppContext.getTexts().labelCancel;
          Action[] actions;
-         (actions = new Action[2])[0] = new DialAction(number, switched, current);
+         (actions = new Action[2])[0] = new DialAction("tel:" + number, switched, current);
          actions[1] = new ScreenSwitchAction(switched, current);
          openScreen(AppContext.getTexts().msgOlaMayBeClosed, labels, actions, 1);
       } else if (page.getKind().equals("wap")) {
