@@ -315,7 +315,7 @@ implements Runnable, Protocol
                     {
                         try
                         {
-                            lock.wait();
+                            if (this.state == 0) lock.wait();
                         }
                         catch (InterruptedException ex)
                         {
@@ -1036,7 +1036,7 @@ implements Runnable, Protocol
                     {
                         try
                         {
-                            lock.wait();
+                            if (this.state == 4 && this.outbox.size() == 0) lock.wait();
                         }
                         catch (InterruptedException ex)
                         {
@@ -1085,7 +1085,7 @@ implements Runnable, Protocol
                                 }
                                 synchronized (lock) {
                                     try {
-                                        lock.wait();
+                                        if (this.state == 5) lock.wait();
                                     } catch (InterruptedException ex) {
                                         LogScreen.logException(ChatClient.class, ex);
                                     }
@@ -1150,7 +1150,7 @@ implements Runnable, Protocol
                         {
                           try
                           {
-                            lock.wait();
+                            if (this.state == 6) lock.wait();
                           }
                           catch (InterruptedException ex)
                           {
