@@ -339,7 +339,7 @@ public class Dialog extends Layout {
             hasControl = true;
             button4.onChecked = new ResetAction(this);
         } else if (dialogType == 13) {
-            button1 = new CheckBox(AppContext.getInstance().labelWithVideo + " " + playerName);
+            button1 = new CheckBox(AppContext.getInstance().labelDependOn + " " + playerName);
             button1.posX = left + width / 8;
             button1.posY = top + (lines.length + 3) * Fonts.bodyFont.getLineHeight() + 15 + Fonts.bodyFont.getLineHeight() / 2;
             button1.speed = 40;
