@@ -41,17 +41,31 @@ public final class LogScreen extends Form implements CommandListener {
 		return instance;
 	}
 
-	public static void log(String msg) {}
+	/** Appends one line to the log; Clear empties it. */
+	public static void log(String msg) {
+		getInstance().append(msg + "\n");
+		lineCount++;
+	}
 
-	public static void log(Class clazz, String msg) {}
+	public static void log(Class clazz, String msg) {
+		log(clazz.getName() + ": " + msg);
+	}
 
-	public static void logError(Class clazz, String msg) {}
+	public static void logError(Class clazz, String msg) {
+		log(clazz, msg);
+	}
 
-	public static void logException(Class clazz, Throwable e) {}
+	public static void logException(Class clazz, Throwable e) {
+		log(clazz, String.valueOf(e));
+	}
 
-	public static void logWarning(Class clazz, Exception e) {}
+	public static void logWarning(Class clazz, Exception e) {
+		log(clazz, String.valueOf(e));
+	}
 
-	public static void logObject(Class clazz, Object o) {}
+	public static void logObject(Class clazz, Object o) {
+		log(clazz, String.valueOf(o));
+	}
 
 	public static String failReasonText(int reason) {
 		switch (reason) {

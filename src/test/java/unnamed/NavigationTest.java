@@ -2,10 +2,17 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.StringItem;
 
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
-/** Rules: tabs change with left and right; the left soft key opens a page's menu and its submenus. */
+/**
+ * Rules: tabs change with left and right; the left soft key opens a page's menu and its submenus;
+ * holding * opens the log.
+ */
 public class NavigationTest {
 
 	static Layout page() {
@@ -48,5 +55,17 @@ public class NavigationTest {
 		assertSame(chat.smallPhotoItem, chat.menu.items.get(0));
 		Phone.press(Phone.LEFT, Phone.MENU, '2');
 		assertSame(chat.smallPhotoItem, chat.menu.items.get(0));
+		// Holding * opens the log screen, with the lines logged since the start.
+		Phone.press('*');
+		for (int i = 0; i < 10; i++) {
+			MIDletBridge.getMIDletAccess().getDisplayAccess().keyRepeated('*');
+		}
+		Phone.sync();
+		LogScreen log = (LogScreen) Phone.current();
+		String lines = "";
+		for (int i = 0; i < log.size(); i++) {
+			lines += ((StringItem) log.get(i)).getText();
+		}
+		assertTrue(lines, lines.contains("unnamed.ChatClient: "));
 	}
 }
