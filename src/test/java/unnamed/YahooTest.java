@@ -7,7 +7,7 @@ import java.net.Socket;
 import java.util.*;
 import org.junit.Test;
 
-/** Job: the second messenger: login from the Yahoo tab, its buddy list, a chat both ways. */
+/** Job: the second messenger: login from the Yahoo tab, its buddy list, a chat both ways, logout. */
 public class YahooTest {
 
 	static void ymsg(DataOutputStream out, int service, String... kv) throws IOException {
@@ -72,5 +72,13 @@ public class YahooTest {
 		ChatTest.waitForLine("hi from y");
 		ymsg(out, 0x06, "1", "binh.y", "5", "an.y", "14", "<ding>");
 		ChatTest.waitForLine("hi from y Ola!!!");
+		// Logout from the Yahoo list's menu: the buddy sees it go, and no refusal follows.
+		Phone.press(Phone.LEFT, Phone.LEFT);
+		Phone.waitFor("the Yahoo buddy list", () -> MainCanvas.getDisplayedScreen() == MainCanvas.yahooPanel);
+		Phone.press(Phone.MENU, '5');
+		assertEquals("an.y", ymsg(in, 0x02).get(1));
+		Phone.waitFor("the Yahoo login form", () -> MainCanvas.getDisplayedScreen() instanceof ConnectForm);
+		Thread.sleep(1000);
+		assertEquals("", Phone.dialog());
 	}
 }
