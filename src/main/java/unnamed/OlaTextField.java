@@ -532,6 +532,7 @@ public final class OlaTextField extends Widget {
                 Fonts.highlight.drawString(g, title, posX, posY - Fonts.highlight.getHeight(), 0);
                 Fonts.highlight.resetColor();
             } else {
+                Fonts.header.resetColor();
                 Fonts.header.drawString(g, title, posX, posY - Fonts.normal.getHeight(), 0);
             }
         }

@@ -12,6 +12,8 @@ public class WaitScreen extends Layout implements Action {
 	/** Font, sound, vibrate, flying effect, language. */
 	private ChoiceSelector[] choices = new ChoiceSelector[5];
 	private int lh = Fonts.body.getHeight();
+	/** The theme colour when the page opened, put back when leaving without Save. */
+	private int paletteIndex = MainCanvas.paletteIndex;
 
 	public WaitScreen() {
 		AppContext t = AppContext.getInstance();
@@ -20,7 +22,7 @@ public class WaitScreen extends Layout implements Action {
 		String[] titles = {t.labelFont, t.labelSound, t.labelVibrate, t.labelFlyingEffect, t.labelLanguage};
 		int y = top + 2 * lh + 4;
 		addChild(theme = new ThemeColorItem(y));
-		y += theme.height + 2;
+		y += theme.height + lh + 4;
 		for (int i = 0; i < choices.length; i++) {
 			addChild(choices[i] = new ChoiceSelector(options[i], titles[i], width / 8, y += lh + 6, width * 3 / 4));
 			y += choices[i].height;
@@ -51,8 +53,6 @@ public class WaitScreen extends Layout implements Action {
 		super.paint(g);
 		Fonts.header.setColor(0x000000);
 		Fonts.header.drawString(g, AppContext.getInstance().labelSettings, width / 2, theme.posY - 2 * lh, 1);
-		Fonts.caption.setColor(0x0000ff);
-		Fonts.caption.drawString(g, AppContext.getInstance().labelTheme, width / 2, theme.posY - lh, 1);
 		Fonts.normal.setColor(0x000000);
 		Fonts.drawCenteredText(g, Fonts.normal, AppContext.getInstance().msgRestartToApply, 4, choices[4].posY + choices[4].height + 2, width - 8, 3 * lh, 1);
 	}
@@ -73,6 +73,7 @@ public class WaitScreen extends Layout implements Action {
 
 	public void onKeyPressed(int key) {
 		if (key == -7) {
+			MainCanvas.setThemeColor(MainCanvas.palette[MainCanvas.paletteIndex = paletteIndex]);
 			MainCanvas.closeWaitScreen();
 			return;
 		}
