@@ -3,7 +3,8 @@
  * A capture player shows a moving preview Item, takes snapshots as real PNG or JPEG pictures of
  * the asked size, and records a tone as 8-bit, 8 kHz Sun audio (audio/basic) to the stream it is
  * given until it is stopped. Given bytes instead, it is a player of that media that goes through
- * its states and ends after the media's length.
+ * its states, ends after the media's length and says on stdout what it plays and when it stops;
+ * for a video type it also has the VideoControl that shows the picture.
  */
 package standin;
 
@@ -51,7 +52,7 @@ public class CapturePlayer implements Player, VideoControl, RecordControl, Runna
 
 	public CapturePlayer(byte[] media, String type) {
 		this.audio = false;
-		this.video = false;
+		this.video = type != null && type.startsWith("video");
 		this.media = media;
 		this.type = type;
 	}
@@ -77,6 +78,7 @@ public class CapturePlayer implements Player, VideoControl, RecordControl, Runna
 			startedAt = System.currentTimeMillis();
 			tell(PlayerListener.STARTED, null);
 			if (media != null) {
+				say("Playing");
 				new Thread(this).start();
 			}
 		}
@@ -86,6 +88,7 @@ public class CapturePlayer implements Player, VideoControl, RecordControl, Runna
 		check();
 		if (state == STARTED) {
 			state = PREFETCHED;
+			say("Stopped");
 			tell(PlayerListener.STOPPED, null);
 		}
 	}
@@ -98,6 +101,9 @@ public class CapturePlayer implements Player, VideoControl, RecordControl, Runna
 
 	public void close() {
 		stopRecord();
+		if (state == STARTED) {
+			say("Stopped");
+		}
 		state = CLOSED;
 		tell(PlayerListener.CLOSED, null);
 	}
@@ -120,6 +126,7 @@ public class CapturePlayer implements Player, VideoControl, RecordControl, Runna
 			sleep(getDuration() / 1000);
 			if (state == STARTED) {
 				state = PREFETCHED;
+				say("Played to the end");
 				tell(PlayerListener.END_OF_MEDIA, null);
 			}
 			return;
@@ -135,6 +142,12 @@ public class CapturePlayer implements Player, VideoControl, RecordControl, Runna
 			}
 		} catch (IOException e) {
 			recorder = null;
+		}
+	}
+
+	private void say(String what) {
+		if (media != null) {
+			System.out.println(what + " " + type + ", " + media.length + " bytes");
 		}
 	}
 
@@ -276,7 +289,7 @@ public class CapturePlayer implements Player, VideoControl, RecordControl, Runna
 		recordStream.flush();
 	}
 
-	/** The viewfinder: a moving picture with the time, repainted while the player runs. */
+	/** The viewfinder, or a played video's picture: a moving picture, repainted while the player runs. */
 	final class Preview extends CustomItem {
 
 		private int width = 160;
@@ -316,7 +329,7 @@ public class CapturePlayer implements Player, VideoControl, RecordControl, Runna
 			int x = (int) (now / 20 % Math.max(1, w));
 			g.fillArc(x - 10, h / 2 - 10, 20, 20, 0, 360);
 			g.setColor(0xffffff);
-			g.drawString(state == STARTED ? "camera" : "camera (off)", 2, 2, Graphics.TOP | Graphics.LEFT);
+			g.drawString((media != null ? "video" : "camera") + (state == STARTED ? "" : " (off)"), 2, 2, Graphics.TOP | Graphics.LEFT);
 			if (state == STARTED) {
 				repaint();
 			}

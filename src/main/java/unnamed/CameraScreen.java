@@ -314,7 +314,7 @@ public class CameraScreen extends Layout implements CommandListener {
 				MainCanvas.closeAllScreens();
 			}
 
-			this.cancelCommand = new ActionItem(AppContext.getInstance().labelCancel, new StopVideoAction(this));
+			this.cancelCommand = new ActionItem(AppContext.getInstance().btnSend, new StopVideoAction(this));
 			this.resumeCommand = new ActionItem(AppContext.getInstance().labelSendBySms, new ResumeAction(this));
 			this.retakeCommand = new ActionItem(AppContext.getInstance().labelSave, new ReconnectAction(this));
 			this.switchCommand = new ActionItem(AppContext.getInstance().labelSetAvatar, new SetAvatarAction(this));

@@ -25,8 +25,12 @@ final class ConfirmPlayAction implements Action {
 			CameraScreen.zoomed = false;
 			CameraScreen.rotated = false;
 			CameraScreen.flipped = false;
-			ChatClient.getInstance().sendFileData9(CameraScreen.imageData);
+			// The camera is left (its wait box opened, the picture dropped) before the upload
+			// starts, so that the upload's reply closes that wait box.
+			byte[] picture = CameraScreen.imageData;
 			stop.media.exitCamera(true);
+			MainCanvas.setLongDialogTimeout();
+			ChatClient.getInstance().sendFileData9(picture);
 		}
 	}
 }

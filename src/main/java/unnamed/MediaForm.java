@@ -12,8 +12,8 @@ import javax.microedition.media.Player;
 import javax.microedition.media.control.VideoControl;
 
 /**
- * Plays a downloaded clip: the video picture for type 2, Play, Pause and Back. The platform finds
- * the format from the bytes.
+ * Plays a downloaded clip: the video picture for type 2, Play, Pause and Back. The player is told
+ * the content type by the item's type: a video (2) or a sound.
  */
 public class MediaForm
     extends Form implements CommandListener {
@@ -32,7 +32,7 @@ public class MediaForm
     setCommandListener(this);
     append(AppContext.getInstance().labelFileSize + data.length / 1024 + "KB");
     try {
-      player = Manager.createPlayer(new ByteArrayInputStream(data), null);
+      player = Manager.createPlayer(new ByteArrayInputStream(data), type == 2 ? "video/3gpp" : "audio/basic");
       player.realize();
       if (type == 2) {
         append((Item)((VideoControl)player.getControl("VideoControl")).initDisplayMode(VideoControl.USE_GUI_PRIMITIVE, null));

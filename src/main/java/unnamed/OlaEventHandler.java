@@ -528,8 +528,8 @@ public class OlaEventHandler implements SessionListener {
 
 	/**
 	 * Upload finished: the purpose flags of the camera or the recorder say what the new media id
-	 * is for (sent to the chat's buddy, posted to Me with the caption kept, set as the avatar, or
-	 * only saved).
+	 * is for (sent to the chat's buddy, posted to Me with the caption kept, set as the avatar, sent
+	 * by SMS, or only saved).
 	 */
 	private void uploaded(String id) {
 		AppContext t = AppContext.getTexts();
@@ -548,6 +548,9 @@ public class OlaEventHandler implements SessionListener {
 			} else if (CameraScreen.zoomed) {
 				CameraScreen.zoomed = false;
 				ChatClient.getInstance().sendTextData(id, (short) 0);
+			} else if (CameraScreen.rotated) {
+				CameraScreen.rotated = false;
+				MainCanvas.sendOlamCommand(id);
 			} else {
 				MainCanvas.popScreen();
 				MainCanvas.showAlert(t.msgSaveSuccess);
@@ -565,6 +568,9 @@ public class OlaEventHandler implements SessionListener {
 			RecordForm.recordName = null;
 			MainCanvas.popScreen();
 			MainCanvas.showAlert(t.msgPostMeSuccess);
+		} else if (RecordForm.smsPending) {
+			RecordForm.smsPending = false;
+			MainCanvas.sendOlamCommand(id);
 		} else {
 			MainCanvas.popScreen();
 			MainCanvas.showAlert(t.msgSaveSuccess);

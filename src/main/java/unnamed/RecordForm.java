@@ -53,6 +53,7 @@ static Class recordClass;
   public static String recordPath;
   public static String recordName = null; 
   public static boolean uploaded = false;
+  public static boolean smsPending = false;
   public byte[] data = null;
   public boolean enabled = true;
   public static boolean ready;
@@ -61,7 +62,7 @@ static Class recordClass;
     if (c.getLabel().equals(AppContext.getInstance().labelStart)) {
       // Clears every state flag before a new capture. Media setup runs on its own thread so this
       // command callback returns at once.
-      saved = uploaded = ready = recording = false;
+      saved = uploaded = ready = recording = smsPending = false;
       RecordStarter t = new RecordStarter(this);
       t.start();
       return;
@@ -186,7 +187,7 @@ static Class recordClass;
     addCommand(backCommand);
     addCommand(playCommand);
 
-    append(AppContext.getInstance().msgPressStartToRecord);
+    append(AppContext.getInstance().msgPressStartToRecordShort);
     
 
 

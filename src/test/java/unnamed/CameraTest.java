@@ -3,15 +3,22 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
 import javax.microedition.lcdui.Form;
 
 import org.junit.Test;
 
-/** Job: camera capture and upload, from the chat window (sent to the buddy) and from a Me page (posted to Me). */
+/**
+ * Job: camera capture and upload, from the chat window (sent to the buddy, or by SMS straight after
+ * the capture, uploaded first) and from a Me page (posted to Me).
+ */
 public class CameraTest {
 
 	@Test
-	public void capturedPhotoIsSentToTheBuddyAndPostedToMe() throws Exception {
+	public void capturedPhotoIsSentToTheBuddyBySmsAndPostedToMe() throws Exception {
 		AppContext t = AppContext.getInstance();
 		Phone.start("camera");
 		Phone.login("an", "secret1");
@@ -25,6 +32,16 @@ public class CameraTest {
 		Phone.waitFor("the sent note", () -> Phone.dialog().equals(t.msgSendSuccess));
 		Phone.closeDialogs();
 
+		Phone.press(Phone.MENU, Phone.DOWN, Phone.FIRE, Phone.FIRE);
+		capture();
+		Phone.press(Phone.MENU, Phone.DOWN, Phone.FIRE, Phone.FIRE);
+		Phone.type("0909123456");
+		Phone.waitFor("the SMS note", () -> Phone.dialog().startsWith(t.msgMediaSentToPhone));
+		String sms = lastSms();
+		assertTrue(sms, sms.startsWith("SMS to 8131: olam 39 4 0909123456 7 an 24 MP1") && !sms.endsWith(id));
+		Phone.closeDialogs();
+		Phone.press(Phone.MENU, Phone.UP, Phone.FIRE);
+
 		Phone.press(Phone.LEFT, Phone.LEFT, Phone.LEFT, Phone.FIRE, Phone.DOWN, Phone.FIRE);
 		Phone.waitFor("binh's Me page", () -> MainCanvas.getDisplayedScreen() instanceof HomeScreen);
 		Phone.press(Phone.MENU, Phone.DOWN, Phone.DOWN, Phone.FIRE, Phone.DOWN, Phone.DOWN, Phone.FIRE);
@@ -36,6 +53,12 @@ public class CameraTest {
 		binh.send(103, 7, "an");
 		String page = Peer.text(binh.reply(103));
 		assertTrue(page, page.contains("8=my photo \033MP1"));
+	}
+
+	/** The last SMS the phone sent. */
+	static String lastSms() throws Exception {
+		List<String> sent = Files.readAllLines(new File(System.getProperty("sms.outbox")).toPath());
+		return sent.get(sent.size() - 1);
 	}
 
 	/** Waits for the camera form, captures, and waits for the picture on the camera page. */

@@ -8,17 +8,19 @@ import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 
 import javax.imageio.ImageIO;
+import javax.microedition.lcdui.CustomItem;
 
 import org.junit.Test;
 
 /**
  * Job: media download and view: a buddy's media id (39) asks "view now?", and OK downloads it in
- * 114 chunks; a photo opens in the image viewer, a sound in the media form.
+ * 114 chunks; a photo opens in the image viewer, a sound in the media form, a video in the media
+ * form with its picture, and both play (Play, Pause).
  */
 public class DownloadTest {
 
 	@Test
-	public void receivedPhotoAndSoundAreDownloadedAndShown() throws Exception {
+	public void receivedPhotoSoundAndVideoAreDownloadedAndShown() throws Exception {
 		AppContext t = AppContext.getInstance();
 		Phone.start("download");
 		Phone.login("an", "secret1");
@@ -40,6 +42,17 @@ public class DownloadTest {
 		Phone.waitFor("the question", () -> Phone.dialog().endsWith(t.msgViewNowQuestion));
 		Phone.press(Phone.FIRE);
 		Phone.waitFor("the media form", () -> Phone.current() instanceof MediaForm);
+		Phone.command(t.labelPlay);
+		Phone.command(t.btnBack);
+
+		binh.send(39, 7, "an", 24, upload(binh, new byte[5000], 10));
+		Phone.waitFor("the question", () -> Phone.dialog().endsWith(t.msgViewNowQuestion));
+		Phone.press(Phone.FIRE);
+		Phone.waitFor("the media form", () -> Phone.current() instanceof MediaForm);
+		MediaForm clip = (MediaForm) Phone.current();
+		assertTrue(clip.get(1) instanceof CustomItem);
+		Phone.command(t.labelPlay);
+		Phone.command(t.labelPause);
 	}
 
 	/** Uploads as the client does (113 start, then each chunk asked); returns the new media id. */

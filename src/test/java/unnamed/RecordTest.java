@@ -4,11 +4,14 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job: video recording (RecordForm): the clip grows with the time recorded, then is posted to Me. */
+/**
+ * Job: video recording (RecordForm): the clip grows with the time recorded, then is posted to Me; a
+ * new clip sent by SMS is uploaded first and the SMS carries its own id.
+ */
 public class RecordTest {
 
 	@Test
-	public void longerClipHasMoreBytesAndIsPostedToMe() throws Exception {
+	public void longerClipHasMoreBytesIsPostedToMeAndANewClipGoesBySms() throws Exception {
 		AppContext t = AppContext.getInstance();
 		Phone.start("record");
 		Phone.login("an", "secret1");
@@ -25,6 +28,17 @@ public class RecordTest {
 		binh.send(103, 7, "an");
 		String page = Peer.text(binh.reply(103));
 		assertTrue(page, page.contains("8=my clip \033MVm"));
+
+		Phone.closeDialogs();
+		Phone.press(Phone.MENU, Phone.DOWN, Phone.FIRE, Phone.UP, Phone.FIRE);
+		Phone.waitFor("the recorder", () -> Phone.current() instanceof RecordForm);
+		record(200);
+		Phone.command(t.labelSendBySms);
+		Phone.press(Phone.FIRE);
+		Phone.type("0909123456");
+		Phone.waitFor("the SMS note", () -> Phone.dialog().startsWith(t.msgMediaSentToPhone));
+		String sms = CameraTest.lastSms();
+		assertTrue(sms, sms.startsWith("SMS to 8131: olam 39 4 0909123456 7 an 24 MVm") && !page.contains(sms.substring(sms.lastIndexOf(' ') + 1) + "#"));
 	}
 
 	private static int record(long millis) throws Exception {
