@@ -115,16 +115,20 @@ public class CapturePlayer implements Player, VideoControl, RecordControl, Runna
 	}
 
 	private void tell(String event, Object data) {
+		if (preview != null) {
+			preview.show();
+		}
 		for (int i = 0; i < listeners.size(); i++) {
 			((PlayerListener) listeners.elementAt(i)).playerUpdate(this, event, data);
 		}
 	}
 
-	/** Played media ends after its length; a recording grows until it is stopped. */
+	/** Played media ends after its length (unless paused or played again meanwhile); a recording grows until it is stopped. */
 	public void run() {
 		if (media != null) {
+			long started = startedAt;
 			sleep(getDuration() / 1000);
-			if (state == STARTED) {
+			if (state == STARTED && startedAt == started) {
 				state = PREFETCHED;
 				say("Played to the end");
 				tell(PlayerListener.END_OF_MEDIA, null);
@@ -297,6 +301,11 @@ public class CapturePlayer implements Player, VideoControl, RecordControl, Runna
 
 		Preview() {
 			super(null);
+		}
+
+		/** Paints again after the player's state changed. */
+		void show() {
+			repaint();
 		}
 
 		void resize(int width, int height) {
