@@ -32,6 +32,7 @@ final class AcceptAction implements Action {
 		int size = game == 1 ? 5 : game == 2 ? 15 : 19;
 		ChessBoard board = new ChessBoard(name, size, size, MainCanvas.screenWidth / (size + 2));
 		board.ready = true;
+		board.game = game;
 		board.setMyTurn(first);
 		if (game == 1) {
 			int bottom = first ? 2 : 1, top = first ? 1 : 2;

@@ -22,6 +22,11 @@ public final class BoardInputHandler extends InputHandler
         // 53 is the '5' key. -5 is handled the same way.
         case 53:
         case -5:
+        	if (board.game != 1) {
+        		if (pieces[board.cursor[0]][board.cursor[1]][0] == 0)
+        			place();
+        		return;
+        	}
         	if (board.selected == null) {
         		// 2 marks one of the player's own pieces
     			if(pieces[board.cursor[0]][board.cursor[1]][0] == 2)
@@ -39,12 +44,20 @@ public final class BoardInputHandler extends InputHandler
             		// board sets it again.
             		if(board.canMove(board.selected, board.cursor)) {
             			board.setMyTurn(false);
-            			ChatClient.getInstance().sendTypedRequestLists(board.getGameId(), (short)1, board.selected, board.cursor);
+            			ChatClient.getInstance().sendTypedRequestLists(board.getGameId(), (short)board.game, board.selected, board.cursor);
             			board.selected = null;
             		}
             	}
             }
         }
+    }
+
+    /** Caro: puts an own piece on the cursor's cell and sends it (request 109 op 9). */
+    private void place()
+    {
+    	board.setMyTurn(false);
+    	ChatClient.getInstance().sendTypedRequestLists(board.getGameId(), (short)board.game, null, board.cursor);
+    	board.place(board.cursor[0], board.cursor[1], 2);
     }
 
     /**
@@ -65,6 +78,11 @@ public final class BoardInputHandler extends InputHandler
                     continue;
             	board.cursor[0] = i;
             	board.cursor[1] = j;
+            	if (board.game != 1) {
+            		if (pieces[i][j][0] == 0 && board.isMyTurn())
+            			place();
+            		return;
+            	}
             	// Own pieces can be selected even when it is not the player's turn. Tapping one
             	// while something is selected only clears the selection.
             	if(pieces[i][j][0] == 2) {
@@ -82,7 +100,7 @@ public final class BoardInputHandler extends InputHandler
                 		}
                 		if(board.canMove(board.selected, board.cursor)) {
                 			board.setMyTurn(false);
-                			ChatClient.getInstance().sendTypedRequestLists(board.getGameId(), (short)1, board.selected, board.cursor);
+                			ChatClient.getInstance().sendTypedRequestLists(board.getGameId(), (short)board.game, board.selected, board.cursor);
                 			board.selected = null;
                 		}
                 	}

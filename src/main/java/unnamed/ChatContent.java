@@ -189,6 +189,11 @@ public class ChatContent extends Widget {
         if (messageType == 1 && replyState != null) {
             replyState.getEntry().line = chatLine;
         }
+        // What the opponent writes while the board is shown goes to the board's chat lines too.
+        ChessBoard board = MainCanvas.chatWindow.shownBoard();
+        if (messageType == 1 && board != null && MainCanvas.chatWindow.view == this && contact.getId().equals(board.getGameId())) {
+            board.chatBox = chatLine;
+        }
         MainCanvas.chatWindow.repaint();
     }
 

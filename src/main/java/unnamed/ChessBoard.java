@@ -27,6 +27,8 @@ public final class ChessBoard {
 	public boolean dirty;
 	public String statusText = "";
 	public ChatText chatBox;
+	/** The game: 1 Co ganh, 2 Caro, 3 Co vay; request 109 sends it with each move. */
+	public int game;
 	private boolean myTurn;
 	private String gameId;
 
@@ -87,5 +89,90 @@ public final class ChessBoard {
 
 	public final String getGameId() {
 		return gameId;
+	}
+
+	/** The lines through a cell: across, down and the two diagonals. */
+	private static final int[][] LINES = {{1, 0}, {0, 1}, {1, 1}, {1, -1}};
+
+	/**
+	 * Co ganh: the piece at fx, fy moves to x, y. Between two opposing pieces on a line it takes
+	 * both (ganh); then each group of opposing pieces left with no empty cell next to it is taken
+	 * (vay). A taken piece changes side. A side left with no piece has lost.
+	 */
+	public final void move(int fx, int fy, int x, int y) {
+		int side = cells[fx][fy][0];
+		cells[x][y][0] = side;
+		cells[fx][fy][0] = 0;
+		for (int d = 0; d < LINES.length; d++) {
+			int ax = x + LINES[d][0], ay = y + LINES[d][1], bx = x - LINES[d][0], by = y - LINES[d][1];
+			if (isOpponent(ax, ay, side) && isOpponent(bx, by, side)) {
+				cells[ax][ay][0] = cells[bx][by][0] = side;
+			}
+		}
+		boolean left = false;
+		for (int i = 0; i < cells.length; i++) {
+			for (int j = 0; j < cells[i].length; j++) {
+				boolean[][] group = new boolean[cells.length][cells[0].length];
+				if (isOpponent(i, j, side) && !canLeave(i, j, cells[i][j][0], group)) {
+					for (int a = 0; a < cells.length; a++) {
+						for (int b = 0; b < cells[a].length; b++) {
+							if (group[a][b]) {
+								cells[a][b][0] = side;
+							}
+						}
+					}
+				}
+				left |= isOpponent(i, j, side);
+			}
+		}
+		if (!left) {
+			end(side);
+		}
+	}
+
+	/** Caro: a piece of side (2 own, 1 the opponent's) on x, y; five in a row on a line wins. */
+	public final void place(int x, int y, int side) {
+		cells[x][y][0] = side;
+		for (int d = 0; d < LINES.length; d++) {
+			int n = 1;
+			for (int k = -1; k <= 1; k += 2) {
+				int dx = k * LINES[d][0], dy = k * LINES[d][1];
+				for (int i = x + dx, j = y + dy; isOpponent(i, j, 0) && cells[i][j][0] == side; i += dx, j += dy) {
+					n++;
+				}
+			}
+			if (n >= 5) {
+				end(side);
+			}
+		}
+	}
+
+	/** The game is over: won on the winner's side (2 own), lost on the other. */
+	public final void end(int winner) {
+		won = winner == 2;
+		lost = !won;
+	}
+
+	/** A cell on the board holding a piece of another side than side (any piece for side 0). */
+	private boolean isOpponent(int x, int y, int side) {
+		return x >= 0 && y >= 0 && x < cells.length && y < cells[0].length && cells[x][y][0] != 0 && cells[x][y][0] != side;
+	}
+
+	/** Whether the group of side's pieces holding x, y has an empty cell next to it; marks the group. */
+	private boolean canLeave(int x, int y, int side, boolean[][] group) {
+		if (x < 0 || y < 0 || x >= cells.length || y >= cells[0].length || group[x][y]) {
+			return false;
+		}
+		if (cells[x][y][0] != side) {
+			return cells[x][y][0] == 0;
+		}
+		group[x][y] = true;
+		boolean free = false;
+		for (int dx = -1; dx <= 1; dx++) {
+			for (int dy = -1; dy <= 1; dy++) {
+				free = canLeave(x + dx, y + dy, side, group) | free;
+			}
+		}
+		return free;
 	}
 }

@@ -33,6 +33,8 @@ public class GameScreen extends Layout {
 	ActionItem audioItem;
 	ActionItem videoItem;
 	ActionItem smileyItem;
+	ActionItem replayItem;
+	ActionItem leaveItem;
 	private ScreenRefresher refresher = new ScreenRefresher(this);
 	private GameBoardView boardView;
 
@@ -58,6 +60,8 @@ public class GameScreen extends Layout {
 		audioItem = new ActionItem(t.labelSendAudio, new GoToMainAction(this));
 		videoItem = new ActionItem(t.labelSendVideo, new GoToSettingsAction(this));
 		smileyItem = new ActionItem(t.btnSmiley, new SmileyAction(this));
+		replayItem = new ActionItem(t.labelReplay, new ReplayAction(this));
+		leaveItem = new ActionItem(t.labelClose, new LeaveGameAction(this, false));
 	}
 
 	static ChatContent getChat(GameScreen g) {
@@ -105,6 +109,11 @@ public class GameScreen extends Layout {
 	/** The board shown last, or null before the first game. */
 	final ChessBoard getBoard() {
 		return boardView == null ? null : boardView.getBoard();
+	}
+
+	/** The board while it is shown in place of the chat, else null. */
+	final ChessBoard shownBoard() {
+		return children != null && children[0] == boardView ? getBoard() : null;
 	}
 
 	final void hideChat() {

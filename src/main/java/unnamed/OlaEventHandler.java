@@ -61,7 +61,8 @@ import javax.microedition.lcdui.Image;
  *   109 push 7 S opponent, 209 B[] [game, op]: op 1 invitation, 2 accepted (the board opens, the
  *       inviter moves first), 3 declined, 5 replay request; [game, 8, fx, fy, tx, ty] (U16 each)
  *       a move, also sent back to its maker (whose turn it stays not), [game, 9, x, y] a placed
- *       piece: applied to the board, then it is one's turn
+ *       piece: applied to the board, then it is one's turn; op 4 the game left (a win here), 6
+ *       replay accepted (a new board, the asker moves first), 7 replay declined
  *   113 24 S media id                       upload done ('P' photo, 'V' video, 'S' sound)
  *   114 24 S media id (on the last chunk)   download done, in RuntimeFlags.transferData
  */
@@ -436,6 +437,16 @@ public class OlaEventHandler implements SessionListener {
 				MainCanvas.showAlert(nick + " " + t.msgDenyPlayGame);
 			} else if (op[1] == 5) {
 				MainCanvas.appendNotice(nick, op[0]);
+			} else if (op[1] == 6) {
+				MainCanvas.showAlert(t.msgReplayAccepted);
+				MainCanvas.chatWindow.showBoard(AcceptAction.newBoard(nick, op[0], true));
+			} else if (op[1] == 7) {
+				MainCanvas.showAlert(t.msgReplayNotAccepted);
+			} else if (op[1] == 4 && MainCanvas.chatWindow.getBoard() != null
+					&& nick.equals(MainCanvas.chatWindow.getBoard().getGameId())
+					&& MainCanvas.chatWindow.getBoard().isInteractive()) {
+				MainCanvas.chatWindow.getBoard().end(2);
+				MainCanvas.showAlert(nick + " " + t.labelQuit);
 			} else if ((op[1] == 8 || op[1] == 9) && MainCanvas.chatWindow.getBoard() != null
 					&& nick.equals(MainCanvas.chatWindow.getBoard().getGameId())) {
 				ChessBoard board = MainCanvas.chatWindow.getBoard();
@@ -445,11 +456,10 @@ public class OlaEventHandler implements SessionListener {
 				if (op[1] == 8) {
 					int fx = Record.toShort(op[2], op[3]), fy = Record.toShort(op[4], op[5]);
 					board.setMyTurn(board.cells[fx][fy][0] != 2);
-					board.cells[x][y][0] = board.cells[fx][fy][0];
-					board.cells[fx][fy][0] = 0;
+					board.move(fx, fy, x, y);
 					board.lastMove = new int[] {fx, fy, x, y};
 				} else {
-					board.cells[x][y][0] = 1;
+					board.place(x, y, 1);
 				}
 				MainCanvas.needsRepaint = true;
 			}
