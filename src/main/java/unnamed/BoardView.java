@@ -143,7 +143,7 @@ public abstract class BoardView
           Fonts.normal.drawString(g, board.chatBox.lines[i],
                     (posX + 3),
                     posY +
-                    (height -
+                    (board.viewport.height -
                      (Fonts.normal.getHeight() *
                       (h - i))), 0);
 
