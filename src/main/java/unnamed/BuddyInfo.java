@@ -150,6 +150,21 @@ public class BuddyInfo extends MenuItem
         this.setKey(this.id);
     }
 
+    /**
+     * A room member's row after setTitle put its new status text there (PublicRoomScreen): it
+     * reads "alias - status" again, as updateDisplay builds it. A row updateDisplay built stays.
+     */
+    public void updateLabel()
+    {
+        String text = this.getText();
+        this.updateDisplay();
+        if (text == null || !text.equals(this.getText()))
+        {
+            this.setStatusMessage(text);
+            this.updateDisplay();
+        }
+    }
+
     public String toString()
     {
         // Null string fields are left out. Numeric fields are always printed.

@@ -82,7 +82,7 @@ public class ChatsScreen extends Layout {
 			buddy.setKey(message.getSender());
 			buddy.setAlias(message.getSender());
 			buddy.setId(message.getSender());
-			buddy.setAlias(message.getSender());
+			buddy.setLabel(message.getSender());
 			buddy.setStatusIcon(-11);
 			buddy.setProvider(type);
 		}
@@ -178,7 +178,7 @@ public class ChatsScreen extends Layout {
 		BuddyInfo buddy;
 		(buddy = new BuddyInfo()).setKey(new StringBuffer("c: ").append(nick).toString());
 
-		buddy.setAlias(new StringBuffer(String.valueOf(AppContext.getInstance().labelConference)).append(" ").append(MainCanvas.lastScreenId).toString());
+		buddy.setLabel(new StringBuffer(String.valueOf(AppContext.getInstance().labelConference)).append(" ").append(MainCanvas.lastScreenId).toString());
 		buddy.setId(new StringBuffer(String.valueOf(AppContext.getInstance().labelConference)).append(" ").append(MainCanvas.lastScreenId).toString());
 		buddy.setAlias(nick);
 		buddy.setStatusIcon(-10);

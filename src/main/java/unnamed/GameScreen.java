@@ -40,6 +40,8 @@ public class GameScreen extends Layout {
 		layoutType = 1;
 		inputField = new OlaTextField("", "", 2, height - commandBarHeight - Fonts.normal.getHeight() - 5, width - 4, 0);
 		inputField.selectListener = new SendAction(this);
+		// The focused input draws its band this high over the chat's bottom; the newest line ends above it.
+		ChatContent.margin = Fonts.normal.getHeight() + 5;
 		AppContext t = AppContext.getInstance();
 		pasteMenuItem = new ActionItem(t.labelPaste, new RedrawAction(this));
 		chatCommand = new ActionItem(t.labelChat, new RefreshAction(this));
@@ -47,7 +49,7 @@ public class GameScreen extends Layout {
 		menuCommand = new ActionItem(t.labelMedia, new RefreshFieldsAction(this));
 		menuCommand.visible = false;
 		sendCommand = new ActionItem(t.btnSend, new SendAction(this));
-		historyItem = new ActionItem(t.labelChatHistory, new OldMessagesAction(this));
+		historyItem = new ActionItem(t.labelChatHistory, new OldMessagesAction(this, false));
 		permissionsItem = new ActionItem(t.labelSetPermission, new PermissionsAction(this));
 		pairGameItem = new ActionItem(t.labelPairGame, new AllowBuddyAction(this));
 		caroItem = new ActionItem(t.labelCaro, new BlockBuddyAction(this));

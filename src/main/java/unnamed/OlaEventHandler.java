@@ -34,9 +34,9 @@ import javax.microedition.lcdui.Image;
  *   30  push 25 L conference id, 7 S nick   nick left the conference
  *   31  push 25 L conference id, 7 S sender, 8 S text   conference message
  *   39  push 7 S sender, 24 S media id, 37 I size bytes   media received: "view now?"
- *   44  7 S nick, 12 B status, 13 S text?  status of a newly opened chat's buddy (as 21)
+ *   44  7 S nick, 12 B status, 13 S text?  status of a newly opened chat's buddy (as 21), or of a nick "Chat to" looks up
  *   48  per buddy: 7 S Yahoo id, 22 S alias?   Yahoo buddy list kept by the server
- *   57  7 S partner, per message: 2 S sender, 8 S text, 9 L time ms   older lines of a chat
+ *   57  7 S partner, per message: 2 S sender, 8 S text, 9 L time ms   older lines of a chat (a page, More the next)
  *   59  7 S title, per day: 9 L date ms, 204 I count   history day list
  *   60  7 S partner, per message: 2 S sender, 8 S text, 9 L time ms   history page
  *   63  push 25 L conference id, 7 S sender, 24 S media id, 37 I size   media received (as 39)
@@ -185,7 +185,7 @@ public class OlaEventHandler implements SessionListener {
 			}
 			if (buddy.getStatus() != buddies[i].getStatus()) {
 				boolean online = buddies[i].getStatus() == 2;
-				MainCanvas.setChatAlert(buddy.getDisplayName() + " " + (online ? t.msgIsOnline : t.msgIsOffline), online ? 0 : 2);
+				MainCanvas.setChatAlert(buddy.getDisplayName() + " " + (online ? t.msgOnline : t.msgOffline), online ? 0 : 2);
 			}
 			buddy.setStatus(buddies[i].getStatus());
 			buddy.setStatusMessage(buddies[i].getStatusMessage());
@@ -239,6 +239,10 @@ public class OlaEventHandler implements SessionListener {
 				break;
 			}
 		case 44:
+			if (SearchAction.lookUp != null && SearchAction.lookUp.getId().equals(nick)) {
+				BuddyListScreen.showScreen(SearchAction.lookUp, true);
+				SearchAction.lookUp = null;
+			}
 			onStatusChange(buddies(parts, (short) 0), (short) 0);
 			break;
 		case 25:
@@ -282,6 +286,9 @@ public class OlaEventHandler implements SessionListener {
 			ChatMessage[] older = messages(parts, 2);
 			GameScreen.getState(MainCanvas.chatWindow).startIndex += older.length;
 			GameScreen.getState(MainCanvas.chatWindow).ready = older.length == 0;
+			MainCanvas.showFullList(nick, older);
+			((Session) MainCanvas.getDisplayedScreen()).more.action = new OldMessagesAction(MainCanvas.chatWindow, true);
+			break;
 		case 60:
 			MainCanvas.showFullList(nick, messages(parts, 2));
 			break;
@@ -304,7 +311,7 @@ public class OlaEventHandler implements SessionListener {
 			ItemGroup day = MainCanvas.dateListScreen == null ? null : MainCanvas.dateListScreen.selector.getSelectedItem();
 			if (day != null && days.length == 1 && day.getChildren() == null && day.value.equals(String.valueOf(days[0]))) {
 				// the entries of the day asked for (LoadAction): a fire on one asks for its page (60)
-				MenuItem entry = new MenuItem(day.getLabel());
+				MenuItem entry = new MenuItem(day.getText());
 				entry.value = day.value;
 				day.setChildren(new MenuItem[] {entry});
 				day.setClosed(false);

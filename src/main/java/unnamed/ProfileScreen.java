@@ -13,6 +13,9 @@ import javax.microedition.lcdui.Image;
 public class ProfileScreen extends Layout implements Action {
 	private Image avatar;
 	String[] lines;
+	/** How far Up / Down have moved the profile up (0 or negative), and its drawn height. */
+	int scroll;
+	private int contentHeight;
 
 	public ProfileScreen(String user, String fullName, String status, long birthday, byte[] avatar) {
 		layoutType = 1;
@@ -30,7 +33,7 @@ public class ProfileScreen extends Layout implements Action {
 
 	protected void paint(Graphics g) {
 		super.paint(g);
-		int y = top + 5;
+		int y = top + 5 + scroll;
 		if (avatar != null) {
 			g.drawImage(avatar, left + width / 2, y, Graphics.TOP | Graphics.HCENTER);
 			y += avatar.getHeight() + 5;
@@ -41,6 +44,18 @@ public class ProfileScreen extends Layout implements Action {
 			for (int j = 0; j < wrapped.length; j++)
 				y += Fonts.drawLine(Fonts.normal, g, wrapped[j], left + 5, y, 0);
 		}
+		contentHeight = y + 5 - scroll - top;
+	}
+
+	/** Up and Down scroll a profile taller than the room above the tab strip by a line. */
+	protected void navigate(int key) {
+		int room = height - commandBarHeight - contentHeight;
+		if (key == -1) {
+			scroll = Math.min(0, scroll + Fonts.normal.getHeight());
+		} else if (key == -2) {
+			scroll = Math.max(Math.min(0, room), scroll - Fonts.normal.getHeight());
+		}
+		repaint();
 	}
 
 	/** Back. */

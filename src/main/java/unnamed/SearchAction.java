@@ -1,10 +1,13 @@
 package unnamed;
 
 /**
- * OK of the "Chat to" dialog: opens a chat with the typed nick, known or not.
+ * OK of the "Chat to" dialog: opens a chat with the typed nick; one not in the list is first
+ * looked up (44), and its chat opens on the OK reply only.
  */
 final class SearchAction implements Action {
 
+	/** The nick looked up, until OlaEventHandler opens its chat. */
+	static BuddyInfo lookUp;
 	private ShowSearchAction owner;
 
 	SearchAction(ShowSearchAction owner) {
@@ -22,6 +25,12 @@ final class SearchAction implements Action {
 			buddy.setAlias(nick);
 			buddy.setProvider(owner.parent.chatType);
 			buddy.setStatusIcon(-11);
+			if (buddy.getProvider() == 0) {
+				lookUp = buddy;
+				MainCanvas.goBack();
+				ChatClient.getInstance().sendNotification(nick, (short) 0);
+				return;
+			}
 		}
 		MainCanvas.goBack();
 		BuddyListScreen.showScreen(buddy, true);

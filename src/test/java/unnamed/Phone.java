@@ -127,6 +127,11 @@ final class Phone {
 		return OlaMIDlet.display.getCurrent();
 	}
 
+	/** Draws the page shown as MainCanvas does each frame: a page that cannot draw throws. */
+	static void draw() {
+		MainCanvas.getDisplayedScreen().drawFrame(javax.microedition.lcdui.Image.createImage(MainCanvas.screenWidth, MainCanvas.screenHeight).getGraphics());
+	}
+
 	/** Waits until the display has handled every event queued so far. */
 	static void sync() throws Exception {
 		final CountDownLatch done = new CountDownLatch(1);
