@@ -17,8 +17,12 @@ public class BuddyListTest {
 		Phone.start("buddylist");
 		Phone.login("an", "secret1");
 		BuddyEditTest.waitRows("*Friends(0/2)|binh|chi|Family(0/0)|");
+		java.lang.reflect.Field field = MainCanvas.class.getDeclaredField("messageTexts");
+		field.setAccessible(true);
+		ObjectList bar = (ObjectList) field.get(null);
 		Peer binh = new Peer("binh", "secret2");
 		BuddyEditTest.waitRows("*Friends(1/2)|binh|chi|Family(0/0)|");
+		Phone.waitFor("the online alert", () -> ("binh " + AppContext.getInstance().msgOnline).equals(bar.get(bar.size() - 1)));
 		binh.send(21, 12, new byte[] {2}, 13, "Busy");
 		BuddyEditTest.waitRows("*Friends(1/2)|binh - Busy|chi|Family(0/0)|");
 		Phone.press(Phone.MENU, '4', '1');

@@ -28,7 +28,9 @@ public class ConferenceTest {
 		binh.send(31, 25, id, 8, "hi conf");
 		ChatTest.waitForLine("binh: hi conf");
 
-		Phone.press(Phone.LEFT, Phone.MENU, Phone.DOWN, Phone.FIRE);
+		Phone.press(Phone.LEFT);
+		Phone.draw();
+		Phone.press(Phone.MENU, Phone.DOWN, Phone.FIRE);
 		assertEquals("an", ChatTest.text(binh.reply(30), 7));
 		assertNull(MainCanvas.curtChatsPanel.chatList.getItems());
 	}

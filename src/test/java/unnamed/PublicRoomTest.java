@@ -27,6 +27,8 @@ public class PublicRoomTest {
 		Phone.press(Phone.FIRE);
 		assertEquals("an", ChatTest.text(binh.reply(85), 7));
 		Phone.waitFor("the members", () -> PublicRoomScreen.getRoomList(MainCanvas.publicRoomPanel) != null && member("binh"));
+		binh.send(21, 12, new byte[] {2}, 13, "Busy");
+		Phone.waitFor("binh's status in the room", () -> "binh - Busy".equals(MainCanvas.publicRoomPanel.getChatModel().findItem("binh").getText()));
 		Peer chi = new Peer("chi", "secret3");
 		chi.send(85, 100, 1L);
 		Phone.waitFor("chi joining", () -> member("chi"));

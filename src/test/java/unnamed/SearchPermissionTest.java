@@ -1,11 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
 /**
- * Jobs: "Chat to" a nick typed in (the list's search), and a buddy's permissions set through the
+ * Jobs: "Chat to" a nick typed in (the list's search; an unknown nick opens no chat), and a buddy's permissions set through the
  * chat window's dialog (request 55), which the server then applies to that buddy's messages.
  */
 public class SearchPermissionTest {
@@ -15,6 +16,12 @@ public class SearchPermissionTest {
 		Phone.start("search");
 		Phone.login("an", "secret1");
 		BuddyEditTest.waitRows("*Friends(0/2)|binh|chi|Family(0/0)|");
+		Phone.press(Phone.MENU, '1', '1', Phone.FIRE);
+		Phone.type("nobody");
+		Phone.press(Phone.MENU);
+		Phone.waitFor("the unknown nick", () -> Phone.dialog().equals(AppContext.getInstance().msgNonExistingNick));
+		Phone.closeDialogs();
+		assertNull(MainCanvas.curtChatsPanel.chatList.getItems());
 		Phone.press(Phone.MENU, '1', '1');
 		Phone.waitFor("the nick box", () -> Phone.dialog().equals(AppContext.getInstance().msgEnterNick));
 		Phone.press(Phone.FIRE);
