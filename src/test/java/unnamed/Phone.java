@@ -143,19 +143,21 @@ final class Phone {
 		done.await(10, TimeUnit.SECONDS);
 	}
 
-	/** Chooses the command with this label on the form shown, as its soft-key menu does. */
+	/** Chooses the command with this label on the form shown, as its soft-key menu does, once the form has it. */
 	static void command(String label) throws Exception {
-		Displayable form = current();
 		java.lang.reflect.Method commands = Displayable.class.getDeclaredMethod("getCommands");
 		commands.setAccessible(true);
-		for (Object c : (java.util.Vector<?>) commands.invoke(form)) {
-			if (((Command) c).getLabel().equals(label)) {
-				MIDletBridge.getMIDletAccess().getDisplayAccess().commandAction((Command) c, form);
-				sync();
-				return;
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+			Displayable form = current();
+			for (Object c : ((java.util.Vector<?>) commands.invoke(form)).toArray()) {
+				if (((Command) c).getLabel().equals(label)) {
+					MIDletBridge.getMIDletAccess().getDisplayAccess().commandAction((Command) c, form);
+					sync();
+					return;
+				}
 			}
 		}
-		throw new AssertionError("no command " + label + " on " + form);
+		throw new AssertionError("no command " + label + " on " + current());
 	}
 
 	static void waitFor(String what, Callable<Boolean> condition) throws Exception {
