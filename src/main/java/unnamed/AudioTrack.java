@@ -13,8 +13,8 @@ import javax.microedition.media.Player;
 import javax.microedition.media.control.RecordControl;
 
 /**
- * The audio recorder: records the microphone into memory and uploads the clip as data type 13.
- * Start and Stop run on their own thread, as in RecordForm.
+ * The audio recorder: records the microphone into memory and uploads the clip as data type 13,
+ * to send or to post to Me with a caption. Start and Stop run on their own thread, as in RecordForm.
  */
 public class AudioTrack
     extends Form implements CommandListener, Runnable {
@@ -22,6 +22,7 @@ public class AudioTrack
   private Command startCommand;
   private Command stopCommand;
   private Command sendCommand;
+  private Command postMeCommand;
   private Command closeCommand;
   private Player player;
   private RecordControl recordControl;
@@ -33,6 +34,7 @@ public class AudioTrack
     startCommand = new Command(AppContext.getInstance().labelStart, Command.OK, 0);
     stopCommand = new Command(AppContext.getInstance().labelStop, Command.OK, 0);
     sendCommand = new Command(AppContext.getInstance().labelSendAudio, Command.OK, 1);
+    postMeCommand = new Command(AppContext.getInstance().labelPostMe, Command.OK, 1);
     closeCommand = new Command(AppContext.getInstance().labelClose, Command.BACK, 0);
     addCommand(startCommand);
     addCommand(closeCommand);
@@ -53,6 +55,12 @@ public class AudioTrack
       MainCanvas.openHome();
       MainCanvas.setLongDialogTimeout();
       ChatClient.getInstance().sendFileData13(data);
+    } else if (c == postMeCommand) {
+      // As RecordForm's Post Me: a caption, then the upload, then the post.
+      String[] names = {AppContext.getInstance().btnSend, AppContext.getInstance().labelCancel};
+      Action[] actions = {new PostRecordAction(data), MainCanvas.defaultCallback};
+      MainCanvas.openScreen(AppContext.getInstance().labelMeMessage, names, actions, 4);
+      MainCanvas.menuLeft.setMaxLength(140);
     }
   }
 
@@ -73,6 +81,7 @@ public class AudioTrack
         append(AppContext.getInstance().msgRecordingPressStop);
         removeCommand(startCommand);
         removeCommand(sendCommand);
+        removeCommand(postMeCommand);
         removeCommand(closeCommand);
         addCommand(stopCommand);
       }
@@ -84,6 +93,7 @@ public class AudioTrack
         append(AppContext.getInstance().msgRecordedFileSize + " " + data.length / 1024 + "KB");
         removeCommand(stopCommand);
         addCommand(sendCommand);
+        addCommand(postMeCommand);
         addCommand(startCommand);
         addCommand(closeCommand);
       }

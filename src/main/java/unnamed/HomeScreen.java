@@ -55,7 +55,7 @@ public final class HomeScreen extends ScrollScreen {
 		roomCount = 0;
 		status = 1;
 		hasMore = false;
-		started = false;
+		started = true;
 		refreshTicks = 0;
 		roomButtons = null;
 		if (!name.equals(MainCanvas.myUsername)) {

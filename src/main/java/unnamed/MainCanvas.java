@@ -1658,7 +1658,7 @@ public class MainCanvas extends Canvas implements Runnable {
          clipboardText = page.getText();
       } else if (page.getKind().equals("delme")) {
          openHome();
-         ChatClient.getInstance().startDownload(String.valueOf(page.getId()));
+         ChatClient.getInstance().sendPacket111(page.getId());
          if (meScreen != null) {
             meScreen.clampScroll();
          }

@@ -53,8 +53,10 @@ import javax.microedition.lcdui.Image;
  *   100 per category: 200 L id, 26 S name   game store
  *   101 200 L category id, per game: 65 L game id, 26 S name   games of a category
  *   102 8 S url                             game chosen: the url opens
- *   103 7 S owner, 66 B follow state, 72 L next cursor, per post: 2 S poster, 8 S text,
- *       9 L time ms                         a Me page
+ *   103 7 S owner, 66 B follow state, 72 L next cursor, per post: 2 S poster, 8 S text
+ *       (a media as ESC id '#' and its view link), 9 L time ms, 72 L post id, SMS form?:
+ *       90 S title, 91 S number, 92 S body, per field: 93 B type (ItemFactory.createItem),
+ *       94 S label, per choice: 95 S text, 96 S value      a Me page
  *   103 push (no 7) 204 I count             new Me posts
  *   104 7 S nick, 66 B follow state         follow state changed
  *   104 push (no 66) 7 S nick               nick asks to follow you
@@ -414,7 +416,7 @@ public class OlaEventHandler implements SessionListener {
 			}
 			RuntimeFlags.statusText = reply.getLong(72);
 			MainCanvas.popScreen();
-			MainCanvas.updateMeScreen(nick, (short) reply.getLong(66), messages(parts, 2));
+			MainCanvas.updateMeScreen(nick, (short) reply.getLong(66), posts(parts));
 			break;
 		case 104:
 			if (reply.getData(66) != null) {
@@ -659,6 +661,131 @@ public class OlaEventHandler implements SessionListener {
 		ChatMessage[] result = new ChatMessage[v.size()];
 		v.copyInto(result);
 		return result;
+	}
+
+	/** The posts of a Me page, each with its pages. */
+	private static ChatMessage[] posts(MediaData[] parts) {
+		ChatMessage[] posts = messages(parts, 2);
+		for (int i = 0, n = 0; i < parts.length; i++) {
+			if (parts[i].type == 2) {
+				posts[n].setPages(pages(posts[n++], parts, i + 1));
+			}
+		}
+		return posts;
+	}
+
+	/**
+	 * The pages of the post whose parts start at index from: its media (the mark-up is taken out
+	 * of the text), its SMS form, delme on one's own post or replyto, chatto, viewme and copy on
+	 * another's, then wap and call for each web address and phone number in the text.
+	 */
+	private static Page[] pages(ChatMessage post, MediaData[] parts, int from) {
+		AppContext t = AppContext.getTexts();
+		Vector v = new Vector();
+		String text = post.getText() == null ? "" : post.getText();
+		int esc = text.indexOf('\033');
+		if (esc >= 0) {
+			int end = text.indexOf('#', esc) < 0 ? text.length() : text.indexOf('#', esc);
+			String id = text.substring(esc + 1, end);
+			String rest = text.substring(Math.min(end + 1, text.length()));
+			String link = " http://media.example/view?c=" + id;
+			if (rest.startsWith(link)) {
+				rest = rest.substring(link.length());
+			}
+			post.setText(text = (text.substring(0, esc) + rest).trim());
+			if (id.length() > 2) {
+				MediaItem media = new MediaItem();
+				media.setMediaId(id);
+				String[] kinds = {null, "openphoto", "openvideo", "openaudio"};
+				String[] titles = {null, t.labelViewPhotoAction, t.labelViewVideo, t.labelOpenVoice};
+				if (media.getType() != 0) {
+					page(v, kinds[media.getType()], titles[media.getType()], id).media = media;
+				}
+			}
+		}
+		long id = 0L;
+		Page form = null;
+		Vector fields = new Vector();
+		for (int i = from; i < parts.length && parts[i].type != 2; i++) {
+			int key = parts[i].type;
+			if (key == 72) {
+				id = num(parts[i]);
+			} else if (key == 90) {
+				form = page(v, "sms", str(parts[i]), null);
+				form.name = form.title;
+				form.fields = new FormField[0];
+			} else if (key == 91) {
+				form.smsNumber = form.target = str(parts[i]);
+			} else if (key == 92) {
+				form.body = form.prefix = str(parts[i]);
+			} else if (key == 93) {
+				FormField field = new FormField();
+				field.setComponent(ItemFactory.createItem((int) num(parts[i])));
+				field.setChoices(strs(parts, i + 1, 95));
+				field.setChoiceLabels(strs(parts, i + 1, 96));
+				fields.addElement(field);
+				form.fields = new FormField[fields.size()];
+				fields.copyInto(form.fields);
+			} else if (key == 94) {
+				((FormField) fields.lastElement()).getComponent().setLabel(str(parts[i]));
+			}
+		}
+		String poster = post.getSender();
+		if (poster.equals(MainCanvas.myUsername)) {
+			page(v, "delme", t.labelDelete, null).id = id;
+		} else {
+			page(v, "replyto", t.labelReplyTo, poster).id = id;
+			page(v, "chatto", t.labelChatTo, poster);
+			page(v, "viewme", t.labelViewMe, poster);
+			page(v, "copy", t.labelCopy, null).text = text;
+		}
+		String[] words = TextUtil.split(text, " ", -1);
+		for (int i = 0; i < words.length; i++) {
+			String word = words[i];
+			if (word.startsWith("http://") || word.startsWith("www.")) {
+				page(v, "wap", word, word.startsWith("www.") ? "http://" + word : word);
+			} else if (isPhoneNumber(word)) {
+				page(v, "call", word, null).phoneNumber = word;
+			}
+		}
+		Page[] result = new Page[v.size()];
+		v.copyInto(result);
+		return result;
+	}
+
+	private static Page page(Vector pages, String kind, String title, String value) {
+		Page page = new Page();
+		page.kind = kind;
+		page.title = title;
+		page.value = value;
+		pages.addElement(page);
+		return page;
+	}
+
+	/** The strings of the key's parts from index from up to the next field (93) or post (2). */
+	private static String[] strs(MediaData[] parts, int from, int key) {
+		Vector v = new Vector();
+		for (int i = from; i < parts.length && parts[i].type != 93 && parts[i].type != 2; i++) {
+			if (parts[i].type == key) {
+				v.addElement(str(parts[i]));
+			}
+		}
+		String[] result = new String[v.size()];
+		v.copyInto(result);
+		return result;
+	}
+
+	/** Eight or more digits, with a leading '+' allowed. */
+	private static boolean isPhoneNumber(String word) {
+		int digits = 0;
+		for (int i = 0; i < word.length(); i++) {
+			if (Character.isDigit(word.charAt(i))) {
+				digits++;
+			} else if (word.charAt(i) != '+' || i > 0) {
+				return false;
+			}
+		}
+		return digits >= 8;
 	}
 
 	private static String str(MediaData part) {

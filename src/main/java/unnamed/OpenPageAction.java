@@ -14,6 +14,6 @@ final class OpenPageAction implements Action {
     }
 
     public final void run() {
-        MainCanvas.handleLink(pages[index], null, false);
+        MainCanvas.handleLink(pages[index], MainCanvas.getInstance(), false);
     }
 }

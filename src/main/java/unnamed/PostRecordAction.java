@@ -1,15 +1,20 @@
 package unnamed;
 
 /**
- * Uploads the recorded video to post it to Me. The caption waits in RecordForm.recordName for
- * the upload handler.
+ * Uploads the recorded video, or the audio recorder's clip, to post it to Me. The caption waits
+ * in RecordForm.recordName for the upload handler.
  */
 final class PostRecordAction implements Action {
 
   private RecordForm form;
+  private byte[] audio;
 
   PostRecordAction(RecordForm form) {
     this.form = form;
+  }
+
+  PostRecordAction(byte[] audio) {
+    this.audio = audio;
   }
 
   public final void run() {
@@ -19,7 +24,11 @@ final class PostRecordAction implements Action {
       MainCanvas.goBack();
       MainCanvas.openHome();
       MainCanvas.setLongDialogTimeout();
-      ChatClient.getInstance().sendFileData10(form.data);
+      if (audio != null) {
+        ChatClient.getInstance().sendFileData13(audio);
+      } else {
+        ChatClient.getInstance().sendFileData10(form.data);
+      }
     }
   }
 }
