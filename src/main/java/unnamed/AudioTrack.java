@@ -65,7 +65,8 @@ public class AudioTrack
   }
 
   /**
-   * Starts recording when no player is open; otherwise stops it and keeps the recorded bytes.
+   * Starts recording when no player is open; otherwise stops it and keeps the recorded bytes. The
+   * text telling what to press comes after the commands it names.
    */
   public void run() {
     deleteAll();
@@ -78,24 +79,24 @@ public class AudioTrack
         recordControl.setRecordStream(recordStream);
         recordControl.startRecord();
         player.start();
-        append(AppContext.getInstance().msgRecordingPressStop);
         removeCommand(startCommand);
         removeCommand(sendCommand);
         removeCommand(postMeCommand);
         removeCommand(closeCommand);
         addCommand(stopCommand);
+        append(AppContext.getInstance().msgRecordingPressStop);
       }
       else {
         recordControl.stopRecord();
         recordControl.commit();
         release();
         data = recordStream.toByteArray();
-        append(AppContext.getInstance().msgRecordedFileSize + " " + data.length / 1024 + "KB");
         removeCommand(stopCommand);
         addCommand(sendCommand);
         addCommand(postMeCommand);
         addCommand(startCommand);
         addCommand(closeCommand);
+        append(AppContext.getInstance().msgRecordedFileSize + " " + data.length / 1024 + "KB");
       }
     }
     catch (Exception exception) {

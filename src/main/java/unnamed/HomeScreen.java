@@ -163,6 +163,7 @@ public final class HomeScreen extends ScrollScreen {
 		}
 		focusIndex = 0;
 		roomCount += entries.length;
+		addNamed("olaButton");
 		appendEntry(greetingList);
 		onScrollChanged();
 		calculateMinScroll();

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.StringItem;
 
 import org.junit.Test;
 
-/** Job: audio recording (AudioTrack) from the chat window: recorded, uploaded as 13 and sent to the buddy. */
+/** Job: audio recording (AudioTrack) from the chat window: recorded, uploaded as 13 and sent to the buddy, then posted to Me. */
 public class AudioTest {
 
 	@Test
@@ -25,6 +25,20 @@ public class AudioTest {
 		String id = new String((byte[]) binh.reply(39).get(new Integer(24)), "UTF-8");
 		assertTrue(id, id.startsWith("MSa"));
 		Phone.waitFor("the sent note", () -> Phone.dialog().equals(t.msgSendSuccess));
+		Phone.closeDialogs();
+		Phone.press(Phone.MENU, Phone.DOWN, Phone.FIRE, Phone.UP, Phone.UP, Phone.FIRE);
+		Phone.command(t.labelStart);
+		Phone.waitFor("recording", () -> shown().equals(t.msgRecordingPressStop));
+		Phone.command(t.labelStop);
+		Phone.waitFor("the clip", () -> shown().startsWith(t.msgRecordedFileSize));
+		Phone.command(t.labelPostMe);
+		Phone.press(Phone.FIRE);
+		Phone.type("my song");
+		Phone.press(Phone.MENU);
+		Phone.waitFor("the posted note", () -> Phone.dialog().equals(t.msgPostMeSuccess));
+		binh.send(103, 7, "an");
+		String page = Peer.text(binh.reply(103));
+		assertTrue(page, page.contains("8=my song \033MSa"));
 	}
 
 	private static String shown() {
