@@ -60,7 +60,7 @@ public class NavigationTest {
 		for (int i = 0; i < 10; i++) {
 			MIDletBridge.getMIDletAccess().getDisplayAccess().keyRepeated('*');
 		}
-		Phone.sync();
+		Phone.waitFor("the log screen", () -> Phone.current() instanceof LogScreen);
 		LogScreen log = (LogScreen) Phone.current();
 		String lines = "";
 		for (int i = 0; i < log.size(); i++) {
