@@ -53,8 +53,7 @@ public class GameTest {
 		assertEquals(1, board.cells[2][1][0]);
 		// binh leaves the game: the phone's board shows the win and takes no more moves.
 		binh.send(109, 7, "an", 209, new byte[] {1, 4});
-		Phone.waitFor("the win", () -> board.won);
-		assertEquals("binh " + t.labelQuit, Phone.dialog());
+		Phone.waitFor("the win", () -> board.won && Phone.dialog().equals("binh " + t.labelQuit));
 		Phone.closeDialogs();
 		Phone.press(K5);
 		assertNull(board.selected);

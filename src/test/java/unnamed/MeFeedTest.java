@@ -63,6 +63,7 @@ public class MeFeedTest {
 		Phone.press(Phone.MENU, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.FIRE, Phone.DOWN, Phone.FIRE);
 		Phone.waitFor("chi's page", () -> MainCanvas.meScreen.greeting.equals("chi") && MainCanvas.meScreen.roomCount > 0);
 		Phone.press(Phone.FIRE, Phone.FIRE);
+		Phone.waitFor("the SMS form", () -> Phone.current() instanceof ConfirmForm);
 		ConfirmForm form = (ConfirmForm) Phone.current();
 		((TextField) form.get(1)).setString("An Nguyen");
 		Phone.command(t.btnOk);
