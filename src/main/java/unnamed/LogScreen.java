@@ -41,8 +41,8 @@ public final class LogScreen extends Form implements CommandListener {
 		return instance;
 	}
 
-	/** Appends one line to the log; Clear empties it. */
-	public static void log(String msg) {
+	/** Appends one line to the log; Clear empties it. One thread at a time, as the Form is not safe for more. */
+	public static synchronized void log(String msg) {
 		getInstance().append(msg + "\n");
 		lineCount++;
 	}

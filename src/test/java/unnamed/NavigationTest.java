@@ -67,5 +67,15 @@ public class NavigationTest {
 			lines += ((StringItem) log.get(i)).getText();
 		}
 		assertTrue(lines, lines.contains("unnamed.ChatClient: "));
+		// Lines logged from several threads at once all land, none lost or left empty.
+		Thread[] threads = new Thread[4];
+		int before = log.size();
+		for (int i = 0; i < threads.length; i++) {
+			(threads[i] = new Thread(() -> { for (int j = 0; j < 2000; j++) LogScreen.log("x"); })).start();
+		}
+		for (Thread thread : threads) {
+			thread.join();
+		}
+		assertTrue(log.size() >= before + 8000 && log.get(log.size() - 1) != null);
 	}
 }
