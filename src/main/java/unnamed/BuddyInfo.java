@@ -151,18 +151,13 @@ public class BuddyInfo extends MenuItem
     }
 
     /**
-     * A room member's row after setTitle put its new status text there (PublicRoomScreen): it
-     * reads "alias - status" again, as updateDisplay builds it. A row updateDisplay built stays.
+     * A room member's row after setTitle put its new status text there (PublicRoomScreen): the
+     * text becomes the status, and the row reads "alias - status" again, as updateDisplay builds it.
      */
     public void updateLabel()
     {
-        String text = this.getText();
+        this.setStatusMessage(this.getText());
         this.updateDisplay();
-        if (text == null || !text.equals(this.getText()))
-        {
-            this.setStatusMessage(text);
-            this.updateDisplay();
-        }
     }
 
     public String toString()

@@ -736,7 +736,6 @@ public class OlaEventHandler implements SessionListener {
 			} else if (key == 90) {
 				form = page(v, "sms", str(parts[i]), null);
 				form.name = form.title;
-				form.fields = new FormField[0];
 			} else if (key == 91) {
 				form.smsNumber = form.target = str(parts[i]);
 			} else if (key == 92) {
@@ -747,11 +746,13 @@ public class OlaEventHandler implements SessionListener {
 				field.setChoices(strs(parts, i + 1, 95));
 				field.setChoiceLabels(strs(parts, i + 1, 96));
 				fields.addElement(field);
-				form.fields = new FormField[fields.size()];
-				fields.copyInto(form.fields);
 			} else if (key == 94) {
 				((FormField) fields.lastElement()).getComponent().setLabel(str(parts[i]));
 			}
+		}
+		if (form != null) {
+			form.fields = new FormField[fields.size()];
+			fields.copyInto(form.fields);
 		}
 		String poster = post.getSender();
 		if (poster.equals(MainCanvas.myUsername)) {
