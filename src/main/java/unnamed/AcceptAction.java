@@ -21,8 +21,9 @@ final class AcceptAction implements Action {
 
 	/**
 	 * A ready, empty board against name. The tree holds no board sizes: these are the usual ones of
-	 * the games (1 Co ganh 5x5, 2 Caro 15x15, 3 Co vay 19x19). The cells fill the screen width
-	 * less the one-cell margin BoardView keeps on each side. Both players use the same cell
+	 * the games (1 Co ganh 5x5, 2 Caro 15x15, 3 Co vay 19x19). The cells fit the board's view (the
+	 * screen width and the chat window above its input line) less the one-cell margin BoardView
+	 * keeps on each side. Both players use the same cell
 	 * numbers (request 109 sends them as they are): the one who moves first (the server gives the
 	 * first turn to the inviter, or to the asker of a replay) has the bottom side. Game 1 starts
 	 * with each side's 8 pieces of Co ganh: its whole last row, both ends of the next row and the
@@ -30,7 +31,8 @@ final class AcceptAction implements Action {
 	 */
 	static ChessBoard newBoard(String name, int game, boolean first) {
 		int size = game == 1 ? 5 : game == 2 ? 15 : 19;
-		ChessBoard board = new ChessBoard(name, size, size, MainCanvas.screenWidth / (size + 2));
+		GameScreen s = MainCanvas.chatWindow;
+		ChessBoard board = new ChessBoard(name, size, size, Math.min(MainCanvas.screenWidth, s.inputField.posY - s.top) / (size + 2));
 		board.ready = true;
 		board.game = game;
 		board.setMyTurn(first);

@@ -151,13 +151,18 @@ public class BuddyInfo extends MenuItem
     }
 
     /**
-     * A room member's row after setTitle put its new status text there (PublicRoomScreen): the
-     * text becomes the status, and the row reads "alias - status" again, as updateDisplay builds it.
+     * A room member's row after setTitle put its new status text there (PublicRoomScreen): it
+     * reads "alias - status" again, as updateDisplay builds it. A row updateDisplay built stays.
      */
     public void updateLabel()
     {
-        this.setStatusMessage(this.getText());
+        String text = this.getText();
         this.updateDisplay();
+        if (text == null || !text.equals(this.getText()))
+        {
+            this.setStatusMessage(text);
+            this.updateDisplay();
+        }
     }
 
     public String toString()

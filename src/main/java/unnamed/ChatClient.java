@@ -1113,7 +1113,9 @@ implements Runnable, Protocol
                         if (this.listener != null)
                             this.listener.onConnectionLost();
                         closeAll();
-                        return;
+                        // the thread stays, idle, for the next login
+                        this.state = 0;
+                        break;
                     }
                     try
                     {
@@ -1164,7 +1166,8 @@ implements Runnable, Protocol
                         this.listener.onConnectionLost();
                       }
                       closeAll();
-                      return;
+                      this.state = 0;
+                      break;
                     }
                 default:
                     break;

@@ -287,8 +287,8 @@ public class OlaEventHandler implements SessionListener {
 			break;
 		case 57:
 			ChatMessage[] older = messages(parts, 2);
-			GameScreen.getState(MainCanvas.chatWindow).startIndex += older.length;
-			GameScreen.getState(MainCanvas.chatWindow).ready = older.length == 0;
+			OldMessagesAction.asked.startIndex += older.length;
+			OldMessagesAction.asked.ready = older.length == 0;
 			MainCanvas.showFullList(nick, older);
 			((Session) MainCanvas.getDisplayedScreen()).more.action = new OldMessagesAction(MainCanvas.chatWindow, true);
 			break;

@@ -27,11 +27,13 @@ public class PublicRoomTest {
 		Phone.press(Phone.FIRE);
 		assertEquals("an", ChatTest.text(binh.reply(85), 7));
 		Phone.waitFor("the members", () -> PublicRoomScreen.getRoomList(MainCanvas.publicRoomPanel) != null && member("binh"));
+		assertEquals("binh", MainCanvas.publicRoomPanel.getChatModel().findItem("binh").getText());
 		binh.send(21, 12, new byte[] {2}, 13, "Busy");
 		Phone.waitFor("binh's status in the room", () -> "binh - Busy".equals(MainCanvas.publicRoomPanel.getChatModel().findItem("binh").getText()));
 		Peer chi = new Peer("chi", "secret3");
 		chi.send(85, 100, 1L);
 		Phone.waitFor("chi joining", () -> member("chi"));
+		assertEquals("chi", MainCanvas.publicRoomPanel.getChatModel().findItem("chi").getText());
 		chi.send(86, 100, 1L);
 		Phone.waitFor("chi leaving", () -> !member("chi"));
 

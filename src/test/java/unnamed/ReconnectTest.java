@@ -7,7 +7,8 @@ import org.junit.Test;
 /**
  * Rules: ChatClient's keep-alive (an answered 42 resets the retries; with none left the session
  * is dropped and logged on again with 151/152) and its reconnect after a lost connection (relogin,
- * then resumeSession lets pushes through again; three failed rounds give up).
+ * then resumeSession lets pushes through again; three failed rounds give up, and the next login
+ * connects anew).
  */
 public class ReconnectTest {
 
@@ -56,5 +57,8 @@ public class ReconnectTest {
 		// Gone for good: after three rounds the phone gives up.
 		Phone.server.stop();
 		Phone.waitFor("the give-up", () -> Phone.dialog().equals(AppContext.getInstance().msgLostConnection));
+		// The server is back: a login from the form the phone shows logs on again.
+		Phone.server = standin.ChatServer.start("stubs/standin/seed.txt");
+		Phone.login("an", "secret1");
 	}
 }
