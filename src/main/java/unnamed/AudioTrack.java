@@ -14,13 +14,14 @@ import javax.microedition.media.control.RecordControl;
 
 /**
  * The audio recorder: records the microphone into memory and uploads the clip as data type 13,
- * to send or to post to Me with a caption. Start and Stop run on their own thread, as in RecordForm.
+ * to save to the photo box, to send or to post to Me with a caption. Start and Stop run on their own thread, as in RecordForm.
  */
 public class AudioTrack
     extends Form implements CommandListener, Runnable {
 
   private Command startCommand;
   private Command stopCommand;
+  private Command saveCommand;
   private Command sendCommand;
   private Command postMeCommand;
   private Command closeCommand;
@@ -33,6 +34,7 @@ public class AudioTrack
     super(AppContext.getInstance().labelRecordAudio);
     startCommand = new Command(AppContext.getInstance().labelStart, Command.OK, 0);
     stopCommand = new Command(AppContext.getInstance().labelStop, Command.OK, 0);
+    saveCommand = new Command(AppContext.getInstance().labelSave, Command.OK, 1);
     sendCommand = new Command(AppContext.getInstance().labelSendAudio, Command.OK, 1);
     postMeCommand = new Command(AppContext.getInstance().labelPostMe, Command.OK, 1);
     closeCommand = new Command(AppContext.getInstance().labelClose, Command.BACK, 0);
@@ -49,7 +51,12 @@ public class AudioTrack
     }
     OlaMIDlet.display.setCurrent(MainCanvas.getInstance());
     release();
-    if (c == sendCommand) {
+    if (c == saveCommand) {
+      // As RecordForm's Save: the saving upload, which ends in msgSaveSuccess.
+      MainCanvas.openHome();
+      MainCanvas.setLongDialogTimeout();
+      ChatClient.getInstance().sendFileDataEnc13(data);
+    } else if (c == sendCommand) {
       // From the chat window the clip goes to its buddy once uploaded (as RecordForm's Send).
       RecordForm.uploaded = MainCanvas.getDisplayedScreen() instanceof GameScreen;
       MainCanvas.openHome();
@@ -80,6 +87,7 @@ public class AudioTrack
         recordControl.startRecord();
         player.start();
         removeCommand(startCommand);
+        removeCommand(saveCommand);
         removeCommand(sendCommand);
         removeCommand(postMeCommand);
         removeCommand(closeCommand);
@@ -92,6 +100,7 @@ public class AudioTrack
         release();
         data = recordStream.toByteArray();
         removeCommand(stopCommand);
+        addCommand(saveCommand);
         addCommand(sendCommand);
         addCommand(postMeCommand);
         addCommand(startCommand);

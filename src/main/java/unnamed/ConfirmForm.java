@@ -26,9 +26,8 @@ implements CommandListener {
     }
 
     /**
-     * The form is cleared first so a new template replaces the old items. Choices are appended to
-     * the page's own ChoiceGroup on every call, so a second call for the same Page adds them
-     * again.
+     * The form is cleared first so a new template replaces the old items. The page's own
+     * ChoiceGroup is emptied before its choices are appended, so each call shows each choice once.
      */
     public final void setTemplate(Page template) {
         this.template = template;
@@ -36,6 +35,7 @@ implements CommandListener {
         for (int i = 0; i < template.getFields().length; ++i) {
             String[] choices;
             if (template.getFields()[i].getComponent() instanceof ChoiceGroup && (choices = template.getFields()[i].getChoices()) != null) {
+                ((ChoiceGroup)template.getFields()[i].getComponent()).deleteAll();
                 for (int j = 0; j < choices.length; ++j) {
                     ((ChoiceGroup)template.getFields()[i].getComponent()).append(choices[j], null);
                 }

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.StringItem;
 
 import org.junit.Test;
 
-/** Job: audio recording (AudioTrack) from the chat window: recorded, uploaded as 13 and sent to the buddy, then posted to Me. */
+/** Job: audio recording (AudioTrack) from the chat window: recorded, uploaded as 13 and sent to the buddy, then posted to Me, then saved. */
 public class AudioTest {
 
 	@Test
@@ -16,21 +16,14 @@ public class AudioTest {
 		Phone.login("an", "secret1");
 		Peer binh = new Peer("binh", "secret2");
 		Phone.press(Phone.DOWN, Phone.FIRE, Phone.FIRE, Phone.MENU, Phone.DOWN, Phone.FIRE, Phone.UP, Phone.UP, Phone.FIRE);
-		Phone.command(t.labelStart);
-		Phone.waitFor("recording", () -> shown().equals(t.msgRecordingPressStop));
-		Thread.sleep(500);
-		Phone.command(t.labelStop);
-		Phone.waitFor("the clip", () -> shown().startsWith(t.msgRecordedFileSize));
+		record(t);
 		Phone.command(t.labelSendAudio);
 		String id = new String((byte[]) binh.reply(39).get(new Integer(24)), "UTF-8");
 		assertTrue(id, id.startsWith("MSa"));
 		Phone.waitFor("the sent note", () -> Phone.dialog().equals(t.msgSendSuccess));
 		Phone.closeDialogs();
 		Phone.press(Phone.MENU, Phone.DOWN, Phone.FIRE, Phone.UP, Phone.UP, Phone.FIRE);
-		Phone.command(t.labelStart);
-		Phone.waitFor("recording", () -> shown().equals(t.msgRecordingPressStop));
-		Phone.command(t.labelStop);
-		Phone.waitFor("the clip", () -> shown().startsWith(t.msgRecordedFileSize));
+		record(t);
 		Phone.command(t.labelPostMe);
 		Phone.press(Phone.FIRE);
 		Phone.type("my song");
@@ -39,6 +32,19 @@ public class AudioTest {
 		binh.send(103, 7, "an");
 		String page = Peer.text(binh.reply(103));
 		assertTrue(page, page.contains("8=my song \033MSa"));
+		Phone.closeDialogs();
+		Phone.press(Phone.MENU, Phone.DOWN, Phone.FIRE, Phone.UP, Phone.UP, Phone.FIRE);
+		record(t);
+		Phone.command(t.labelSave);
+		Phone.waitFor("the saved note", () -> Phone.dialog().equals(t.msgSaveSuccess));
+	}
+
+	private static void record(AppContext t) throws Exception {
+		Phone.command(t.labelStart);
+		Phone.waitFor("recording", () -> shown().equals(t.msgRecordingPressStop));
+		Thread.sleep(500);
+		Phone.command(t.labelStop);
+		Phone.waitFor("the clip", () -> shown().startsWith(t.msgRecordedFileSize));
 	}
 
 	private static String shown() {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.TextField;
 
 import org.junit.Test;
@@ -14,7 +15,7 @@ import org.junit.Test;
 /**
  * Job: the Me feed: a buddy's page (103) with the next page by its cursor (72), a post's media
  * opened from its menu (114), follow (104), a text post (106), one's own post deleted from its
- * menu (111), a post's SMS form filled and sent.
+ * menu (111), a post's SMS form opened again, filled and sent.
  */
 public class MeFeedTest {
 
@@ -64,7 +65,11 @@ public class MeFeedTest {
 		Phone.waitFor("chi's page", () -> MainCanvas.meScreen.greeting.equals("chi") && MainCanvas.meScreen.roomCount > 0);
 		Phone.press(Phone.FIRE, Phone.FIRE);
 		Phone.waitFor("the SMS form", () -> Phone.current() instanceof ConfirmForm);
+		Phone.command(t.labelClose);
+		Phone.press(Phone.FIRE, Phone.FIRE);
+		Phone.waitFor("the SMS form again", () -> Phone.current() instanceof ConfirmForm);
 		ConfirmForm form = (ConfirmForm) Phone.current();
+		assertEquals(2, ((ChoiceGroup) form.get(0)).size());
 		((TextField) form.get(1)).setString("An Nguyen");
 		Phone.command(t.btnOk);
 		File outbox = new File(System.getProperty("sms.outbox"));
