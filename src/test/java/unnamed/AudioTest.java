@@ -26,11 +26,7 @@ public class AudioTest {
 		record(t);
 		Phone.command(t.labelPostMe);
 		Phone.press(Phone.FIRE);
-		Phone.type("my song");
-		Phone.press(Phone.MENU);
-		Phone.waitFor("the posted note", () -> Phone.dialog().equals(t.msgPostMeSuccess));
-		binh.send(103, 7, "an");
-		String page = Peer.text(binh.reply(103));
+		String page = Phone.postMe("my song", binh);
 		assertTrue(page, page.contains("8=my song \033MSa"));
 		Phone.closeDialogs();
 		Phone.press(Phone.MENU, Phone.DOWN, Phone.FIRE, Phone.UP, Phone.UP, Phone.FIRE);

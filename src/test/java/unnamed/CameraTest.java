@@ -47,11 +47,7 @@ public class CameraTest {
 		Phone.press(Phone.MENU, Phone.DOWN, Phone.DOWN, Phone.FIRE, Phone.DOWN, Phone.DOWN, Phone.FIRE);
 		capture();
 		Phone.press(Phone.MENU, Phone.FIRE, Phone.FIRE);
-		Phone.type("my photo");
-		Phone.press(Phone.MENU);
-		Phone.waitFor("the posted note", () -> Phone.dialog().equals(t.msgPostMeSuccess));
-		binh.send(103, 7, "an");
-		String page = Peer.text(binh.reply(103));
+		String page = Phone.postMe("my photo", binh);
 		assertTrue(page, page.contains("8=my photo \033MP1"));
 	}
 

@@ -48,11 +48,7 @@ public class MeFeedTest {
 		assertEquals("[7=an]", Peer.text(binh.reply(104)));
 		Phone.waitFor("following", () -> MainCanvas.meScreen.status == 1);
 		Phone.press(Phone.MENU, Phone.DOWN, Phone.FIRE, Phone.FIRE);
-		Phone.type("hello me");
-		Phone.press(Phone.MENU);
-		Phone.waitFor("the posted note", () -> Phone.dialog().equals(t.msgPostMeSuccess));
-		binh.send(103, 7, "an");
-		String page = Peer.text(binh.reply(103));
+		String page = Phone.postMe("hello me", binh);
 		assertTrue(page, page.contains("8=hello me"));
 		Phone.closeDialogs();
 		Phone.press(Phone.MENU, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.FIRE, Phone.FIRE);

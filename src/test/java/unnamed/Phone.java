@@ -160,6 +160,15 @@ final class Phone {
 		throw new AssertionError("no command " + label + " on " + current());
 	}
 
+	/** Types a Me post's caption into the text box shown and sends it; gives an's Me page (103) as reader gets it. */
+	static String postMe(String caption, Peer reader) throws Exception {
+		type(caption);
+		press(MENU);
+		waitFor("the posted note", () -> dialog().equals(AppContext.getInstance().msgPostMeSuccess));
+		reader.send(103, 7, "an");
+		return Peer.text(reader.reply(103));
+	}
+
 	static void waitFor(String what, Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 30000;
 		while (!Boolean.TRUE.equals(condition.call())) {

@@ -22,11 +22,7 @@ public class RecordTest {
 		assertTrue(shortClip + " then " + longClip, longClip > shortClip + 4000);
 		Phone.command(t.labelPostMe);
 		Phone.press(Phone.FIRE);
-		Phone.type("my clip");
-		Phone.press(Phone.MENU);
-		Phone.waitFor("the posted note", () -> Phone.dialog().equals(t.msgPostMeSuccess));
-		binh.send(103, 7, "an");
-		String page = Peer.text(binh.reply(103));
+		String page = Phone.postMe("my clip", binh);
 		assertTrue(page, page.contains("8=my clip \033MVm"));
 
 		Phone.closeDialogs();
