@@ -23,11 +23,11 @@ final class AcceptAction implements Action {
 	 * A ready, empty board against name. The tree holds no board sizes: these are the usual ones of
 	 * the games (1 Co ganh 5x5, 2 Caro 15x15, 3 Co vay 19x19). The cells fit the board's view (the
 	 * screen width and the chat window above its input line) less the one-cell margin BoardView
-	 * keeps on each side. Both players use the same cell
-	 * numbers (request 109 sends them as they are): the one who moves first (the server gives the
-	 * first turn to the inviter, or to the asker of a replay) has the bottom side. Game 1 starts
-	 * with each side's 8 pieces of Co ganh: its whole last row, both ends of the next row and the
-	 * right end (as the player sees it) of the middle row.
+	 * keeps on each side. Both players use the same cell numbers (request 109 sends them as they
+	 * are): the one who moves first (the server gives the first turn to the inviter, or to the
+	 * asker of a replay) has the bottom side. Game 1 starts with each side's 8 pieces of Co ganh:
+	 * its whole last row, both ends of the next row and the right end (as the player sees it) of
+	 * the middle row.
 	 */
 	static ChessBoard newBoard(String name, int game, boolean first) {
 		int size = game == 1 ? 5 : game == 2 ? 15 : 19;

@@ -14,7 +14,8 @@ import javax.microedition.media.control.RecordControl;
 
 /**
  * The audio recorder: records the microphone into memory and uploads the clip as data type 13,
- * to save to the photo box, to send or to post to Me with a caption. Start and Stop run on their own thread, as in RecordForm.
+ * to save to the photo box, to send or to post to Me with a caption. Start and Stop run on their
+ * own thread, as in RecordForm.
  */
 public class AudioTrack
     extends Form implements CommandListener, Runnable {
