@@ -57,10 +57,11 @@ public class ChatsScreen extends Layout {
 				ChatClient.getInstance().sendNotification(cc.contact.getId(), cc.contact.getProvider());
 		}
 		if (postOpen) {
-			// Searches newest first and shows the first ChatContent whose buddy equals item.
+			// Searches newest first and shows the first ChatContent whose buddy has item's name and
+			// provider, as the duplicate check above matches them.
 			for (int i = chatItems.size() - 1; i >= 0; i--) {
 				ChatContent cc = (ChatContent) chatItems.get(i);
-				if (cc.contact.equals(item)) {
+				if (cc.contact.getName().equals(item.getName()) && cc.contact.getProvider() == ((BuddyInfo) item).getProvider()) {
 					MainCanvas.chatWindow.showChat(cc);
 					break;
 				}

@@ -43,6 +43,12 @@ public class PublicRoomTest {
 		assertEquals("hello room", ChatTest.text(binh.reply(87), 8));
 		binh.send(87, 100, 1L, 8, "hi room");
 		ChatTest.waitForLine("binh: hi room");
+		Phone.press(Phone.LEFT, Phone.LEFT, Phone.LEFT, Phone.DOWN, Phone.FIRE, Phone.FIRE); // binh's chat
+		assertEquals("binh", MainCanvas.chatWindow.buddy.getId());
+		Phone.press(Phone.RIGHT, Phone.MENU, Phone.DOWN, Phone.FIRE, Phone.FIRE, Phone.FIRE);
+		Phone.type("room again");
+		Phone.press(Phone.FIRE);
+		assertEquals("room again", ChatTest.text(binh.reply(87), 8));
 
 		Phone.press(Phone.RIGHT, Phone.MENU, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.FIRE);
 		assertEquals("an", ChatTest.text(binh.reply(86), 7));
