@@ -33,7 +33,7 @@ public class HistoryTest {
 		}
 		ChatTest.waitForLine("m12");
 		Phone.press(Phone.LEFT, Phone.LEFT, Phone.LEFT, Phone.DOWN, Phone.FIRE, Phone.UP, Phone.FIRE);
-		Phone.waitFor("the days", () -> MainCanvas.getDisplayedScreen() == MainCanvas.dateListScreen);
+		Phone.waitFor("the days", () -> MainCanvas.getDisplayedScreen() == MainCanvas.dateListScreen && MainCanvas.activeScreen == null);
 		assertEquals(1, MainCanvas.dateListScreen.selector.items.length);
 		Phone.press(Phone.FIRE);
 		Phone.waitFor("the day's entry", () -> MainCanvas.dateListScreen.selector.visibleItems.length == 2);

@@ -75,7 +75,7 @@ final class Phone {
 	static void waitForTabs() throws Exception {
 		waitFor("the tabs after login", new Callable<Boolean>() {
 			public Boolean call() {
-				return MainCanvas.getDisplayedScreen() instanceof ListView;
+				return MainCanvas.getDisplayedScreen() instanceof ListView && MainCanvas.inGameMode;
 			}
 		});
 	}

@@ -22,7 +22,7 @@ public class PublicRoomTest {
 		binh.send(85, 100, 1L);
 		binh.reply(85);
 		Phone.press(Phone.MENU, Phone.FIRE, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.FIRE);
-		Phone.waitFor("the room list", () -> MainCanvas.getDisplayedScreen() == MainCanvas.publicRoomPanel);
+		Phone.waitFor("the room list", () -> MainCanvas.getDisplayedScreen() == MainCanvas.publicRoomPanel && MainCanvas.activeScreen == null);
 		assertEquals(2, MainCanvas.publicRoomPanel.getChatModel().items.length);
 		Phone.press(Phone.FIRE);
 		assertEquals("an", ChatTest.text(binh.reply(85), 7));

@@ -61,7 +61,7 @@ public class YahooTest {
 		Phone.press(Phone.DOWN, Phone.FIRE);
 		Phone.type("ypass1");
 		Phone.press(Phone.MENU, Phone.FIRE);
-		Phone.waitFor("the Yahoo buddy list", () -> MainCanvas.getDisplayedScreen() == MainCanvas.yahooPanel);
+		Phone.waitFor("the Yahoo buddy list", () -> MainCanvas.getDisplayedScreen() == MainCanvas.yahooPanel && MainCanvas.activeScreen == null);
 		assertNotNull(MainCanvas.yahooPanel.getChatModel().findItem("binh.y"));
 		Phone.press(Phone.DOWN, Phone.FIRE, Phone.FIRE);
 		Phone.type("ola");
