@@ -348,10 +348,10 @@ public final class OlaTextField extends Widget {
                         autoCapitalize();
                         updateMaskedText();
                         updateScroll();
+                        // Remembered so a repeat of this digit cycles instead of inserting.
+                        lastKey = keyCode;
                     }
                 }
-                // Remembered so a repeat of this digit cycles instead of inserting.
-                lastKey = keyCode;
             } else if (inputType == 1) {
                 if (text.length() < maxLength) {
                     String newText = text.substring(0, cursorPos) + String.valueOf(keyCode - '0');
@@ -363,8 +363,9 @@ public final class OlaTextField extends Widget {
                     updateScroll();
                 }
             }
-        } else if (keyCode == '*') {
-            // '*' always inserts a space, also in numeric fields, and ends any multi-tap cycle.
+        } else if (keyCode == '*' && text.length() < maxLength) {
+            // '*' inserts a space, also in numeric fields, and ends any multi-tap cycle; at
+            // maxLength it only ends the cycle, as any other key below.
             keyCycleIndex = 0;
             multiTapActive = false;
             String newText = text.substring(0, cursorPos) + " ";
@@ -423,6 +424,7 @@ public final class OlaTextField extends Widget {
                         } else if (inputMode.equals("Abc")) {
 							if (skipCapitalize) {
 								switchToLowercase();
+								skipCapitalize = false;
 							} else {
 								inputMode = "ABC";
 								highlightDuration = 20;
@@ -485,7 +487,9 @@ public final class OlaTextField extends Widget {
         MainCanvas.notifyScreen.setListener(new TextBoxResultAction(this));
 
         OlaMIDlet.display.setCurrent(MainCanvas.notifyScreen);
-        parent.repaint();
+        if (parent != null) {
+            parent.repaint();
+        }
     }
 
     /**
@@ -839,6 +843,8 @@ public final class OlaTextField extends Widget {
             this.text = newText;
             clampText();
         }
+        updateMaskedText();
+        updateScroll();
     }
 
     /**

@@ -65,5 +65,11 @@ public class ChatTest {
 		assertEquals(MainCanvas.chatWindow, MainCanvas.getDisplayedScreen());
 		assertEquals(0, chat.state);
 		assertTrue(lines(MainCanvas.chatWindow.view).contains("unread"));
+
+		// Keys: ". " makes the next letter a capital, and '#' ('*' on this phone) then steps abc, Abc, ABC.
+		Phone.press('1', '0');
+		Phone.waitFor("the space kept", () -> MainCanvas.chatWindow.inputField.keyHoldCount == 0);
+		Phone.press('*', '*', '*', '2');
+		assertEquals(". A", MainCanvas.chatWindow.inputField.getText());
 	}
 }

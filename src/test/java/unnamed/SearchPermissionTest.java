@@ -25,6 +25,11 @@ public class SearchPermissionTest {
 		Phone.press(Phone.MENU, '1', '1');
 		Phone.waitFor("the nick box", () -> Phone.dialog().equals(AppContext.getInstance().msgEnterNick));
 		Phone.press(Phone.FIRE);
+		Phone.type("abcdefghijklmnopqrst");
+		// At the box's 20 characters a new letter key, its repeat and the space key ('#' is '*' here) add nothing.
+		Phone.press('2', '2', '#');
+		assertEquals("abcdefghijklmnopqrst", MainCanvas.menuLeft.getText());
+		Phone.press(Phone.FIRE);
 		Phone.type("chi");
 		Phone.press(Phone.MENU);
 		Phone.waitFor("the chat with chi", () -> MainCanvas.getDisplayedScreen() == MainCanvas.chatWindow
