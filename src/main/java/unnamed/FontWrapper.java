@@ -59,7 +59,7 @@ public final class FontWrapper
   {
     // The derived font is created on first use and reused afterwards.
     if (this.boldFont == null) {
-      this.boldFont = Font.getFont(this.face, 2, this.size);
+      this.boldFont = Font.getFont(this.face, Font.STYLE_BOLD, this.size);
     }
     this.current = this.boldFont;
   }

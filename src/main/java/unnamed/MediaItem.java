@@ -47,6 +47,9 @@ public final class MediaItem extends BuddyInfo {
 		if (mediaId == null) {
 			type = 0;
 			status = 0;
+			this.mediaId = null;
+			url = null;
+			return;
 		}
 		this.mediaId = mediaId;
 		url = new StringBuffer("http://media.example/view?c=").append(this.mediaId).toString();

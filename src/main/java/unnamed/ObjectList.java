@@ -45,7 +45,7 @@ public final class ObjectList {
         if (this.items == null) {
             return null;
         }
-        if (pos < 0 || pos > this.size) {
+        if (pos < 0 || pos >= this.size) {
             throw new ArrayIndexOutOfBoundsException();
         }
         Object tmp = this.items[pos];
