@@ -126,7 +126,7 @@ public class Record {
     }
 
     public final void setOwner(short v) {
-        this.shortB = 0;
+        this.shortB = v;
     }
 
     public final String getTargetName() {
@@ -592,14 +592,14 @@ public class Record {
         return a;
     }
 
-    // shorter and longer arrays are summed in int arithmetic
+    // a shorter array gives the high bytes; a longer one is summed in int arithmetic
     public static long readLong(byte[] type) {
         if (type.length < 8) {
-            int result = 0;
+            long result = 0;
             int shift = 56;
             int i1;
             for (i1 = 0; i1 < type.length; i1++) {
-                result += (type[i1] & 0xff) << shift;
+                result += (long) (type[i1] & 0xff) << shift;
                 shift -= 8;
             }
             for (; i1 < 8; i1++) {
