@@ -64,16 +64,20 @@ public class YahooPacketReader implements Runnable {
 			} catch (NullPointerException npe) {
 			} catch (OutOfMemoryError error) {
 			} catch (Exception e) {
-				// Other exceptions raise the same event as the null-read limit, but the loop keeps
-				// running and the error budget is unchanged. NullPointerException and
-				// OutOfMemoryError are dropped without a log.
+				// Other exceptions raise the same event as the null-read limit and then close the
+				// connection unless stop() already did. NullPointerException and OutOfMemoryError
+				// are dropped without a log.
 				if (listener != null && (ChatClient.getInstance().yahooLoggedOn && ChatClient.getInstance().state != 5 && ChatClient.getInstance().state != 6)) {
 					try {
 						listener.onError(null, 29, null);
 					} catch (Exception e2) {
 						LogScreen.logError(YahooPacketReader.class, "Call Fail");
-						LogScreen.logWarning(YahooPacketReader.class, e);
+						LogScreen.logWarning(YahooPacketReader.class, e2);
 					}
+				}
+				if (!stopped) {
+					stopped = true;
+					ChatClient.getInstance().closeYahooConnection();
 				}
 				pkt = null;
 			}
@@ -383,7 +387,7 @@ public class YahooPacketReader implements Runnable {
 						buddyID = pkt.getValueAt(i0);
 						buddies[i] = new BuddyInfo();
 						buddies[i].setId(buddyID);
-						if ((sIndex = pkt.nextIndex("10", i0)) >= 0) {
+						if ((sIndex = pkt.nextIndexInRange("10", i0, nIndex)) >= 0) {
 							s_status = pkt.getValueAt(sIndex);
 							status = Long.parseLong(s_status);
 						}
@@ -413,7 +417,7 @@ public class YahooPacketReader implements Runnable {
 				}
 			}
 		}
-		ItemGroup[] groups = null;
+		ItemGroup[] groups = new ItemGroup[0];
 		// Logon completes once, on a service 1 packet that arrives while logged off with
 		// pendingMessage set. This runs after the packet above was stored, so that packet's
 		// buddies are included.

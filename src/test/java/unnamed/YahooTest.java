@@ -72,6 +72,15 @@ public class YahooTest {
 		ChatTest.waitForLine("hi from y");
 		ymsg(out, 0x06, "1", "binh.y", "5", "an.y", "14", "<ding>");
 		ChatTest.waitForLine("hi from y Ola!!!");
+		// A logon packet after logon: binh.y has no status field, so is offline; chi.y's is its own.
+		PipedOutputStream po = new PipedOutputStream();
+		YahooPacketReader r = new YahooPacketReader(new PipedInputStream(po));
+		r.setListener(new OlaEventHandler());
+		ymsg(new DataOutputStream(po), 1, "7", "binh.y", "7", "chi.y", "10", "0");
+		Phone.waitFor("chi.y online", () -> ((BuddyInfo) MainCanvas.yahooPanel.getChatModel().findItem("chi.y")).getStatus() == 2);
+		assertEquals(0, ((BuddyInfo) MainCanvas.yahooPanel.getChatModel().findItem("binh.y")).getStatus());
+		r.stop();
+		po.close();
 		// Logout from the Yahoo list's menu: the buddy sees it go, and no refusal follows.
 		Phone.press(Phone.LEFT, Phone.LEFT);
 		Phone.waitFor("the Yahoo buddy list", () -> MainCanvas.getDisplayedScreen() == MainCanvas.yahooPanel);
@@ -80,5 +89,22 @@ public class YahooTest {
 		Phone.waitFor("the Yahoo login form", () -> MainCanvas.getDisplayedScreen() instanceof ConnectForm);
 		Thread.sleep(1000);
 		assertEquals("", Phone.dialog());
+		// Logon data with no cookies and no group list still completes the logon.
+		PipedOutputStream po2 = new PipedOutputStream();
+		YahooPacketReader r2 = new YahooPacketReader(new PipedInputStream(po2));
+		r2.setListener(new OlaEventHandler());
+		ymsg(new DataOutputStream(po2), 0x55, "1", "an.y");
+		ymsg(new DataOutputStream(po2), 1, "7", "binh.y", "10", "0");
+		Phone.waitFor("the logon", () -> ChatClient.getInstance().yahooLoggedOn);
+		r2.stop();
+		po2.close();
+		// The link dies and every read fails: the client closes it rather than report it again and again.
+		PipedOutputStream po3 = new PipedOutputStream();
+		PipedInputStream pi3 = new PipedInputStream(po3);
+		Thread w = new Thread(() -> { try { po3.write(0); } catch (IOException e) { } });
+		w.start();
+		w.join();
+		new YahooPacketReader(pi3).setListener(new OlaEventHandler());
+		Phone.waitFor("the link closed", () -> !ChatClient.getInstance().yahooLoggedOn);
 	}
 }
