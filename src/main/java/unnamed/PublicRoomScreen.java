@@ -97,7 +97,7 @@ public class PublicRoomScreen extends ChatScreen {
 		
 
 		if ((item = (BuddyInfo) (chatModel.findItem(roomItem.getId()))) != null) {
-			item.setId(roomItem.getTitle());
+			item.setTitle(roomItem.getTitle());
 		}
 
 		else {

@@ -41,8 +41,11 @@ public class PublicRoomTest {
 		Phone.type("hello room");
 		Phone.press(Phone.FIRE);
 		assertEquals("hello room", ChatTest.text(binh.reply(87), 8));
+		binh.send(85, 100, 1L); // binh enters again: his row keeps his id
+		binh.reply(85);
 		binh.send(87, 100, 1L, 8, "hi room");
 		ChatTest.waitForLine("binh: hi room");
+		assertTrue(member("binh"));
 		Phone.press(Phone.LEFT, Phone.LEFT, Phone.LEFT, Phone.DOWN, Phone.FIRE, Phone.FIRE); // binh's chat
 		assertEquals("binh", MainCanvas.chatWindow.buddy.getId());
 		Phone.press(Phone.RIGHT, Phone.MENU, Phone.DOWN, Phone.FIRE, Phone.FIRE, Phone.FIRE);
