@@ -156,7 +156,7 @@ public abstract class BoardView
   public final void onKeyPressed(int key) {
     // '*' and '#' work even when the board is not interactive. The key still goes to the handler
     // when the board is interactive.
-    if (key == '*') {
+    if (key == '*' && board != null) {
       board.showChat = !board.showChat;
       if (board.showChat) {
         MainCanvas.setChatAlert(AppContext.getInstance().labelShowChatContents, 0);
@@ -255,22 +255,22 @@ public abstract class BoardView
       int dy = (height - board.pixelHeight) / 2;
       // The offsets are set before the viewport is clamped below.
       board.setOffset(dx, dy);
-    }
 
-    // Keep the viewport inside the view
-    if (board.viewport.x < posX) {
-      board.viewport.x = posX;
-    }
-    // The right and bottom clamps run after the left and top ones, so a viewport larger than the
-    // view ends up aligned to the right or bottom edge.
-    if (board.viewport.x + board.viewport.width > posX + width) {
-      board.viewport.x = posX + width - board.viewport.width;
-    }
-    if (board.viewport.y < posY) {
-      board.viewport.y = posY;
-    }
-    if (board.viewport.y + board.viewport.height > posY + height) {
-      board.viewport.y = posY + height - board.viewport.height;
+      // Keep the viewport inside the view
+      if (board.viewport.x < posX) {
+        board.viewport.x = posX;
+      }
+      // The right and bottom clamps run after the left and top ones, so a viewport larger than the
+      // view ends up aligned to the right or bottom edge.
+      if (board.viewport.x + board.viewport.width > posX + width) {
+        board.viewport.x = posX + width - board.viewport.width;
+      }
+      if (board.viewport.y < posY) {
+        board.viewport.y = posY;
+      }
+      if (board.viewport.y + board.viewport.height > posY + height) {
+        board.viewport.y = posY + height - board.viewport.height;
+      }
     }
 
     // The parent repaints only after resizing and clamping are done.

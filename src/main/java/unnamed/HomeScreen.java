@@ -109,7 +109,7 @@ public final class HomeScreen extends ScrollScreen {
 		boolean bool = false;
 		if (RuntimeFlags.roomKeys != null && RuntimeFlags.roomKeys.length > 0) {
 			for (int i = 0; i < RuntimeFlags.roomKeys.length; i++) {
-				if (RuntimeFlags.roomKeys[i] != null && RuntimeFlags.roomKeys[i] != "") {
+				if (RuntimeFlags.roomKeys[i] != null && !RuntimeFlags.roomKeys[i].equals("")) {
 					bool = true;
 					break;
 				}

@@ -1150,8 +1150,10 @@ public class MainCanvas extends Canvas implements Runnable {
          tabBar.showScreen("yahooList");
       }
 
-      listScreen.dispose();
-      listScreen = null;
+      if (listScreen != null) {
+         listScreen.dispose();
+         listScreen = null;
+      }
    }
 
    public static void closeYahooList() {

@@ -53,7 +53,7 @@ public class TreeView extends Widget {
         } else {
             if (scrollOffset > -Fonts.titleFont.getHeight() - 10) {
                 Fonts.titleFont.setColor(255);
-                Fonts.titleFont.drawString(g, caption, posX + width / 2, scrollOffset + 3, 1);
+                Fonts.titleFont.drawString(g, caption, posX + width / 2, posY + scrollOffset + 3, 1);
             }
 
             g.setColor(MainCanvas.gradientColors[60]);
@@ -395,12 +395,12 @@ public class TreeView extends Widget {
                         checkPadding = 0;
                     }
                     int smileyWidth = Emoticons.getSmileyWidth(currentItem.iconId);
-                    if (Fonts.normalFont.getWidth(currentItem.label) <= width - 10 - 2 - smileyWidth) {
+                    if (Fonts.normalFont.getWidth(currentItem.label) <= width - 10 - 2 - smileyWidth - checkPadding) {
                         resetTextScroll();
                         return;
                     }
 
-                    g.setClip(0, 0, width, height);
+                    g.setClip(posX, posY, width, height);
                     g.setColor(MainCanvas.gradientColors[60]);
                     selectedY = posY + model.getSelectedIndex() * itemHeight + scrollOffset + 1 + padding;
                     paintSelectionBox(g);
