@@ -134,9 +134,9 @@ public class ChatContent extends Widget {
             }
         }
 
-        // Moves the selection one line on, so a selection on the previous last line follows onto
-        // the new line.
-        if (lines.size() > 1) {
+        // Only a selection on the previous last line follows onto the new line; an earlier one
+        // stays put.
+        if (lines.size() > 1 && selectedIndex == lines.size() - 2) {
             ((ChatText) lines.get(selectedIndex)).setSelected(false);
             selectedIndex++;
             ((ChatText) lines.get(selectedIndex)).setSelected(true);

@@ -55,6 +55,11 @@ public class ChatTest {
 		assertEquals("Ola!!!", text(binh.reply(14), 8));
 		binh.send(14, 7, "an", 8, "hi an");
 		waitForLine("hi an");
+		Phone.press(Phone.UP, Phone.UP);
+		int selected = MainCanvas.chatWindow.view.selectedIndex;
+		binh.send(14, 7, "an", 8, "later");
+		waitForLine("later");
+		assertEquals(selected, MainCanvas.chatWindow.view.selectedIndex);
 
 		Phone.press(Phone.LEFT);
 		final MenuItem chat = MainCanvas.curtChatsPanel.chatList.getItems()[0];
