@@ -174,14 +174,17 @@ public class ChatContent extends Widget {
         }
 
         ChatText chatLine;
+        // Lines are wrapped to the chat window's content width (the screen width less 10), also
+        // while no window is open, as after the shown chat was closed.
+        int lineWidth = (MainCanvas.chatWindow != null ? MainCanvas.chatWindow.contentWidth : MainCanvas.screenWidth - 10) - 3;
         // Only type 2 uses nickName, which is prefixed to the text drawn in the message font.
         if (messageType == 2) {
             BaseStyle sourceStyle = Fonts.body;
-            chatLine = new ChatText(nickName + ": " + Emoticons.replaceEmoticons(message), 0, color, sourceStyle, MainCanvas.chatWindow.contentWidth - 3, this, messageType);
+            chatLine = new ChatText(nickName + ": " + Emoticons.replaceEmoticons(message), 0, color, sourceStyle, lineWidth, this, messageType);
             chatLine.posX = 3;
             addMessage(chatLine);
         } else {
-            chatLine = new ChatText(Emoticons.replaceEmoticons(message), 0, color, recipientStyle, MainCanvas.chatWindow.contentWidth - 3, this, messageType);
+            chatLine = new ChatText(Emoticons.replaceEmoticons(message), 0, color, recipientStyle, lineWidth, this, messageType);
             chatLine.posX = 3;
             addMessage(chatLine);
         }
@@ -190,11 +193,13 @@ public class ChatContent extends Widget {
             replyState.getEntry().line = chatLine;
         }
         // What the opponent writes while the board is shown goes to the board's chat lines too.
-        ChessBoard board = MainCanvas.chatWindow.shownBoard();
+        ChessBoard board = MainCanvas.chatWindow != null ? MainCanvas.chatWindow.shownBoard() : null;
         if (messageType == 1 && board != null && MainCanvas.chatWindow.view == this && contact.getId().equals(board.getGameId())) {
             board.chatBox = chatLine;
         }
-        MainCanvas.chatWindow.repaint();
+        if (MainCanvas.chatWindow != null) {
+            MainCanvas.chatWindow.repaint();
+        }
     }
 
     public final void paint(Graphics graphics) {

@@ -120,7 +120,7 @@ public class ChatsScreen extends Layout {
 			if (cc.contact.confId == rId) {
 
 				cc.addNotice(sender, 2, message);
-				if (MainCanvas.chatWindow.shown && cc.contact.getId().equals(MainCanvas.chatWindow.buddy.getId()) && cc.contact.getProvider() == MainCanvas.chatWindow.buddy.getProvider()){
+				if (MainCanvas.chatWindow != null && MainCanvas.chatWindow.shown && cc.contact.getId().equals(MainCanvas.chatWindow.buddy.getId()) && cc.contact.getProvider() == MainCanvas.chatWindow.buddy.getProvider()){
 					LogScreen.log(ChatsScreen.class, "Khong hien thi icon co tin nhan moi");
 					return;
 				}
@@ -154,7 +154,7 @@ public class ChatsScreen extends Layout {
 			if (cc2.contact.getProvider() == 11
 					&& cc2.contact.getId().equals(cc.getRoomName())) {
 				cc2.addNotice(sender, 2, message);
-				if (MainCanvas.chatWindow.shown && cc2.contact.getId().equals(MainCanvas.chatWindow.buddy.getId()) && cc2.contact.getProvider() == MainCanvas.chatWindow.buddy.getProvider()){
+				if (MainCanvas.chatWindow != null && MainCanvas.chatWindow.shown && cc2.contact.getId().equals(MainCanvas.chatWindow.buddy.getId()) && cc2.contact.getProvider() == MainCanvas.chatWindow.buddy.getProvider()){
 					LogScreen.log(ChatsScreen.class, "Khong hien thi icon co tin nhan moi");
 					return;
 				}

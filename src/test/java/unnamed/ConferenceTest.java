@@ -27,6 +27,14 @@ public class ConferenceTest {
 		assertEquals("hello conf", ChatTest.text(binh.reply(31), 8));
 		binh.send(31, 25, id, 8, "hi conf");
 		ChatTest.waitForLine("binh: hi conf");
+		binh.send(14, 7, "an", 8, "hi an");
+		Phone.waitFor("binh's chat", () -> MainCanvas.curtChatsPanel.chatList.getItems().length == 2);
+		Phone.press(Phone.LEFT, Phone.DOWN, Phone.FIRE, Phone.LEFT);
+		Phone.draw();
+		Phone.press(Phone.MENU, Phone.DOWN, Phone.FIRE); // binh's chat, shown, closed
+		binh.send(31, 25, id, 8, "after binh");
+		Phone.waitFor("the conference's unread mark", () -> MainCanvas.curtChatsPanel.chatList.getItems()[0].state == -1);
+		Phone.press(Phone.FIRE);
 
 		Phone.press(Phone.LEFT);
 		Phone.draw();

@@ -45,6 +45,11 @@ public class PublicRoomTest {
 		ChatTest.waitForLine("binh: hi room");
 		Phone.press(Phone.LEFT, Phone.LEFT, Phone.LEFT, Phone.DOWN, Phone.FIRE, Phone.FIRE); // binh's chat
 		assertEquals("binh", MainCanvas.chatWindow.buddy.getId());
+		Phone.press(Phone.LEFT, Phone.DOWN);
+		Phone.draw();
+		Phone.press(Phone.MENU, Phone.DOWN, Phone.FIRE); // binh's chat, shown, closed
+		binh.send(87, 100, 1L, 8, "after binh");
+		Phone.waitFor("the room's unread mark", () -> MainCanvas.curtChatsPanel.chatList.getItems()[0].state == -1);
 		Phone.press(Phone.RIGHT, Phone.MENU, Phone.DOWN, Phone.FIRE, Phone.FIRE, Phone.FIRE);
 		Phone.type("room again");
 		Phone.press(Phone.FIRE);
