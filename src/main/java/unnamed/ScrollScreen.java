@@ -134,10 +134,11 @@ public class ScrollScreen extends Layout {
     }
 
     /**
-     * Keeps the target scroll between the minimum scroll and zero.
+     * Keeps the target scroll between the minimum scroll and zero, and at zero when the content
+     * fits, as minScroll is then positive.
      */
     private void clampScroll() {
-        if (targetScroll > 0) {
+        if (targetScroll > 0 || minScroll > 0) {
             targetScroll = 0;
         } else if (targetScroll < minScroll) {
             targetScroll = minScroll;

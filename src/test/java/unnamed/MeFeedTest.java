@@ -59,6 +59,13 @@ public class MeFeedTest {
 		assertFalse(page, page.contains("8=hello me"));
 		Phone.press(Phone.MENU, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.FIRE, Phone.DOWN, Phone.FIRE);
 		Phone.waitFor("chi's page", () -> MainCanvas.meScreen.greeting.equals("chi") && MainCanvas.meScreen.roomCount > 0);
+		Phone.press(Phone.DOWN);
+		int y = MainCanvas.screenHeight / 2;
+		MainCanvas.getInstance().pointerPressed(5, y);
+		MainCanvas.getInstance().pointerDragged(5, y - 20);
+		MainCanvas.getInstance().pointerReleased(5, y - 20);
+		assertEquals(0, MainCanvas.meScreen.targetScroll);
+		Phone.press(Phone.UP);
 		Phone.press(Phone.FIRE, Phone.FIRE);
 		Phone.waitFor("the SMS form", () -> Phone.current() instanceof ConfirmForm);
 		Phone.command(t.labelClose);
