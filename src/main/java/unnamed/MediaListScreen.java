@@ -50,6 +50,10 @@ public abstract class MediaListScreen extends ChatScreen {
 	public void addItems(String parentId, BuddyInfo[] arr) {
 		ItemGroup old = chatModel.findGroup(parentId);
 		BuddyInfo currentParent = null;
+		// Items for a group that is not listed are dropped
+		if (old == null) {
+			return;
+		}
 
 		// Look for the existing "more" entry of this group
 		if (old != null) {
@@ -110,7 +114,7 @@ public abstract class MediaListScreen extends ChatScreen {
 
 		ItemGroup old = chatModel.findGroup(parentId);
 
-		if ((old.hint != null) &&
+		if ((old == null) || (old.hint != null) &&
 			old.hint.equals(AppContext.getInstance().labelClosed)) {
 			return;
 		}
@@ -133,7 +137,7 @@ public abstract class MediaListScreen extends ChatScreen {
 	public final void removeFromGroup(String itemId, String parentId) {
 		MenuItem old = chatModel.findGroup(parentId);
 
-		if ((old.hint != null) &&
+		if ((old == null) || (old.hint != null) &&
 			old.hint.equals(AppContext.getInstance().labelClosed)) {
 			return;
 		}
@@ -146,6 +150,10 @@ public abstract class MediaListScreen extends ChatScreen {
 				if (!old.getChildren()[i].getId().equals(itemId) ||
 					old.getChildren()[i].getTitle()
 							   .equals(AppContext.getInstance().labelMore)) {
+					// Every child kept so far: the id is not among them, so nothing is removed
+					if (index == n.length) {
+						return;
+					}
 					n[index++] = old.getChildren()[i];
 				}
 			}
