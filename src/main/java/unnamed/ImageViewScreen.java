@@ -90,7 +90,13 @@ public final class ImageViewScreen
 
   public final void onKeyReleased(int keyCode) {
     if (menuState == 0) {
-      // The press has already handled the key, so its release does nothing more.
+      // Releasing -1 or -2 repeats the press step. Other keys in state 0 go to the base press
+      // handler, not the release one.
+      if (keyCode == -1 || keyCode == -2) {
+        onKeyPressed(keyCode);
+        return;
+      }
+      super.onKeyPressed(keyCode);
       return;
     }
     super.onKeyReleased(keyCode);
