@@ -209,7 +209,7 @@ public class OlaEventHandler implements SessionListener {
 
 	public void onReply(YahooPacket reply) {
 		AppContext t = AppContext.getTexts();
-		MediaData[] parts = reply.getPayload();
+		PacketPart[] parts = reply.getPayload();
 		long room = reply.getLong(100);
 		long conf = reply.getLong(25);
 		String nick = reply.getString(7);
@@ -497,7 +497,7 @@ public class OlaEventHandler implements SessionListener {
 	/**
 	 * Login accepted: buddy groups, flags, Me feeds and chat tips, then the tabs.
 	 */
-	private void login(YahooPacket reply, MediaData[] parts) {
+	private void login(YahooPacket reply, PacketPart[] parts) {
 		Vector keys = new Vector();
 		Vector labels = new Vector();
 		Vector tips = new Vector();
@@ -531,7 +531,7 @@ public class OlaEventHandler implements SessionListener {
 	 * The buddy groups of a 97 reply or of a buddy-list edit (15-20): each 21 part starts a group,
 	 * each 7 part after it is one of its buddies.
 	 */
-	private static ItemGroup[] groups(MediaData[] parts) {
+	private static ItemGroup[] groups(PacketPart[] parts) {
 		Vector groups = new Vector();
 		for (int i = 0; i < parts.length; i++) {
 			if (parts[i].type == 21) {
@@ -618,7 +618,7 @@ public class OlaEventHandler implements SessionListener {
 	 * An invitation or replay request needs the sender's chat (MainCanvas.appendFromRoom and
 	 * appendNotice mark it); it is opened as a message opens it (ChatsScreen.showNewMessage).
 	 */
-	private static void openChat(String nick, MediaData[] parts) {
+	private static void openChat(String nick, PacketPart[] parts) {
 		if (MainCanvas.curtChatsPanel.findChat(nick, (short) 0) == null) {
 			BuddyInfo buddy = (BuddyInfo) MainCanvas.olaPanel.getChatModel().findItem(nick);
 			BuddyListScreen.showScreen(buddy != null ? buddy : buddies(parts, (short) 0)[0], false);
@@ -633,7 +633,7 @@ public class OlaEventHandler implements SessionListener {
 	 * One buddy from the part at index (key 7) and the 22, 12 and 13 parts after it, up to the
 	 * next 7.
 	 */
-	private static BuddyInfo buddy(MediaData[] parts, int index, short provider) {
+	private static BuddyInfo buddy(PacketPart[] parts, int index, short provider) {
 		BuddyInfo b = new BuddyInfo();
 		b.setId(str(parts[index]));
 		b.setAlias(str(parts[index]));
@@ -651,7 +651,7 @@ public class OlaEventHandler implements SessionListener {
 		return b;
 	}
 
-	private static BuddyInfo[] buddies(MediaData[] parts, short provider) {
+	private static BuddyInfo[] buddies(PacketPart[] parts, short provider) {
 		Vector v = new Vector();
 		for (int i = 0; i < parts.length; i++) {
 			if (parts[i].type == 7) {
@@ -667,7 +667,7 @@ public class OlaEventHandler implements SessionListener {
 	 * Messages that each start at a part of the sender key, with the 8 (text) and 9 (time) parts
 	 * after it.
 	 */
-	private static ChatMessage[] messages(MediaData[] parts, int senderKey) {
+	private static ChatMessage[] messages(PacketPart[] parts, int senderKey) {
 		Vector v = new Vector();
 		ChatMessage m = null;
 		for (int i = 0; i < parts.length; i++) {
@@ -687,7 +687,7 @@ public class OlaEventHandler implements SessionListener {
 	}
 
 	/** The posts of a Me page, each with its pages. */
-	private static ChatMessage[] posts(MediaData[] parts) {
+	private static ChatMessage[] posts(PacketPart[] parts) {
 		ChatMessage[] posts = messages(parts, 2);
 		for (int i = 0, n = 0; i < parts.length; i++) {
 			if (parts[i].type == 2) {
@@ -702,7 +702,7 @@ public class OlaEventHandler implements SessionListener {
 	 * of the text), its SMS form, delme on one's own post or replyto, chatto, viewme and copy on
 	 * another's, then wap and call for each web address and phone number in the text.
 	 */
-	private static Page[] pages(ChatMessage post, MediaData[] parts, int from) {
+	private static Page[] pages(ChatMessage post, PacketPart[] parts, int from) {
 		AppContext t = AppContext.getTexts();
 		Vector v = new Vector();
 		String text = post.getText() == null ? "" : post.getText();
@@ -787,7 +787,7 @@ public class OlaEventHandler implements SessionListener {
 	}
 
 	/** The strings of the key's parts from index from up to the next field (93) or post (2). */
-	private static String[] strs(MediaData[] parts, int from, int key) {
+	private static String[] strs(PacketPart[] parts, int from, int key) {
 		Vector v = new Vector();
 		for (int i = from; i < parts.length && parts[i].type != 93 && parts[i].type != 2; i++) {
 			if (parts[i].type == key) {
@@ -812,7 +812,7 @@ public class OlaEventHandler implements SessionListener {
 		return digits >= 8;
 	}
 
-	private static String str(MediaData part) {
+	private static String str(PacketPart part) {
 		try {
 			return new String(part.data, "UTF-8");
 		} catch (Exception e) {
@@ -820,7 +820,7 @@ public class OlaEventHandler implements SessionListener {
 		}
 	}
 
-	private static long num(MediaData part) {
+	private static long num(PacketPart part) {
 		long value = 0L;
 		for (int i = 0; i < part.data.length; i++) {
 			value = (value << 8) | (part.data[i] & 255);

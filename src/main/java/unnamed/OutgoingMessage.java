@@ -4,7 +4,7 @@ import java.io.ByteArrayOutputStream;
 
 /**
  * The payload of one request. Own-server parts are written as type byte, int32 size, data (the part
- * layout PacketReader2.readPacket reads); second-server pairs (event set) as key C0 80 value C0 80.
+ * layout PacketParser.readPacket reads); second-server pairs (event set) as key C0 80 value C0 80.
  * Keys may repeat, and a null value is left out.
  */
 final class OutgoingMessage {

@@ -4,7 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 /**
- * Reads the own server's replies (layout in PacketReader2.readPacket) on a background thread
+ * Reads the own server's replies (layout in PacketParser.readPacket) on a background thread
  * started by the constructor. A reply's service is the code of the request it answers, and its
  * fields use the request's types (S UTF-8, B one byte, U16 two bytes, B[] raw).
  *
@@ -29,14 +29,14 @@ import java.io.InputStream;
  */
 public class PacketReader implements Runnable {
 
-	private PacketReader2 reader;
+	private PacketParser reader;
 	private SessionListener listener;
 	private boolean stopped = false;
 	private boolean paused = false;
 	private ByteArrayOutputStream received = new ByteArrayOutputStream();
 
 	public PacketReader(InputStream is) {
-		reader = new PacketReader2(is);
+		reader = new PacketParser(is);
 		new Thread(this).start();
 	}
 

@@ -10,7 +10,7 @@ public class YahooPacket {
 	private int service;
 	private int status;
 	private long sessionId;
-	private MediaData[] parts = new MediaData[0];
+	private PacketPart[] parts = new PacketPart[0];
 
 	public final int getLength() {
 		return length;
@@ -40,11 +40,11 @@ public class YahooPacket {
 		this.sessionId = sessionId;
 	}
 
-	public final void setParts(MediaData[] parts) {
+	public final void setParts(PacketPart[] parts) {
 		this.parts = parts;
 	}
 
-	public final MediaData[] getPayload() {
+	public final PacketPart[] getPayload() {
 		return parts;
 	}
 
@@ -93,7 +93,7 @@ public class YahooPacket {
 	 * Appends the other packet's parts to these.
 	 */
 	public final void merge(YahooPacket other) {
-		MediaData[] all = new MediaData[parts.length + other.parts.length];
+		PacketPart[] all = new PacketPart[parts.length + other.parts.length];
 		System.arraycopy(parts, 0, all, 0, parts.length);
 		System.arraycopy(other.parts, 0, all, parts.length, other.parts.length);
 		parts = all;

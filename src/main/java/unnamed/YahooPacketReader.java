@@ -13,13 +13,13 @@ public class YahooPacketReader implements Runnable {
 	private YahooPacket pendingStatus = null;
 	private YahooPacket pendingMessage = null;
 	private SessionListener listener;
-	private PacketReader2 reader;
+	private PacketParser reader;
 	private boolean stopped = false;
 
 	public YahooPacketReader(InputStream is) {
 		pendingStatus = null;
 		this.pendingMessage = null;
-		reader = new PacketReader2(is);
+		reader = new PacketParser(is);
 		stopped = false;
 		// The thread starts before setListener can be called, so packets read while no listener is
 		// set are dropped by the listener check in run.

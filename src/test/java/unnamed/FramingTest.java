@@ -18,19 +18,19 @@ public class FramingTest {
 		Phone.start("framing");
 	}
 
-	static PacketReader2 reader(int... bytes) {
+	static PacketParser reader(int... bytes) {
 		byte[] b = new byte[bytes.length];
 		for (int i = 0; i < b.length; i++) {
 			b[i] = (byte) bytes[i];
 		}
-		return new PacketReader2(new ByteArrayInputStream(b));
+		return new PacketParser(new ByteArrayInputStream(b));
 	}
 
 	@Test
 	public void ownServerRequestsAndReplies() throws Exception {
 		Socket s = new Socket("127.0.0.1", 1236);
 		PacketWriter out = new PacketWriter(s.getOutputStream());
-		PacketReader2 in = new PacketReader2(s.getInputStream());
+		PacketParser in = new PacketParser(s.getInputStream());
 		OutgoingMessage m = new OutgoingMessage();
 		m.put((short) 2, "binh");
 		m.put((short) 52, "3.6");
@@ -46,7 +46,7 @@ public class FramingTest {
 		assertEquals(97, login.getService());
 		assertEquals(0, login.getLong(1));
 		String groups = "";
-		for (MediaData part : login.getPayload()) {
+		for (PacketPart part : login.getPayload()) {
 			if (part.type == 21 || part.type == 7) {
 				groups += part.type + "=" + new String(part.data, "UTF-8") + " ";
 			}
@@ -55,7 +55,7 @@ public class FramingTest {
 		s.close();
 		// A part longer than the rest of the reply ends the reading; no parts when the length is 0.
 		assertNull(reader(0, 1, 0, 0, 0, 3, 14, 8, 0, 0, 0, 4, 'a', 'b', 'c', 'd').readPacket());
-		PacketReader2 two = reader(0, 2, 0, 0, 0, 0, 42, 0, 1, 0, 0, 0, 6, 8, 8, 0, 0, 0, 1, 'x');
+		PacketParser two = reader(0, 2, 0, 0, 0, 0, 42, 0, 1, 0, 0, 0, 6, 8, 8, 0, 0, 0, 1, 'x');
 		assertEquals(0, two.readPacket().getPayload().length);
 		assertEquals("x", two.readPacket().getString(8));
 	}
@@ -67,7 +67,7 @@ public class FramingTest {
 		m.event = true;
 		m.put("1", "an.y");
 		new PacketWriter(s.getOutputStream()).writeEvent(m, 0x57, 0, 0);
-		YahooPacket challenge = new PacketReader2(s.getInputStream()).readYmsgPacket();
+		YahooPacket challenge = new PacketParser(s.getInputStream()).readYmsgPacket();
 		assertEquals(0x57, challenge.getService());
 		assertEquals("an.y", challenge.getValue("1"));
 		assertEquals(16, challenge.getValue("94").length());
@@ -81,7 +81,7 @@ public class FramingTest {
 		out.writeEvent(m, 0x06, 0, 0);
 		byte[] b = bytes.toByteArray();
 		b[0] = 'X';
-		PacketReader2 in = new PacketReader2(new ByteArrayInputStream(b));
+		PacketParser in = new PacketParser(new ByteArrayInputStream(b));
 		assertNull(in.readYmsgPacket());
 		assertEquals("hi", in.readYmsgPacket().getValue("14"));
 	}

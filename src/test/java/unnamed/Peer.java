@@ -10,7 +10,7 @@ import java.util.Vector;
 
 /**
  * Test helper: a second user on the stand-in server, speaking the own server's wire format
- * directly (requests as PacketWriter frames them, replies as PacketReader2 reads them).
+ * directly (requests as PacketWriter frames them, replies as PacketParser reads them).
  */
 final class Peer {
 

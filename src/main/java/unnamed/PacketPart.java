@@ -4,7 +4,7 @@ package unnamed;
  * One part of a parsed packet: type and data from the own server, or key and value from the second
  * server.
  */
-final class MediaData {
+final class PacketPart {
 
 	short type;
 	byte[] data;

@@ -4,14 +4,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
 
-class PacketReader2 {
+class PacketParser {
 
 	private InputStream in;
 
 	// two-byte field separator used in YMSG packet bodies
 	private static final int[] SEPARATOR = { 192, 128 };
 
-	public PacketReader2(InputStream inputStream) {
+	public PacketParser(InputStream inputStream) {
 		in = inputStream;
 	}
 
@@ -33,7 +33,7 @@ class PacketReader2 {
 			}
 			RuntimeFlags.bytesRead += length;
 			int remaining = length;
-			MediaData[] parts = new MediaData[partCount];
+			PacketPart[] parts = new PacketPart[partCount];
 			for (int i = 0; i < parts.length; i++) {
 				byte[] partHeader = new byte[5];
 				if (readFully(partHeader) < 0) {
@@ -49,13 +49,13 @@ class PacketReader2 {
 				if (readFully(data) < 0) {
 					return null;
 				}
-				parts[i] = new MediaData();
+				parts[i] = new PacketPart();
 				parts[i].type = type;
 				parts[i].data = data;
 			}
 			packet.setParts(parts);
 		}
-		LogScreen.logObject(PacketReader2.class, packet);
+		LogScreen.logObject(PacketParser.class, packet);
 		return packet;
 	}
 
@@ -104,9 +104,9 @@ class PacketReader2 {
 						offset = i + 1;
 					}
 				}
-				MediaData[] parts = new MediaData[fields.size() / 2];
+				PacketPart[] parts = new PacketPart[fields.size() / 2];
 				for (int i = 0; i < parts.length; i++) {
-					parts[i] = new MediaData();
+					parts[i] = new PacketPart();
 					String key = (String) fields.elementAt(i << 1);
 					String value = (String) fields.elementAt((i << 1) + 1);
 					parts[i].key = key;
