@@ -305,7 +305,7 @@ public class ChatContent extends Widget {
 
     private void showMenu() {
         ChatText chatLine = (ChatText) lines.get(selectedIndex);
-        ItemData contactInfo = chatLine.item;
+        ChatTip contactInfo = chatLine.item;
         MainCanvas.chatWindow.clearMenu();
         // Kind 0 attachments get no action item. Kinds 3 and 2 get their own titles, and other
         // kinds get the default.

@@ -6,7 +6,7 @@ public final class ChatText extends Widget {
 	private int iconId = 1;
 	private BaseStyle style = Fonts.defaultStyle;
 	public int index = 0;
-	public ItemData item = null;
+	public ChatTip item = null;
 	public int lineCount = 0;
 	private int iconY;
 	/**

@@ -96,7 +96,7 @@ public class MainCanvas extends Canvas implements Runnable {
    public static String countryCode;
    public static boolean pendingRestore;
    public static int lastScreenId;
-   public static ItemData[] chatRooms;
+   public static ChatTip[] chatRooms;
    public static int unreadCount;
    public static int[] selectedIndices;
    public static int sessionState;

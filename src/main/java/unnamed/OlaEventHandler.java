@@ -507,7 +507,7 @@ public class OlaEventHandler implements SessionListener {
 			} else if (parts[i].type == 33) {
 				labels.addElement(str(parts[i]));
 			} else if (parts[i].type == 34) {
-				tips.addElement(new ItemData(str(parts[i]), null));
+				tips.addElement(new ChatTip(str(parts[i]), null));
 			}
 		}
 		if (reply.getData(30) != null) {
@@ -518,7 +518,7 @@ public class OlaEventHandler implements SessionListener {
 		keys.copyInto(RuntimeFlags.roomKeys);
 		RuntimeFlags.roomLabels = new String[labels.size()];
 		labels.copyInto(RuntimeFlags.roomLabels);
-		MainCanvas.chatRooms = new ItemData[tips.size()];
+		MainCanvas.chatRooms = new ChatTip[tips.size()];
 		tips.copyInto(MainCanvas.chatRooms);
 		MainCanvas.unreadCount = tips.size();
 		MainCanvas.closeAllScreens();

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * One choice offered with a chat tip (ItemData); its label becomes a menu entry.
+ * One choice offered with a chat tip (ChatTip); its label becomes a menu entry.
  */
 public final class Option {
 	private String label;

@@ -3,12 +3,12 @@ package unnamed;
 /**
  * A tip the server sends for new chat windows: its text and the options offered with it.
  */
-public class ItemData {
+public class ChatTip {
 
 	private String text;
 	private Option[] options;
 
-	public ItemData(String text, Option[] options) {
+	public ChatTip(String text, Option[] options) {
 		this.text = text;
 		this.options = options;
 	}
