@@ -185,7 +185,7 @@ public class ChatScreen extends Layout {
 			addMenuItem(passwordCommand);
 		}
 		addMenuItem(aboutCommand);
-		addMenuItem(AppCommands.exitCommand);
+		addMenuItem(LogoutCommand.menuItem);
 	}
 
 	/**

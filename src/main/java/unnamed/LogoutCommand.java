@@ -1,21 +1,21 @@
 package unnamed;
 
 /**
- * Commands shared by the list screens: Logout asks first, then drops the connection and the
+ * The Logout command of the list screens: it asks first, then drops the connection and the
  * screens and returns to the login form.
  */
-final class AppCommands implements Action {
-	static ActionItem exitCommand = new ActionItem(AppContext.getInstance().labelLogout, new AppCommands(false));
+final class LogoutCommand implements Action {
+	static ActionItem menuItem = new ActionItem(AppContext.getInstance().labelLogout, new LogoutCommand(false));
 	private final boolean confirmed;
 
-	private AppCommands(boolean confirmed) {
+	private LogoutCommand(boolean confirmed) {
 		this.confirmed = confirmed;
 	}
 
 	public final void run() {
 		if (!confirmed) {
 			String[] labels = { AppContext.getInstance().labelYes, AppContext.getInstance().labelNo };
-			Action[] actions = { new AppCommands(true), MainCanvas.defaultCallback };
+			Action[] actions = { new LogoutCommand(true), MainCanvas.defaultCallback };
 			MainCanvas.openScreen(AppContext.getInstance().msgConfirmLogout, labels, actions, 1);
 			return;
 		}
