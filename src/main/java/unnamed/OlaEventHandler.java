@@ -209,7 +209,7 @@ public class OlaEventHandler implements SessionListener {
 
 	public void onReply(YahooPacket reply) {
 		AppContext t = AppContext.getTexts();
-		PacketPart[] parts = reply.getPayload();
+		PacketPart[] parts = reply.getParts();
 		long room = reply.getLong(100);
 		long conf = reply.getLong(25);
 		String nick = reply.getString(7);

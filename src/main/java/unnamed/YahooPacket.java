@@ -44,7 +44,7 @@ public class YahooPacket {
 		this.parts = parts;
 	}
 
-	public final PacketPart[] getPayload() {
+	public final PacketPart[] getParts() {
 		return parts;
 	}
 

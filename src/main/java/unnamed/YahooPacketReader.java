@@ -97,7 +97,7 @@ public class YahooPacketReader implements Runnable {
 							continue;
 						default:
 							// short packets with status -1 carry nothing else to handle
-							if (pkt.getPayload().length <= 1) {
+							if (pkt.getParts().length <= 1) {
 								continue;
 							}
 						}

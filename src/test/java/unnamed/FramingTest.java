@@ -46,7 +46,7 @@ public class FramingTest {
 		assertEquals(97, login.getService());
 		assertEquals(0, login.getLong(1));
 		String groups = "";
-		for (PacketPart part : login.getPayload()) {
+		for (PacketPart part : login.getParts()) {
 			if (part.type == 21 || part.type == 7) {
 				groups += part.type + "=" + new String(part.data, "UTF-8") + " ";
 			}
@@ -56,7 +56,7 @@ public class FramingTest {
 		// A part longer than the rest of the reply ends the reading; no parts when the length is 0.
 		assertNull(reader(0, 1, 0, 0, 0, 3, 14, 8, 0, 0, 0, 4, 'a', 'b', 'c', 'd').readPacket());
 		PacketParser two = reader(0, 2, 0, 0, 0, 0, 42, 0, 1, 0, 0, 0, 6, 8, 8, 0, 0, 0, 1, 'x');
-		assertEquals(0, two.readPacket().getPayload().length);
+		assertEquals(0, two.readPacket().getParts().length);
 		assertEquals("x", two.readPacket().getString(8));
 	}
 
