@@ -2378,7 +2378,7 @@ implements Runnable, Protocol
         Record request = new Record((short)103);
         request.setTargetName(noteText);
         if (noteId > 0)
-            request.setLongValue(RuntimeFlags.statusText);
+            request.setLongValue(RuntimeFlags.meCursor);
         this.outbox.addElement(request);
         wake(true);
     }

@@ -422,7 +422,7 @@ public class OlaEventHandler implements SessionListener {
 				MainCanvas.setMeRefresh();
 				break;
 			}
-			RuntimeFlags.statusText = reply.getLong(72);
+			RuntimeFlags.meCursor = reply.getLong(72);
 			MainCanvas.popScreen();
 			MainCanvas.updateMeScreen(nick, (short) reply.getLong(66), posts(parts));
 			break;

@@ -13,7 +13,7 @@ public class RuntimeFlags {
     public static boolean usesServerContacts;
     public static boolean savedCredentials;
     /** Cursor of the "more Me posts" request. */
-    public static long statusText;
+    public static long meCursor;
     public static String[] roomKeys;
     public static String[] roomLabels;
     public static boolean sessionExpired;
