@@ -15,7 +15,7 @@ final class AcceptAction implements Action {
 
 	public final void run() {
 		MainCanvas.goBack();
-		ChatClient.getInstance().sendTypedRequest2(name, (short) game);
+		ChatClient.getInstance().sendGameAccept(name, (short) game);
 		MainCanvas.chatWindow.showBoard(newBoard(name, game, false));
 	}
 

@@ -13,7 +13,7 @@ final class AllowBuddyAction implements Action
     {
         MainCanvas.openHome();
         // Sends request type 1 and mirrors it as the local access status before refreshing.
-        ChatClient.getInstance().sendTypedRequest1(screen.buddy.getId(), (short)1);
+        ChatClient.getInstance().sendGameInvite(screen.buddy.getId(), (short)1);
         this.screen.setAccessStatus((short)1);
         screen.repaint();
         MainCanvas.popScreen();

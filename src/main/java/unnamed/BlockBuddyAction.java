@@ -13,7 +13,7 @@ final class BlockBuddyAction implements Action
     {
         MainCanvas.openHome();
         // Sends request type 2 and mirrors it as the local access status before refreshing.
-        ChatClient.getInstance().sendTypedRequest1(this.screen.buddy.getId(), (short)2);
+        ChatClient.getInstance().sendGameInvite(this.screen.buddy.getId(), (short)2);
         this.screen.setAccessStatus((short)2);
         screen.repaint();
         MainCanvas.popScreen();

@@ -44,7 +44,7 @@ public final class BoardInputHandler extends InputHandler
             		// board sets it again.
             		if(board.canMove(board.selected, board.cursor)) {
             			board.setMyTurn(false);
-            			ChatClient.getInstance().sendTypedRequestLists(board.getGameId(), (short)board.game, board.selected, board.cursor);
+            			ChatClient.getInstance().sendGameMove(board.getGameId(), (short)board.game, board.selected, board.cursor);
             			board.selected = null;
             		}
             	}
@@ -56,7 +56,7 @@ public final class BoardInputHandler extends InputHandler
     private void place()
     {
     	board.setMyTurn(false);
-    	ChatClient.getInstance().sendTypedRequestLists(board.getGameId(), (short)board.game, null, board.cursor);
+    	ChatClient.getInstance().sendGameMove(board.getGameId(), (short)board.game, null, board.cursor);
     	board.place(board.cursor[0], board.cursor[1], 2);
     }
 
@@ -100,7 +100,7 @@ public final class BoardInputHandler extends InputHandler
                 		}
                 		if(board.canMove(board.selected, board.cursor)) {
                 			board.setMyTurn(false);
-                			ChatClient.getInstance().sendTypedRequestLists(board.getGameId(), (short)board.game, board.selected, board.cursor);
+                			ChatClient.getInstance().sendGameMove(board.getGameId(), (short)board.game, board.selected, board.cursor);
                 			board.selected = null;
                 		}
                 	}

@@ -2485,7 +2485,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendTypedRequest1(String contactId, short code)
+    public final void sendGameInvite(String contactId, short code)
     {
         if (!(isConnected())) {
             return;
@@ -2500,7 +2500,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendTypedRequest2(String contactId, short code)
+    public final void sendGameAccept(String contactId, short code)
     {
         if (!(isConnected())) {
             return;
@@ -2515,7 +2515,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendTypedRequest3(String contactId, short code)
+    public final void sendGameDecline(String contactId, short code)
     {
         if (!(isConnected())) {
             return;
@@ -2530,7 +2530,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendTypedRequest4(String contactId, short code)
+    public final void sendGameLeave(String contactId, short code)
     {
         if (!(isConnected())) {
             return;
@@ -2545,7 +2545,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendTypedRequest5(String contactId, short code)
+    public final void sendReplayRequest(String contactId, short code)
     {
         if (!(isConnected())) {
             return;
@@ -2560,7 +2560,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendTypedRequest6(String contactId, short code)
+    public final void sendReplayAccept(String contactId, short code)
     {
         if (!(isConnected())) {
             return;
@@ -2575,7 +2575,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendTypedRequest7(String contactId, short code)
+    public final void sendReplayDecline(String contactId, short code)
     {
         if (!(isConnected())) {
             return;
@@ -2590,7 +2590,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendTypedRequestLists(String contactId, short code, int[] requestTypeList, int[] contentList)
+    public final void sendGameMove(String contactId, short code, int[] requestTypeList, int[] contentList)
     {
         if (!(isConnected())) {
             return;

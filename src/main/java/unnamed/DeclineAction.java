@@ -15,6 +15,6 @@ final class DeclineAction implements Action {
 
 	public final void run() {
 		MainCanvas.goBack();
-		ChatClient.getInstance().sendTypedRequest3(name, (short) game);
+		ChatClient.getInstance().sendGameDecline(name, (short) game);
 	}
 }

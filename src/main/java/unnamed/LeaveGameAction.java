@@ -24,7 +24,7 @@ final class LeaveGameAction implements Action {
 				return;
 			}
 			MainCanvas.goBack();
-			ChatClient.getInstance().sendTypedRequest4(board.getGameId(), (short) board.game);
+			ChatClient.getInstance().sendGameLeave(board.getGameId(), (short) board.game);
 			board.end(1);
 		}
 		screen.showChat(screen.view);

@@ -15,7 +15,7 @@ final class ReplayAcceptAction implements Action {
 
 	public final void run() {
 		MainCanvas.goBack();
-		ChatClient.getInstance().sendTypedRequest6(name, (short) game);
+		ChatClient.getInstance().sendReplayAccept(name, (short) game);
 		MainCanvas.chatWindow.showBoard(AcceptAction.newBoard(name, game, false));
 	}
 }

@@ -14,7 +14,7 @@ final class ReplayAction implements Action {
 
 	public final void run() {
 		ChessBoard board = screen.getBoard();
-		ChatClient.getInstance().sendTypedRequest5(board.getGameId(), (short) board.game);
+		ChatClient.getInstance().sendReplayRequest(board.getGameId(), (short) board.game);
 		MainCanvas.showAlert(AppContext.getInstance().msgReplayRequestSent);
 	}
 }

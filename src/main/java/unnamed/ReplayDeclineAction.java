@@ -15,6 +15,6 @@ final class ReplayDeclineAction implements Action {
 
 	public final void run() {
 		MainCanvas.goBack();
-		ChatClient.getInstance().sendTypedRequest7(name, (short) game);
+		ChatClient.getInstance().sendReplayDecline(name, (short) game);
 	}
 }
