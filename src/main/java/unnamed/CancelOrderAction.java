@@ -11,6 +11,6 @@ final class CancelOrderAction implements Action {
         MainCanvas.openHome();
         MenuItem selectedItem = screen.chatModel.getSelectedItem();
         selectedItem.setSubItems((MenuItem[]) null);
-        ChatClient.getInstance().sendFileProgress(Long.parseLong(selectedItem.getLabel()), 0);
+        ChatClient.getInstance().requestPhotos(Long.parseLong(selectedItem.getLabel()), 0);
     }
 }

@@ -2027,7 +2027,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void requestContacts()
+    public final void requestGameStore()
     {
         resumeLoop();
         Record request = new Record((short)100);
@@ -2035,7 +2035,7 @@ implements Runnable, Protocol
         wake(false);
     }
 
-    public final void sendFileChunkAck(long fileName, int requestId)
+    public final void requestGames(long fileName, int requestId)
     {
         Record request = new Record((short)101);
         request.setTransferId(fileName);
@@ -2044,7 +2044,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendFileCancel(long requestId)
+    public final void requestGameUrl(long requestId)
     {
         Record request = new Record((short)102);
         request.setLongId(requestId);
@@ -2130,7 +2130,7 @@ implements Runnable, Protocol
             sendMessageToUsers(targets, msg.toString(), (short)0);
     }
 
-    public final void sendRoomMembers(String[] members)
+    public final void deletePhotos(String[] members)
     {
         if (!(isConnected()))
             return;
@@ -2348,7 +2348,7 @@ implements Runnable, Protocol
         RuntimeFlags.transferSize = 0; 
     }
 
-    public final void sendFileProgress(long requestId, int requestType)
+    public final void requestPhotos(long requestId, int requestType)
     {
         if (!(isConnected())) {
             return;
@@ -2360,7 +2360,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendPacket67()
+    public final void requestPhotoBox()
     {
         if (!(isConnected())) {
             return;

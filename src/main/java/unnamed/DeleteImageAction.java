@@ -22,7 +22,7 @@ final class DeleteImageAction implements Action {
     }
     MainCanvas.goBack();
     MainCanvas.openHome();
-    ChatClient.getInstance().sendRoomMembers(new String[] { CameraScreen.pendingTarget });
+    ChatClient.getInstance().deletePhotos(new String[] { CameraScreen.pendingTarget });
     MainCanvas.closeImageViewerScreen();
   }
 }

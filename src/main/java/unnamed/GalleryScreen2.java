@@ -42,17 +42,17 @@ public final class GalleryScreen2 extends MediaListScreen {
 
 	protected final void onBuddy(ItemGroup group) {
 		MainCanvas.openHome();
-		ChatClient.getInstance().sendFileChunkAck(Long.parseLong(group.groupId), 0);
+		ChatClient.getInstance().requestGames(Long.parseLong(group.groupId), 0);
 	}
 
 	protected final void onItem(MenuItem item) {
 		MainCanvas.openHome();
-		ChatClient.getInstance().sendFileChunkAck(Long.parseLong(item.groupId), Integer.parseInt(item.getId()));
+		ChatClient.getInstance().requestGames(Long.parseLong(item.groupId), Integer.parseInt(item.getId()));
 	}
 
 	protected final void onSizeChanged() {
 		MainCanvas.openHome();
-		ChatClient.getInstance().sendFileCancel(Long.parseLong(chatModel.getSelected().getId()));
+		ChatClient.getInstance().requestGameUrl(Long.parseLong(chatModel.getSelected().getId()));
 	}
 
 	public final String getName() {

@@ -25,7 +25,7 @@ final class ItemSelectAction implements Action {
         MainCanvas.goBack();
         MainCanvas.openHome();
 
-        ChatClient.getInstance().sendRoomMembers(new String[] {target.screen.chatModel.getSelected().getId()});
+        ChatClient.getInstance().deletePhotos(new String[] {target.screen.chatModel.getSelected().getId()});
         if (MainCanvas.photoBoxScreen != null) {
             MainCanvas.photoBoxScreen.removeFromGroup(target.screen.chatModel.getSelected().getId(), String.valueOf(((MediaItem) target.screen.chatModel.getSelected()).getCategoryId()));
         }

@@ -38,12 +38,12 @@ public abstract class MediaListScreen extends ChatScreen {
 
 	protected void onBuddy(ItemGroup buddy) {
 		MainCanvas.openHome();
-		ChatClient.getInstance().sendFileProgress(Long.parseLong(buddy.groupId), 0);
+		ChatClient.getInstance().requestPhotos(Long.parseLong(buddy.groupId), 0);
 	}
 
 	protected void onItem(MenuItem item) {
 		MainCanvas.openHome();
-		ChatClient.getInstance().sendFileProgress(Long.parseLong(item.groupId),
+		ChatClient.getInstance().requestPhotos(Long.parseLong(item.groupId),
 			Integer.parseInt(item.getId()));
 	}
 

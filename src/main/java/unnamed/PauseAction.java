@@ -10,7 +10,7 @@ final class PauseAction implements Action {
 	 */
 	public final void run() {
 		MainCanvas.openHome();
-		ChatClient.getInstance().requestContacts();
+		ChatClient.getInstance().requestGameStore();
 	}
 
 }

@@ -10,7 +10,7 @@ final class StopAction implements Action {
 	 */
 	public final void run() {
 		MainCanvas.openHome();
-		ChatClient.getInstance().sendPacket67();
+		ChatClient.getInstance().requestPhotoBox();
 	}
 
 }
