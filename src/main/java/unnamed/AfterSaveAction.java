@@ -8,7 +8,7 @@ final class AfterSaveAction implements Action {
 	}
 
 	public final void run() {
-		ChatClient.getInstance().sendRelay(prompt.parent.parent.greeting,
+		ChatClient.getInstance().follow(prompt.parent.parent.greeting,
 			MainCanvas.menuLeft.getText());
 		MainCanvas.goBack();
 	}

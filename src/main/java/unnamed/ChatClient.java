@@ -2370,7 +2370,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void requestStatus(String noteText, int noteId)
+    public final void requestMePage(String noteText, int noteId)
     {
         if (!(isConnected())) {
             return;
@@ -2383,12 +2383,12 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendPacket103(int noteId)
+    public final void requestOwnMePage(int noteId)
     {
-        requestStatus(null, noteId);
+        requestMePage(null, noteId);
     }
 
-    private void sendPresenceNote(String noteText, short noteId, String noteFlags)
+    private void sendFollow(String noteText, short noteId, String noteFlags)
     {
         if (!(isConnected())) {
             return;
@@ -2401,14 +2401,14 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendRelay(String contactId, String contactEmail)
+    public final void follow(String contactId, String contactEmail)
     {
-        sendPresenceNote(contactId, (short)1, contactEmail);
+        sendFollow(contactId, (short)1, contactEmail);
     }
 
-    public final void sendPrivateStatus(String contactId)
+    public final void unfollow(String contactId)
     {
-        sendPresenceNote(contactId, (short)0, null);
+        sendFollow(contactId, (short)0, null);
         if (this.listener != null)
             this.listener.onStatus(contactId, (short)0);
     }
@@ -2424,7 +2424,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendMediaInfo(String statusText, String statusDisplay)
+    public final void postMe(String statusText, String statusDisplay)
     {
         if (!(isConnected())) {
             return;
@@ -2449,7 +2449,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendPacket111(long telcoId)
+    public final void deleteMePost(long telcoId)
     {
         if (!(isConnected())) {
             return;
@@ -2460,7 +2460,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendPacket106Long(String statusTypeAndTelcoId, long statusText)
+    public final void postMeReply(String statusTypeAndTelcoId, long statusText)
     {
         if (!(isConnected())) {
             return;

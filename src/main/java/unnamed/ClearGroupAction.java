@@ -8,7 +8,7 @@ final class ClearGroupAction implements Action {
 	}
 
 	public final void run() {
-		ChatClient.getInstance().sendRelay(parent.parent.greeting, null);
+		ChatClient.getInstance().follow(parent.parent.greeting, null);
 		MainCanvas.goBack();
 	}
 }

@@ -11,7 +11,7 @@ final class ConnectAction implements Action {
 	public final void run() {
 		MainCanvas.setMeRefresh();
 		MainCanvas.openHome();
-		ChatClient.getInstance().requestStatus(screen.chatView.getModel().getId(), 0);
+		ChatClient.getInstance().requestMePage(screen.chatView.getModel().getId(), 0);
 	}
 
 }

@@ -8,7 +8,7 @@ final class DeleteEntryAction implements Action {
 	}
 
 	public final void run() {
-		ChatClient.getInstance().sendPrivateStatus(parent.parent.greeting);
+		ChatClient.getInstance().unfollow(parent.parent.greeting);
 		MainCanvas.goBack();
 	}
 }

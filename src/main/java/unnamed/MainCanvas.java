@@ -1638,7 +1638,7 @@ public class MainCanvas extends Canvas implements Runnable {
          } catch (Exception e) {
          }
 
-         ChatClient.getInstance().requestStatus(page.getValue(), 0);
+         ChatClient.getInstance().requestMePage(page.getValue(), 0);
       } else if (page.getKind().equals("replyto")) {
          HomeScreen.showRemoveRoomDialog(new StringBuffer("@").append(page.getValue()).append(": ").toString(), page.getId());
       } else if (page.getKind().equals("openphoto")) {
@@ -1660,7 +1660,7 @@ public class MainCanvas extends Canvas implements Runnable {
          clipboardText = page.getText();
       } else if (page.getKind().equals("delme")) {
          openHome();
-         ChatClient.getInstance().sendPacket111(page.getId());
+         ChatClient.getInstance().deleteMePost(page.getId());
          if (meScreen != null) {
             meScreen.clampScroll();
          }

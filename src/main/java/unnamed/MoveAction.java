@@ -11,9 +11,9 @@ final class MoveAction implements Action {
 		MainCanvas.openHome();
 
 		if (parent.greeting.equals(MainCanvas.myUsername)) {
-			ChatClient.getInstance().sendPacket103(parent.roomCount);
+			ChatClient.getInstance().requestOwnMePage(parent.roomCount);
 		} else {
-			ChatClient.getInstance().requestStatus(parent.greeting,
+			ChatClient.getInstance().requestMePage(parent.greeting,
 				parent.roomCount);
 		}
 	}

@@ -560,7 +560,7 @@ public class OlaEventHandler implements SessionListener {
 				MainCanvas.showPhotoDetail(MainCanvas.chatWindow.buddy, id, false);
 			} else if (CameraScreen.flipped) {
 				CameraScreen.flipped = false;
-				ChatClient.getInstance().sendMediaInfo(CameraScreen.lastError, id);
+				ChatClient.getInstance().postMe(CameraScreen.lastError, id);
 				MainCanvas.appendMeMessage(CameraScreen.lastError);
 				MainCanvas.popScreen();
 				MainCanvas.showAlert(t.msgPostMeSuccess);
@@ -582,7 +582,7 @@ public class OlaEventHandler implements SessionListener {
 			RecordForm.uploaded = false;
 			MainCanvas.sendTextTo(MainCanvas.chatWindow.buddy, id);
 		} else if (RecordForm.recordName != null) {
-			ChatClient.getInstance().sendMediaInfo(RecordForm.recordName, id);
+			ChatClient.getInstance().postMe(RecordForm.recordName, id);
 			MainCanvas.appendMeMessage(RecordForm.recordName);
 			RecordForm.recordName = null;
 			MainCanvas.popScreen();

@@ -13,6 +13,6 @@ final class OpenEntryAction implements Action {
 		MainCanvas.goBack();
 		MainCanvas.openHome();
 		parent.hasMore = true;
-		ChatClient.getInstance().requestStatus(RuntimeFlags.roomKeys[index], 0);
+		ChatClient.getInstance().requestMePage(RuntimeFlags.roomKeys[index], 0);
 	}
 }

@@ -12,9 +12,9 @@ final class OpenListAction implements Action {
 		parent.hasMore = true;
 
 		if (parent.greeting.equals(MainCanvas.myUsername)) {
-			ChatClient.getInstance().sendPacket103(0);
+			ChatClient.getInstance().requestOwnMePage(0);
 		} else {
-			ChatClient.getInstance().requestStatus(parent.greeting, 0);
+			ChatClient.getInstance().requestMePage(parent.greeting, 0);
 		}
 	}
 }

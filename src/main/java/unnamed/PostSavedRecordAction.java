@@ -10,7 +10,7 @@ final class PostSavedRecordAction implements Action {
 
   public final void run() {
     if (Fonts.trim(MainCanvas.menuLeft.getText()) != null && Fonts.trim(MainCanvas.menuLeft.getText()).length() > 0) {
-      ChatClient.getInstance().sendMediaInfo(MainCanvas.menuLeft.getText(), RecordForm.recordPath);
+      ChatClient.getInstance().postMe(MainCanvas.menuLeft.getText(), RecordForm.recordPath);
       MainCanvas.appendMeMessage(MainCanvas.menuLeft.getText());
       MainCanvas.goBack();
       MainCanvas.showAlert(AppContext.getInstance().msgPostMeSuccess);

@@ -10,6 +10,6 @@ final class RefreshAction2 implements Action {
 	public final void run() {
 		MainCanvas.openHome();
 		parent.hasMore = true;
-		ChatClient.getInstance().sendPacket103(0);
+		ChatClient.getInstance().requestOwnMePage(0);
 	}
 }

@@ -11,9 +11,9 @@ final class SaveAlarmAction implements Action {
 		if ((MainCanvas.menuLeft.getText() != null) &&
 			(Fonts.trim(MainCanvas.menuLeft.getText()).length() > 0)) {
 			if (delay == 0L) {
-				ChatClient.getInstance().sendMediaInfo(MainCanvas.menuLeft.getText(), null);
+				ChatClient.getInstance().postMe(MainCanvas.menuLeft.getText(), null);
 			} else {
-				ChatClient.getInstance().sendPacket106Long(MainCanvas.menuLeft.getText(), delay);
+				ChatClient.getInstance().postMeReply(MainCanvas.menuLeft.getText(), delay);
 			}
 
 			MainCanvas.appendMeMessage(MainCanvas.menuLeft.getText());

@@ -5,7 +5,7 @@ final class SaveNameAction implements Action {
 
     public final void run() {
         if (Fonts.trim(MainCanvas.menuLeft.getText()) != null && Fonts.trim(MainCanvas.menuLeft.getText()).length() > 0) {
-            ChatClient.getInstance().sendMediaInfo(MainCanvas.menuLeft.getText(), CameraScreen.pendingTarget);
+            ChatClient.getInstance().postMe(MainCanvas.menuLeft.getText(), CameraScreen.pendingTarget);
             MainCanvas.appendMeMessage(MainCanvas.menuLeft.getText());
             MainCanvas.goBack();
             MainCanvas.showAlert(AppContext.getText().msgPostMeSuccess);

@@ -12,7 +12,7 @@ final class SearchNameAction implements Action {
 			MainCanvas.goBack();
 			MainCanvas.openHome();
 			parent.home.hasMore = true;
-			ChatClient.getInstance().requestStatus(MainCanvas.menuLeft.getText(),
+			ChatClient.getInstance().requestMePage(MainCanvas.menuLeft.getText(),
 				0);
 		}
 	}

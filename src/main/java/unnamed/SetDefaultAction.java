@@ -6,7 +6,7 @@ final class SetDefaultAction implements Action {
 	public final void run() {
 		if ((Fonts.trim(MainCanvas.menuLeft.getText()) != null) &&
 			(Fonts.trim(MainCanvas.menuLeft.getText()).length() > 0)) {
-			ChatClient.getInstance().sendMediaInfo(MainCanvas.menuLeft.getText(),
+			ChatClient.getInstance().postMe(MainCanvas.menuLeft.getText(),
 				CameraScreen.pendingTarget);
 			MainCanvas.appendMeMessage(MainCanvas.menuLeft.getText());
 			MainCanvas.goBack();
