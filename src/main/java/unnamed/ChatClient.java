@@ -1476,7 +1476,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void requestSession()
+    public final void requestRegistrationPicture()
     {
         resumeLoop();
         Record request = new Record((short)1);
@@ -1484,7 +1484,7 @@ implements Runnable, Protocol
         wake(false);
     }
 
-    public final void sendMessage(String userName, String password, String secret, String token, Long number, String extra)
+    public final void sendRegistration(String userName, String password, String secret, String token, Long number, String extra)
     {
         if (!(isConnected()))
             return;
@@ -1764,7 +1764,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendKeyExchange(String userId, String content)
+    public final void sendChangePassword(String userId, String content)
     {
         if (!(isConnected())) {
             return;
@@ -1778,7 +1778,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void requestIdentity()
+    public final void requestRoomList()
     {
         if (!(isConnected())) {
             return;
@@ -1788,7 +1788,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendBlock(long requestId)
+    public final void sendEnterRoom(long requestId)
     {
         if (!(isConnected())) {
             return;
@@ -1799,7 +1799,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendUnblock(long requestType)
+    public final void sendLeaveRoom(long requestType)
     {
         if (!(isConnected())) {
             return;
@@ -1810,7 +1810,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendRoomMute(long requestId, short requestType)
+    public final void sendRoomChatOpened(long requestId, short requestType)
     {
         if (!(isConnected())) {
             return;
@@ -1822,7 +1822,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendRoomUnmute(long requestId, short requestType)
+    public final void sendRoomChatClosed(long requestId, short requestType)
     {
         if (!(isConnected())) {
             return;
@@ -1834,7 +1834,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendRoomNote(long conferenceId, String message, short conferenceKey)
+    public final void sendPublicRoomMessage(long conferenceId, String message, short conferenceKey)
     {
         if (!(isConnected())) {
             return;

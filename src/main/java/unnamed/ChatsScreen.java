@@ -237,7 +237,7 @@ public class ChatsScreen extends Layout {
 		if (item.confId != 0)
 			ChatClient.getInstance().sendRoomKick(item.confId, item.getProvider());
 		else if (item.getProvider() == 11)
-			ChatClient.getInstance().sendRoomUnmute(Long.parseLong(item.identifier), (short)0);
+			ChatClient.getInstance().sendRoomChatClosed(Long.parseLong(item.identifier), (short)0);
 		for (int i = chatItems.size() - 1; i >= 0; i--) {
 			BuddyInfo pc = ((ChatContent) chatItems.get(i)).contact;
 			if (pc.equals(item)) {

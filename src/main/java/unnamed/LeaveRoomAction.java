@@ -10,7 +10,7 @@ final class LeaveRoomAction implements Action {
 
 	public final void run() {
 		if (PublicRoomScreen.getRoomList(screen) != null) {
-			ChatClient.getInstance().sendUnblock(PublicRoomScreen.getRoomList(screen).getRoomId());
+			ChatClient.getInstance().sendLeaveRoom(PublicRoomScreen.getRoomList(screen).getRoomId());
 		}
 		MainCanvas.closePublicRoom();
 	}

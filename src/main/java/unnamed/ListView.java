@@ -39,7 +39,7 @@ public final class ListView extends ChatScreen implements Action {
 		addMenuItem(new ActionItem(AppContext.getInstance().labelChatRoom, new Action() {
 			public void run() {
 				MainCanvas.openHome();
-				ChatClient.getInstance().requestIdentity();
+				ChatClient.getInstance().requestRoomList();
 			}
 		}));
 		showMenu(13, -1);

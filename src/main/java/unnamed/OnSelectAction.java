@@ -11,7 +11,7 @@ final class OnSelectAction implements Action {
 	public final void run() {
 		if (screen.chatModel.isGroupSelected()) {
 			if (PublicRoomScreen.getRoomList(screen) != null && ((RoomItem) screen.chatModel.getSelected()).getRoomId() == PublicRoomScreen.getRoomList(screen).getRoomId()) {
-				ChatClient.getInstance().sendUnblock(PublicRoomScreen.getRoomList(screen).getRoomId());
+				ChatClient.getInstance().sendLeaveRoom(PublicRoomScreen.getRoomList(screen).getRoomId());
 				PublicRoomScreen.getRoomList(screen).setClosed(true);
 				PublicRoomScreen.getRoomList(screen).setStatusIcon(-7);
 				PublicRoomScreen.getRoomList(screen).setChildren((MenuItem[]) null);
@@ -22,12 +22,12 @@ final class OnSelectAction implements Action {
 			} else {
 				MainCanvas.openHome();
 				if (PublicRoomScreen.getRoomList(screen) != null) {
-					ChatClient.getInstance().sendUnblock(PublicRoomScreen.getRoomList(screen).getRoomId());
+					ChatClient.getInstance().sendLeaveRoom(PublicRoomScreen.getRoomList(screen).getRoomId());
 					PublicRoomScreen.getRoomList(screen).setClosed(true);
 					PublicRoomScreen.getRoomList(screen).setChildren((MenuItem[]) null);
 					PublicRoomScreen.getRoomList(screen).setStatusIcon(-7);
 				}
-				ChatClient.getInstance().sendBlock(((RoomItem) screen.chatModel.getSelected()).getRoomId());
+				ChatClient.getInstance().sendEnterRoom(((RoomItem) screen.chatModel.getSelected()).getRoomId());
 			}
 		} else if (screen.chatView.buddies != null && screen.chatView.buddies.length > 0) {
 			if (screen.chatView.buddies.length > 1) {

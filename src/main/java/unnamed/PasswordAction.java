@@ -27,7 +27,7 @@ final class PasswordAction implements Action {
 		} else if (!MainCanvas.menuRight.getText().equals(MainCanvas.menuCenter.getText())) {
 			MainCanvas.showAlert(AppContext.getInstance().msgNewPasswordMismatch);
 		} else {
-			ChatClient.getInstance().sendKeyExchange(MainCanvas.menuLeft.getText(), MainCanvas.menuRight.getText());
+			ChatClient.getInstance().sendChangePassword(MainCanvas.menuLeft.getText(), MainCanvas.menuRight.getText());
 			MainCanvas.goBack();
 			MainCanvas.openHome();
 		}

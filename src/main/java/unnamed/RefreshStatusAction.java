@@ -20,6 +20,6 @@ final class RefreshStatusAction implements Action {
 	public final void run() {
 		// Home is opened before the session request is made. The form argument is not stored.
 		MainCanvas.openHome();
-		ChatClient.getInstance().requestSession();
+		ChatClient.getInstance().requestRegistrationPicture();
 	}
 }

@@ -9,7 +9,7 @@ final class RoomInfoAction implements Action {
 	}
 
 	public final void run() {
-		ChatClient.getInstance().sendRoomMute(PublicRoomScreen.getRoomList(action.screen).getRoomId(), (short) 0);
+		ChatClient.getInstance().sendRoomChatOpened(PublicRoomScreen.getRoomList(action.screen).getRoomId(), (short) 0);
 		LogScreen.log(PublicRoomScreen.class, "Room id: " + String.valueOf(PublicRoomScreen.getRoomList(action.screen).getRoomId()));
 		BuddyInfo buddy;
 		(buddy = new BuddyInfo()).setName(PublicRoomScreen.getRoomList(action.screen).getName());

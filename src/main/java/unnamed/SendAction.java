@@ -21,7 +21,7 @@ final class SendAction implements Action {
                 // Protocol 11 contacts post to their room by numeric roomId, and Long.parseLong
                 // throws on a non-numeric id. Other contacts get a direct message.
                 if (GameScreen.getChat(this.screen).contact.getProvider() == 11) {
-                    ChatClient.getInstance().sendRoomNote(Long.parseLong(GameScreen.getChat(this.screen).contact.identifier), this.screen.inputField.getText(), (short) 0);
+                    ChatClient.getInstance().sendPublicRoomMessage(Long.parseLong(GameScreen.getChat(this.screen).contact.identifier), this.screen.inputField.getText(), (short) 0);
                 } else {
                     ChatClient.getInstance().sendMessageToUsers(tmp, this.screen.inputField.getText(), GameScreen.getChat(this.screen).contact.getProvider());
                 }

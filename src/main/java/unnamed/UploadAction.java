@@ -10,7 +10,7 @@ final class UploadAction implements Action {
 		// Nothing is sent unless the form validates. The login is lowercased before it is sent.
 		if (ProfileForm.validate(this.form)) {
 			MainCanvas.openTitledScreen(AppContext.getInstance().labelPleaseWait);
-			ChatClient.getInstance().sendMessage(form.loginField.getText().toLowerCase(), this.form.passwordField.getText(), form.nameField.getText(), form.emailField.getText(),
+			ChatClient.getInstance().sendRegistration(form.loginField.getText().toLowerCase(), this.form.passwordField.getText(), form.nameField.getText(), form.emailField.getText(),
 					new Long(Long.parseLong(this.form.numberField.getText())), form.noteField.getText());
 		}
 	}
