@@ -21,7 +21,7 @@ final class AddBuddyAction implements Action
                 // The dialog closes before the loading screen opens.
                 MainCanvas.goBack();
                 MainCanvas.openTitledScreen(AppContext.getInstance().labelPleaseWait);
-                ChatClient.getInstance().sendGroupInvite(MainCanvas.menuLeft.getText().toLowerCase(), MainCanvas.choiceSelector.getSelectedLabel(), (short)0);
+                ChatClient.getInstance().sendAddBuddy(MainCanvas.menuLeft.getText().toLowerCase(), MainCanvas.choiceSelector.getSelectedLabel(), (short)0);
             }
         else
             MainCanvas.setChatAlert(AppContext.getInstance().msgEnterOlaNick, 5);

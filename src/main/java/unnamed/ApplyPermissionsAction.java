@@ -24,7 +24,7 @@ final class ApplyPermissionsAction implements Action
             flags |= 8;
 
         // The flags are sent to the server first, then stored on the buddy.
-        ChatClient.getInstance().sendGroupMembers(new String[] {parent.screen.buddy.getId()}, (short)flags, (byte)0);
+        ChatClient.getInstance().sendSetPermissions(new String[] {parent.screen.buddy.getId()}, (short)flags, (byte)0);
         parent.screen.buddy.setPermission((short)flags);
         MainCanvas.goBack();
     }

@@ -1675,7 +1675,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendAddBuddy(String username, short statusFlag)
+    public final void sendAddGroup(String username, short statusFlag)
     {
         if (!(isConnected())) {
             return;
@@ -1687,7 +1687,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendRemoveBuddy(String username, short statusFlag)
+    public final void sendRemoveGroup(String username, short statusFlag)
     {
         if (!(isConnected())) {
             return;
@@ -1699,7 +1699,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendGroupInvite(String groupId, String buddyId, short statusFlag)
+    public final void sendAddBuddy(String groupId, String buddyId, short statusFlag)
     {
         if (!(isConnected())) {
             return;
@@ -1712,7 +1712,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendGroupLeave(String groupId, String buddyId, short statusFlag)
+    public final void sendRemoveBuddy(String groupId, String buddyId, short statusFlag)
     {
         if (!(isConnected())) {
             return;
@@ -1725,7 +1725,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendGroupMove(String buddyId, String groupId, short statusFlag)
+    public final void sendMoveBuddy(String buddyId, String groupId, short statusFlag)
     {
         if (!(isConnected())) {
             return;
@@ -1738,7 +1738,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendGroupRename(String userId, String newName, short statusFlag)
+    public final void sendSetAlias(String userId, String newName, short statusFlag)
     {
         if (!(isConnected())) {
             return;
@@ -1751,7 +1751,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendGroupMembers(String[] targets, short type, byte reason)
+    public final void sendSetPermissions(String[] targets, short type, byte reason)
     {
         if (!(isConnected())) {
             return;
@@ -1847,7 +1847,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void createRoom(String[] description, short conferenceKey)
+    public final void createConference(String[] description, short conferenceKey)
     {
         if (!(isConnected())) {
             return;
@@ -1859,7 +1859,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendRoomInvite(long conferenceId, String[] recipient, short conferenceKey)
+    public final void sendConferenceInvite(long conferenceId, String[] recipient, short conferenceKey)
     {
         if (!(isConnected())) {
             return;
@@ -1898,7 +1898,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendRoomKick(long requestId, short requestType)
+    public final void sendLeaveConference(long requestId, short requestType)
     {
         if (!(isConnected())) {
             return;
@@ -1924,7 +1924,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendConferenceTopic(long requestId, String confTopic, short requestType)
+    public final void sendConferenceMedia(long requestId, String confTopic, short requestType)
     {
         if (!(isConnected())) {
             return;
@@ -1964,7 +1964,7 @@ implements Runnable, Protocol
         sendConferenceMessage(conferenceId, text.toString(), (short)0);
     }
 
-    public final void sendStatusMessage(String statusText, String statusDisplay, short statusFlag)
+    public final void sendRenameGroup(String statusText, String statusDisplay, short statusFlag)
     {
         if (!(isConnected())) {
             return;
@@ -2052,7 +2052,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendContactList(String[] targets, String name, short targetType)
+    public final void sendMedia(String[] targets, String name, short targetType)
     {
         if (!(isConnected()))
             return;

@@ -235,7 +235,7 @@ public class ChatsScreen extends Layout {
 		// The server is told first. An id that is not numeric makes Long.parseLong throw before
 		// anything is removed locally.
 		if (item.confId != 0)
-			ChatClient.getInstance().sendRoomKick(item.confId, item.getProvider());
+			ChatClient.getInstance().sendLeaveConference(item.confId, item.getProvider());
 		else if (item.getProvider() == 11)
 			ChatClient.getInstance().sendRoomChatClosed(Long.parseLong(item.identifier), (short)0);
 		for (int i = chatItems.size() - 1; i >= 0; i--) {

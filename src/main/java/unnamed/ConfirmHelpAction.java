@@ -16,7 +16,7 @@ final class ConfirmHelpAction implements Action {
 		String group = MainCanvas.choiceSelector.getSelectedLabel();
 		MainCanvas.goBack();
 		MainCanvas.openHome();
-		ChatClient.getInstance().sendGroupMove(screen.chatModel.getSelected().getId(), group, screen.chatType);
+		ChatClient.getInstance().sendMoveBuddy(screen.chatModel.getSelected().getId(), group, screen.chatType);
 	}
 
 }

@@ -14,7 +14,7 @@ final class ConfirmInviteAction implements Action {
 
 	public final void run() {
 		String alias = Dialog.button1.checked ? "" : MainCanvas.menuLeft.getText();
-		ChatClient.getInstance().sendGroupRename(Dialog.playerName, alias, owner.parent.chatType);
+		ChatClient.getInstance().sendSetAlias(Dialog.playerName, alias, owner.parent.chatType);
 		BuddyInfo buddy = (BuddyInfo) owner.parent.chatModel.getSelected();
 		buddy.setAlias(alias);
 		buddy.updateDisplay();

@@ -19,7 +19,7 @@ final class CreateRoomAction implements Action {
 			} else {
 				MainCanvas.goBack();
 				MainCanvas.openHome();
-				ChatClient.getInstance().sendAddBuddy(Fonts.trim(MainCanvas.menuLeft.getText()), (short) 0);
+				ChatClient.getInstance().sendAddGroup(Fonts.trim(MainCanvas.menuLeft.getText()), (short) 0);
 			}
 
 		} else {

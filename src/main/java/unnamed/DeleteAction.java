@@ -12,7 +12,7 @@ final class DeleteAction implements Action {
 	 */
 	public final void run() {
 		MainCanvas.openTitledScreen(AppContext.getInstance().labelPleaseWait);
-		ChatClient.getInstance().sendGroupLeave(this.confirm.screen.chatModel.getSelectedGroup(),this.confirm.screen.chatModel.getSelected().getId(),(short) 0);
+		ChatClient.getInstance().sendRemoveBuddy(this.confirm.screen.chatModel.getSelectedGroup(),this.confirm.screen.chatModel.getSelected().getId(),(short) 0);
 		this.confirm.screen.chatModel.removeContact(this.confirm.screen.chatModel.getSelected().getId());
 		MainCanvas.closeAllScreens();
 	}

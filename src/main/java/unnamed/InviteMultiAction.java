@@ -18,11 +18,11 @@ final class InviteMultiAction implements Action {
 			return;
 		}
 		if (MainCanvas.chatWindow != null && MainCanvas.chatWindow.buddy.confId > 0) {
-			ChatClient.getInstance().sendRoomInvite(MainCanvas.chatWindow.buddy.confId, names, (short) 0);
+			ChatClient.getInstance().sendConferenceInvite(MainCanvas.chatWindow.buddy.confId, names, (short) 0);
 		} else {
 			MainCanvas.openHome();
 			pending = names;
-			ChatClient.getInstance().createRoom(names, (short) 0);
+			ChatClient.getInstance().createConference(names, (short) 0);
 		}
 		MainCanvas.refreshWindowLists();
 	}

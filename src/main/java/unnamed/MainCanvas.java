@@ -1297,7 +1297,7 @@ public class MainCanvas extends Canvas implements Runnable {
 
    public static void reconnect() {
       openHome();
-      ChatClient.getInstance().createRoom((String[])null, (short)0);
+      ChatClient.getInstance().createConference((String[])null, (short)0);
    }
 
    public static String[] collectChatNames() {
@@ -1503,12 +1503,12 @@ public class MainCanvas extends Canvas implements Runnable {
    public static void showPhotoDetail(BuddyInfo buddy, String text, boolean asLink) {
       if (buddy.confId > 0L) {
          if (!asLink) {
-            ChatClient.getInstance().sendConferenceTopic(buddy.confId, text, (short)0);
+            ChatClient.getInstance().sendConferenceMedia(buddy.confId, text, (short)0);
          } else {
             ChatClient.getInstance().sendMediaLink(buddy.confId, text, (short)0);
          }
       } else if (!asLink) {
-         ChatClient.getInstance().sendContactList(new String[]{buddy.getId()}, text, buddy.getProvider());
+         ChatClient.getInstance().sendMedia(new String[]{buddy.getId()}, text, buddy.getProvider());
       } else {
          ChatClient.getInstance().sendMediaNotice(new String[]{buddy.getId()}, text, buddy.getProvider());
       }
@@ -1519,9 +1519,9 @@ public class MainCanvas extends Canvas implements Runnable {
 
    public static void sendMessage(BuddyInfo buddy, String text) {
       if (buddy.confId > 0L) {
-         ChatClient.getInstance().sendConferenceTopic(buddy.confId, text, (short)0);
+         ChatClient.getInstance().sendConferenceMedia(buddy.confId, text, (short)0);
       } else {
-         ChatClient.getInstance().sendContactList(new String[]{buddy.getId()}, text, buddy.getProvider());
+         ChatClient.getInstance().sendMedia(new String[]{buddy.getId()}, text, buddy.getProvider());
       }
 
       popScreen();
@@ -1530,9 +1530,9 @@ public class MainCanvas extends Canvas implements Runnable {
 
    public static void sendTextTo(BuddyInfo buddy, String text) {
       if (buddy.confId > 0L) {
-         ChatClient.getInstance().sendConferenceTopic(buddy.confId, text, (short)0);
+         ChatClient.getInstance().sendConferenceMedia(buddy.confId, text, (short)0);
       } else {
-         ChatClient.getInstance().sendContactList(new String[]{buddy.getId()}, text, buddy.getProvider());
+         ChatClient.getInstance().sendMedia(new String[]{buddy.getId()}, text, buddy.getProvider());
       }
 
       popScreen();

@@ -23,7 +23,7 @@ final class MoveRenameAction implements Action {
 			String name = Fonts.trim(MainCanvas.menuLeft.getText());
 			MainCanvas.goBack();
 			MainCanvas.openHome();
-			ChatClient.getInstance().sendStatusMessage(group.getId(), name, screen.chatType);
+			ChatClient.getInstance().sendRenameGroup(group.getId(), name, screen.chatType);
 			return;
 		}
 		if (!screen.chatModel.isGroupSelected()) {

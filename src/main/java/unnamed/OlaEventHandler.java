@@ -255,7 +255,7 @@ public class OlaEventHandler implements SessionListener {
 		case 26:
 			MainCanvas.curtChatsPanel.notifyMessage(MainCanvas.myUsername, conf, (short) 0);
 			if (InviteMultiAction.pending != null) {
-				ChatClient.getInstance().sendRoomInvite(conf, InviteMultiAction.pending, (short) 0);
+				ChatClient.getInstance().sendConferenceInvite(conf, InviteMultiAction.pending, (short) 0);
 				InviteMultiAction.pending = null;
 			}
 			break;

@@ -12,7 +12,7 @@ final class SaveAction implements Action {
 
 	public final void run() {
 		MainCanvas.openTitledScreen(AppContext.getInstance().labelPleaseWait);
-		ChatClient.getInstance().sendRemoveBuddy(this.confirm.screen.chatModel.getSelected().getId(),(short) 0);
+		ChatClient.getInstance().sendRemoveGroup(this.confirm.screen.chatModel.getSelected().getId(),(short) 0);
 		MainCanvas.closeAllScreens();
 		// This reads the selection again after the screens close, so it must still be the contact
 		// whose id was sent above.
