@@ -1977,7 +1977,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendAccountInfo(String conferenceKey, int requestId, short requestType)
+    public final void requestOlderMessages(String conferenceKey, int requestId, short requestType)
     {
         if (!(isConnected())) {
             return;
@@ -2002,7 +2002,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendCounterSet(String requestId, long requestType)
+    public final void requestHistoryDays(String requestId, long requestType)
     {
         if (!(isConnected())) {
             return;
@@ -2014,7 +2014,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendFileAccept(long requestId, int buddyName, boolean statusDisplay, short statusFlag)
+    public final void requestHistoryPage(long requestId, int buddyName, boolean statusDisplay, short statusFlag)
     {
         if (!(isConnected())) {
             return;

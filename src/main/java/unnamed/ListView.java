@@ -22,7 +22,7 @@ public final class ListView extends ChatScreen implements Action {
 				new ActionItem(AppContext.getInstance().labelChatHistory, new Action() {
 					public void run() {
 						MainCanvas.openHome();
-						ChatClient.getInstance().sendCounterSet(chatModel.getSelected().getId(), 0L);
+						ChatClient.getInstance().requestHistoryDays(chatModel.getSelected().getId(), 0L);
 					}
 				}) };
 	}

@@ -19,13 +19,13 @@ implements Action {
                 return;
             }
             MainCanvas.openHome();
-            ChatClient.getInstance().sendCounterSet(owner.contactId, Long.parseLong(owner.selector.getSelectedItem().value));
+            ChatClient.getInstance().requestHistoryDays(owner.contactId, Long.parseLong(owner.selector.getSelectedItem().value));
             return;
         }
         // With no item selected, the value from getSelected() is sent and also stored as
         // lastPollTime.
         MainCanvas.openHome();
-        ChatClient.getInstance().sendFileAccept(Long.parseLong(owner.selector.getSelected().value), 0, false, (short)0);
+        ChatClient.getInstance().requestHistoryPage(Long.parseLong(owner.selector.getSelected().value), 0, false, (short)0);
         MainCanvas.pendingRequest = 0;
         MainCanvas.lastPollTime = Long.parseLong(owner.selector.getSelected().value);
     }

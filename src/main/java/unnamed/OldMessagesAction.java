@@ -25,7 +25,7 @@ final class OldMessagesAction implements Action {
 		}
 		asked = state;
 		MainCanvas.openHome();
-		ChatClient.getInstance().sendAccountInfo(state.contact.getId(), state.startIndex, (short) 0);
+		ChatClient.getInstance().requestOlderMessages(state.contact.getId(), state.startIndex, (short) 0);
 		LogScreen.log("Xem tin cu voi started index = " + state.startIndex);
 	}
 

@@ -26,6 +26,6 @@ final class SendMessageAction2 implements Action {
 		// The page's message count is added on every run and is never reset here. For example, a
 		// pending value of 10 with 5 messages shown is sent as 15.
 		MainCanvas.pendingRequest += session.view.realMessageCount;
-		ChatClient.getInstance().sendFileAccept(MainCanvas.lastPollTime, MainCanvas.pendingRequest, false, (short) 0);
+		ChatClient.getInstance().requestHistoryPage(MainCanvas.lastPollTime, MainCanvas.pendingRequest, false, (short) 0);
 	}
 }
