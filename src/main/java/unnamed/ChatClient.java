@@ -1542,7 +1542,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendNotification(String username, short messageType)
+    public final void requestBuddyStatus(String username, short messageType)
     {
         if (!(isConnected())) {
             return;
@@ -1638,7 +1638,7 @@ implements Runnable, Protocol
         sendCommand(null);
     }
 
-    public final void sendAttachment(String secret, String token, Long number, byte[] content)
+    public final void updateProfile(String secret, String token, Long number, byte[] content)
     {
         if (!(isConnected())) {
             return;

@@ -54,7 +54,7 @@ public class ChatsScreen extends Layout {
 			ChatContent cc = new ChatContent((BuddyInfo) item, true);
 			chatItems.add(cc);
 			if (cc.contact.getProvider() == 0)
-				ChatClient.getInstance().sendNotification(cc.contact.getId(), cc.contact.getProvider());
+				ChatClient.getInstance().requestBuddyStatus(cc.contact.getId(), cc.contact.getProvider());
 		}
 		if (postOpen) {
 			// Searches newest first and shows the first ChatContent whose buddy has item's name and

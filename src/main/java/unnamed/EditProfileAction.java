@@ -30,7 +30,7 @@ final class EditProfileAction implements Action {
 		String name = Fonts.trim(MainCanvas.menuLeft.getText());
 		MainCanvas.goBack();
 		MainCanvas.openHome();
-		ChatClient.getInstance().sendAttachment(name, null, null, null);
+		ChatClient.getInstance().updateProfile(name, null, null, null);
 	}
 
 }

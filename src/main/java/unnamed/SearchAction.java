@@ -28,7 +28,7 @@ final class SearchAction implements Action {
 			if (buddy.getProvider() == 0) {
 				lookUp = buddy;
 				MainCanvas.goBack();
-				ChatClient.getInstance().sendNotification(nick, (short) 0);
+				ChatClient.getInstance().requestBuddyStatus(nick, (short) 0);
 				return;
 			}
 		}
