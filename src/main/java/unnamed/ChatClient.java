@@ -1476,7 +1476,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void requestSession()
+    public final void requestRegistrationPicture()
     {
         resumeLoop();
         Record request = new Record((short)1);
@@ -1484,7 +1484,7 @@ implements Runnable, Protocol
         wake(false);
     }
 
-    public final void sendMessage(String userName, String password, String secret, String token, Long number, String extra)
+    public final void sendRegistration(String userName, String password, String secret, String token, Long number, String extra)
     {
         if (!(isConnected()))
             return;
@@ -1542,7 +1542,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendNotification(String username, short messageType)
+    public final void requestBuddyStatus(String username, short messageType)
     {
         if (!(isConnected())) {
             return;
@@ -1638,7 +1638,7 @@ implements Runnable, Protocol
         sendCommand(null);
     }
 
-    public final void sendAttachment(String secret, String token, Long number, byte[] content)
+    public final void updateProfile(String secret, String token, Long number, byte[] content)
     {
         if (!(isConnected())) {
             return;
@@ -1675,7 +1675,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendAddBuddy(String username, short statusFlag)
+    public final void sendAddGroup(String username, short statusFlag)
     {
         if (!(isConnected())) {
             return;
@@ -1687,7 +1687,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendRemoveBuddy(String username, short statusFlag)
+    public final void sendRemoveGroup(String username, short statusFlag)
     {
         if (!(isConnected())) {
             return;
@@ -1699,7 +1699,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendGroupInvite(String groupId, String buddyId, short statusFlag)
+    public final void sendAddBuddy(String groupId, String buddyId, short statusFlag)
     {
         if (!(isConnected())) {
             return;
@@ -1712,7 +1712,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendGroupLeave(String groupId, String buddyId, short statusFlag)
+    public final void sendRemoveBuddy(String groupId, String buddyId, short statusFlag)
     {
         if (!(isConnected())) {
             return;
@@ -1725,7 +1725,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendGroupMove(String buddyId, String groupId, short statusFlag)
+    public final void sendMoveBuddy(String buddyId, String groupId, short statusFlag)
     {
         if (!(isConnected())) {
             return;
@@ -1738,7 +1738,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendGroupRename(String userId, String newName, short statusFlag)
+    public final void sendSetAlias(String userId, String newName, short statusFlag)
     {
         if (!(isConnected())) {
             return;
@@ -1751,7 +1751,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendGroupMembers(String[] targets, short type, byte reason)
+    public final void sendSetPermissions(String[] targets, short type, byte reason)
     {
         if (!(isConnected())) {
             return;
@@ -1764,7 +1764,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendKeyExchange(String userId, String content)
+    public final void sendChangePassword(String userId, String content)
     {
         if (!(isConnected())) {
             return;
@@ -1778,7 +1778,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void requestIdentity()
+    public final void requestRoomList()
     {
         if (!(isConnected())) {
             return;
@@ -1788,7 +1788,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendBlock(long requestId)
+    public final void sendEnterRoom(long requestId)
     {
         if (!(isConnected())) {
             return;
@@ -1799,7 +1799,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendUnblock(long requestType)
+    public final void sendLeaveRoom(long requestType)
     {
         if (!(isConnected())) {
             return;
@@ -1810,7 +1810,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendRoomMute(long requestId, short requestType)
+    public final void sendRoomChatOpened(long requestId, short requestType)
     {
         if (!(isConnected())) {
             return;
@@ -1822,7 +1822,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendRoomUnmute(long requestId, short requestType)
+    public final void sendRoomChatClosed(long requestId, short requestType)
     {
         if (!(isConnected())) {
             return;
@@ -1834,7 +1834,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendRoomNote(long conferenceId, String message, short conferenceKey)
+    public final void sendPublicRoomMessage(long conferenceId, String message, short conferenceKey)
     {
         if (!(isConnected())) {
             return;
@@ -1847,7 +1847,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void createRoom(String[] description, short conferenceKey)
+    public final void createConference(String[] description, short conferenceKey)
     {
         if (!(isConnected())) {
             return;
@@ -1859,7 +1859,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendRoomInvite(long conferenceId, String[] recipient, short conferenceKey)
+    public final void sendConferenceInvite(long conferenceId, String[] recipient, short conferenceKey)
     {
         if (!(isConnected())) {
             return;
@@ -1898,7 +1898,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendRoomKick(long requestId, short requestType)
+    public final void sendLeaveConference(long requestId, short requestType)
     {
         if (!(isConnected())) {
             return;
@@ -1924,7 +1924,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendConferenceTopic(long requestId, String confTopic, short requestType)
+    public final void sendConferenceMedia(long requestId, String confTopic, short requestType)
     {
         if (!(isConnected())) {
             return;
@@ -1964,7 +1964,7 @@ implements Runnable, Protocol
         sendConferenceMessage(conferenceId, text.toString(), (short)0);
     }
 
-    public final void sendStatusMessage(String statusText, String statusDisplay, short statusFlag)
+    public final void sendRenameGroup(String statusText, String statusDisplay, short statusFlag)
     {
         if (!(isConnected())) {
             return;
@@ -1977,7 +1977,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendAccountInfo(String conferenceKey, int requestId, short requestType)
+    public final void requestOlderMessages(String conferenceKey, int requestId, short requestType)
     {
         if (!(isConnected())) {
             return;
@@ -2002,7 +2002,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendCounterSet(String requestId, long requestType)
+    public final void requestHistoryDays(String requestId, long requestType)
     {
         if (!(isConnected())) {
             return;
@@ -2014,7 +2014,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendFileAccept(long requestId, int buddyName, boolean statusDisplay, short statusFlag)
+    public final void requestHistoryPage(long requestId, int buddyName, boolean statusDisplay, short statusFlag)
     {
         if (!(isConnected())) {
             return;
@@ -2027,7 +2027,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void requestContacts()
+    public final void requestGameStore()
     {
         resumeLoop();
         Record request = new Record((short)100);
@@ -2035,7 +2035,7 @@ implements Runnable, Protocol
         wake(false);
     }
 
-    public final void sendFileChunkAck(long fileName, int requestId)
+    public final void requestGames(long fileName, int requestId)
     {
         Record request = new Record((short)101);
         request.setTransferId(fileName);
@@ -2044,7 +2044,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendFileCancel(long requestId)
+    public final void requestGameUrl(long requestId)
     {
         Record request = new Record((short)102);
         request.setLongId(requestId);
@@ -2052,7 +2052,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendContactList(String[] targets, String name, short targetType)
+    public final void sendMedia(String[] targets, String name, short targetType)
     {
         if (!(isConnected()))
             return;
@@ -2130,7 +2130,7 @@ implements Runnable, Protocol
             sendMessageToUsers(targets, msg.toString(), (short)0);
     }
 
-    public final void sendRoomMembers(String[] members)
+    public final void deletePhotos(String[] members)
     {
         if (!(isConnected()))
             return;
@@ -2348,7 +2348,7 @@ implements Runnable, Protocol
         RuntimeFlags.transferSize = 0; 
     }
 
-    public final void sendFileProgress(long requestId, int requestType)
+    public final void requestPhotos(long requestId, int requestType)
     {
         if (!(isConnected())) {
             return;
@@ -2360,7 +2360,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendPacket67()
+    public final void requestPhotoBox()
     {
         if (!(isConnected())) {
             return;
@@ -2370,7 +2370,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void requestStatus(String noteText, int noteId)
+    public final void requestMePage(String noteText, int noteId)
     {
         if (!(isConnected())) {
             return;
@@ -2378,17 +2378,17 @@ implements Runnable, Protocol
         Record request = new Record((short)103);
         request.setTargetName(noteText);
         if (noteId > 0)
-            request.setLongValue(RuntimeFlags.statusText);
+            request.setLongValue(RuntimeFlags.meCursor);
         this.outbox.addElement(request);
         wake(true);
     }
 
-    public final void sendPacket103(int noteId)
+    public final void requestOwnMePage(int noteId)
     {
-        requestStatus(null, noteId);
+        requestMePage(null, noteId);
     }
 
-    private void sendPresenceNote(String noteText, short noteId, String noteFlags)
+    private void sendFollow(String noteText, short noteId, String noteFlags)
     {
         if (!(isConnected())) {
             return;
@@ -2401,14 +2401,14 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendRelay(String contactId, String contactEmail)
+    public final void follow(String contactId, String contactEmail)
     {
-        sendPresenceNote(contactId, (short)1, contactEmail);
+        sendFollow(contactId, (short)1, contactEmail);
     }
 
-    public final void sendPrivateStatus(String contactId)
+    public final void unfollow(String contactId)
     {
-        sendPresenceNote(contactId, (short)0, null);
+        sendFollow(contactId, (short)0, null);
         if (this.listener != null)
             this.listener.onStatus(contactId, (short)0);
     }
@@ -2424,7 +2424,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendMediaInfo(String statusText, String statusDisplay)
+    public final void postMe(String statusText, String statusDisplay)
     {
         if (!(isConnected())) {
             return;
@@ -2449,7 +2449,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendPacket111(long telcoId)
+    public final void deleteMePost(long telcoId)
     {
         if (!(isConnected())) {
             return;
@@ -2460,7 +2460,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendPacket106Long(String statusTypeAndTelcoId, long statusText)
+    public final void postMeReply(String statusTypeAndTelcoId, long statusText)
     {
         if (!(isConnected())) {
             return;
@@ -2485,7 +2485,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendTypedRequest1(String contactId, short code)
+    public final void sendGameInvite(String contactId, short code)
     {
         if (!(isConnected())) {
             return;
@@ -2500,7 +2500,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendTypedRequest2(String contactId, short code)
+    public final void sendGameAccept(String contactId, short code)
     {
         if (!(isConnected())) {
             return;
@@ -2515,7 +2515,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendTypedRequest3(String contactId, short code)
+    public final void sendGameDecline(String contactId, short code)
     {
         if (!(isConnected())) {
             return;
@@ -2530,7 +2530,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendTypedRequest4(String contactId, short code)
+    public final void sendGameLeave(String contactId, short code)
     {
         if (!(isConnected())) {
             return;
@@ -2545,7 +2545,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendTypedRequest5(String contactId, short code)
+    public final void sendReplayRequest(String contactId, short code)
     {
         if (!(isConnected())) {
             return;
@@ -2560,7 +2560,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendTypedRequest6(String contactId, short code)
+    public final void sendReplayAccept(String contactId, short code)
     {
         if (!(isConnected())) {
             return;
@@ -2575,7 +2575,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendTypedRequest7(String contactId, short code)
+    public final void sendReplayDecline(String contactId, short code)
     {
         if (!(isConnected())) {
             return;
@@ -2590,7 +2590,7 @@ implements Runnable, Protocol
         wake(true);
     }
 
-    public final void sendTypedRequestLists(String contactId, short code, int[] requestTypeList, int[] contentList)
+    public final void sendGameMove(String contactId, short code, int[] requestTypeList, int[] contentList)
     {
         if (!(isConnected())) {
             return;

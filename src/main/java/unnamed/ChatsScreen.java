@@ -54,7 +54,7 @@ public class ChatsScreen extends Layout {
 			ChatContent cc = new ChatContent((BuddyInfo) item, true);
 			chatItems.add(cc);
 			if (cc.contact.getProvider() == 0)
-				ChatClient.getInstance().sendNotification(cc.contact.getId(), cc.contact.getProvider());
+				ChatClient.getInstance().requestBuddyStatus(cc.contact.getId(), cc.contact.getProvider());
 		}
 		if (postOpen) {
 			// Searches newest first and shows the first ChatContent whose buddy has item's name and
@@ -235,9 +235,9 @@ public class ChatsScreen extends Layout {
 		// The server is told first. An id that is not numeric makes Long.parseLong throw before
 		// anything is removed locally.
 		if (item.confId != 0)
-			ChatClient.getInstance().sendRoomKick(item.confId, item.getProvider());
+			ChatClient.getInstance().sendLeaveConference(item.confId, item.getProvider());
 		else if (item.getProvider() == 11)
-			ChatClient.getInstance().sendRoomUnmute(Long.parseLong(item.identifier), (short)0);
+			ChatClient.getInstance().sendRoomChatClosed(Long.parseLong(item.identifier), (short)0);
 		for (int i = chatItems.size() - 1; i >= 0; i--) {
 			BuddyInfo pc = ((ChatContent) chatItems.get(i)).contact;
 			if (pc.equals(item)) {

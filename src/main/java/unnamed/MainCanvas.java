@@ -96,7 +96,7 @@ public class MainCanvas extends Canvas implements Runnable {
    public static String countryCode;
    public static boolean pendingRestore;
    public static int lastScreenId;
-   public static ItemData[] chatRooms;
+   public static ChatTip[] chatRooms;
    public static int unreadCount;
    public static int[] selectedIndices;
    public static int sessionState;
@@ -1297,7 +1297,7 @@ public class MainCanvas extends Canvas implements Runnable {
 
    public static void reconnect() {
       openHome();
-      ChatClient.getInstance().createRoom((String[])null, (short)0);
+      ChatClient.getInstance().createConference((String[])null, (short)0);
    }
 
    public static String[] collectChatNames() {
@@ -1503,12 +1503,12 @@ public class MainCanvas extends Canvas implements Runnable {
    public static void showPhotoDetail(BuddyInfo buddy, String text, boolean asLink) {
       if (buddy.confId > 0L) {
          if (!asLink) {
-            ChatClient.getInstance().sendConferenceTopic(buddy.confId, text, (short)0);
+            ChatClient.getInstance().sendConferenceMedia(buddy.confId, text, (short)0);
          } else {
             ChatClient.getInstance().sendMediaLink(buddy.confId, text, (short)0);
          }
       } else if (!asLink) {
-         ChatClient.getInstance().sendContactList(new String[]{buddy.getId()}, text, buddy.getProvider());
+         ChatClient.getInstance().sendMedia(new String[]{buddy.getId()}, text, buddy.getProvider());
       } else {
          ChatClient.getInstance().sendMediaNotice(new String[]{buddy.getId()}, text, buddy.getProvider());
       }
@@ -1519,9 +1519,9 @@ public class MainCanvas extends Canvas implements Runnable {
 
    public static void sendMessage(BuddyInfo buddy, String text) {
       if (buddy.confId > 0L) {
-         ChatClient.getInstance().sendConferenceTopic(buddy.confId, text, (short)0);
+         ChatClient.getInstance().sendConferenceMedia(buddy.confId, text, (short)0);
       } else {
-         ChatClient.getInstance().sendContactList(new String[]{buddy.getId()}, text, buddy.getProvider());
+         ChatClient.getInstance().sendMedia(new String[]{buddy.getId()}, text, buddy.getProvider());
       }
 
       popScreen();
@@ -1530,9 +1530,9 @@ public class MainCanvas extends Canvas implements Runnable {
 
    public static void sendTextTo(BuddyInfo buddy, String text) {
       if (buddy.confId > 0L) {
-         ChatClient.getInstance().sendConferenceTopic(buddy.confId, text, (short)0);
+         ChatClient.getInstance().sendConferenceMedia(buddy.confId, text, (short)0);
       } else {
-         ChatClient.getInstance().sendContactList(new String[]{buddy.getId()}, text, buddy.getProvider());
+         ChatClient.getInstance().sendMedia(new String[]{buddy.getId()}, text, buddy.getProvider());
       }
 
       popScreen();
@@ -1638,7 +1638,7 @@ public class MainCanvas extends Canvas implements Runnable {
          } catch (Exception e) {
          }
 
-         ChatClient.getInstance().requestStatus(page.getValue(), 0);
+         ChatClient.getInstance().requestMePage(page.getValue(), 0);
       } else if (page.getKind().equals("replyto")) {
          HomeScreen.showRemoveRoomDialog(new StringBuffer("@").append(page.getValue()).append(": ").toString(), page.getId());
       } else if (page.getKind().equals("openphoto")) {
@@ -1660,7 +1660,7 @@ public class MainCanvas extends Canvas implements Runnable {
          clipboardText = page.getText();
       } else if (page.getKind().equals("delme")) {
          openHome();
-         ChatClient.getInstance().sendPacket111(page.getId());
+         ChatClient.getInstance().deleteMePost(page.getId());
          if (meScreen != null) {
             meScreen.clampScroll();
          }
