@@ -1,9 +1,9 @@
 package unnamed;
 
 final class CloseScreenAction implements Action {
-    private GalleryScreen2 controller;
+    private GameBoxScreen controller;
 
-    CloseScreenAction(GalleryScreen2 screenController) {
+    CloseScreenAction(GameBoxScreen screenController) {
         controller = screenController;
     }
 

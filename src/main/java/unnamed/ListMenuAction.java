@@ -5,7 +5,7 @@ package unnamed;
  */
 final class ListMenuAction implements Action {
 
-	ListMenuAction(GalleryScreen2 screen) {
+	ListMenuAction(GameBoxScreen screen) {
 	}
 
 	public final void run() {

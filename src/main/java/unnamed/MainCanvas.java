@@ -50,7 +50,7 @@ public class MainCanvas extends Canvas implements Runnable {
    public static RecordForm audioScreen;
    private static ImageViewScreen imageViewer;
    public static GalleryScreen photoBoxScreen;
-   public static GalleryScreen2 gameBoxScreen;
+   public static GameBoxScreen gameBoxScreen;
    private static WaitScreen waitScreen;
    public static HomeScreen meScreen;
    private static SplashScreen splashScreen;
@@ -1557,7 +1557,7 @@ public class MainCanvas extends Canvas implements Runnable {
 
    public static void showGameBox(ContactItem[] items) {
       if (gameBoxScreen == null) {
-         gameBoxScreen = new GalleryScreen2(items);
+         gameBoxScreen = new GameBoxScreen(items);
          if (inGameMode) {
             tabBar.addScreen(gameBoxScreen, "gameBox", AppContext.getTexts().labelGames, 8, 8, 8);
          }

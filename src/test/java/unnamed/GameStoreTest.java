@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job: the game store (GalleryScreen2): categories (100), a category's games (101), a game's link (102). */
+/** Job: the game store (GameBoxScreen): categories (100), a category's games (101), a game's link (102). */
 public class GameStoreTest {
 
 	@Test
@@ -12,7 +12,7 @@ public class GameStoreTest {
 		Phone.start("games");
 		Phone.login("an", "secret1");
 		Phone.press(Phone.MENU, Phone.DOWN, Phone.DOWN, Phone.FIRE, Phone.DOWN, Phone.FIRE);
-		Phone.waitFor("the game store", () -> MainCanvas.getDisplayedScreen() instanceof GalleryScreen2);
+		Phone.waitFor("the game store", () -> MainCanvas.getDisplayedScreen() instanceof GameBoxScreen);
 		Phone.press(Phone.FIRE);
 		Phone.waitFor("the games", () -> MainCanvas.gameBoxScreen.chatModel.count() == 4);
 		assertEquals("Sudoku", MainCanvas.gameBoxScreen.chatModel.getItem(1).label);

@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class GalleryScreen2 extends MediaListScreen {
+public final class GameBoxScreen extends MediaListScreen {
 
 	private ActionItem listMenuItem;
 
 	private ActionItem closeItem;
 
-	public GalleryScreen2(ContactItem[] entries) {
+	public GameBoxScreen(ContactItem[] entries) {
 		listMenuItem = new ActionItem(AppContext.getInstance().btnBack, new ListMenuAction(this));
 		closeItem = new ActionItem(AppContext.getInstance().labelClose, new CloseScreenAction(this));
 		chatModel.setMode(1);
