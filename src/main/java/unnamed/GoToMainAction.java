@@ -11,6 +11,6 @@ final class GoToMainAction implements Action
 
     public final void run()
     {
-        MainCanvas.openSettingsScreen();
+        MainCanvas.openAudioRecorder();
     }
 }

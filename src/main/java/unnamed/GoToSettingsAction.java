@@ -11,6 +11,6 @@ final class GoToSettingsAction implements Action
 
     public final void run()
     {
-        MainCanvas.openAudioScreen();
+        MainCanvas.openVideoRecorder();
     }
 }

@@ -46,8 +46,8 @@ public class MainCanvas extends Canvas implements Runnable {
    private static Session fullListScreen;
    public static CameraScreen mediaScreen;
    private static MediaForm photoDetailScreen;
-   public static AudioTrack settingsScreen;
-   public static RecordForm audioScreen;
+   public static AudioTrack audioRecorder;
+   public static RecordForm videoRecorder;
    private static ImageViewScreen imageViewer;
    public static GalleryScreen photoBoxScreen;
    public static GameBoxScreen gameBoxScreen;
@@ -1705,14 +1705,14 @@ public class MainCanvas extends Canvas implements Runnable {
 
    }
 
-   public static void openSettingsScreen() {
-      settingsScreen = new AudioTrack();
-      OlaMIDlet.display.setCurrent(settingsScreen);
+   public static void openAudioRecorder() {
+      audioRecorder = new AudioTrack();
+      OlaMIDlet.display.setCurrent(audioRecorder);
    }
 
-   public static void openAudioScreen() {
-      audioScreen = new RecordForm(10000);
-      OlaMIDlet.display.setCurrent(audioScreen);
+   public static void openVideoRecorder() {
+      videoRecorder = new RecordForm(10000);
+      OlaMIDlet.display.setCurrent(videoRecorder);
    }
 
    public static void releaseScreens() {

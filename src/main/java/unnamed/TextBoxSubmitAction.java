@@ -32,7 +32,7 @@ final class TextBoxSubmitAction implements Action {
          RecordForm.uploaded = false;
          RecordForm.recordName = null;
          RecordForm.smsPending = true;
-         ChatClient.getInstance().sendFileData10(MainCanvas.audioScreen.data);
+         ChatClient.getInstance().sendFileData10(MainCanvas.videoRecorder.data);
       }
    }
 }
