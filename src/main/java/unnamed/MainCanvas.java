@@ -51,7 +51,7 @@ public class MainCanvas extends Canvas implements Runnable {
    private static ImageViewScreen imageViewer;
    public static GalleryScreen photoBoxScreen;
    public static GameBoxScreen gameBoxScreen;
-   private static WaitScreen waitScreen;
+   private static SettingsScreen settingsScreen;
    public static HomeScreen meScreen;
    private static SplashScreen splashScreen;
    public static Dialog activeScreen;
@@ -1803,20 +1803,20 @@ public class MainCanvas extends Canvas implements Runnable {
       runInBackground(new StringBuffer("olam 39 4 ").append(userAccount).append(" 7 ").append(myUsername).append(" 24 ").append(text).toString(), "8131", new AnnounceAction());
    }
 
-   public static void openWaitScreen() {
-      setDisplayedScreen(waitScreen = new WaitScreen(), false);
+   public static void openSettings() {
+      setDisplayedScreen(settingsScreen = new SettingsScreen(), false);
    }
 
-   public static void closeWaitScreen() {
+   public static void closeSettings() {
       if (tabBar != null) {
          tabBar.removeAll();
-         waitScreen.dispose();
+         settingsScreen.dispose();
       } else {
          ConnectForm screen = listScreen;
          setDisplayedScreen(screen, true);
       }
 
-      waitScreen = null;
+      settingsScreen = null;
    }
 
    public static void appendFromRoom(String name, int game) {

@@ -19,6 +19,6 @@ final class OpenMenuAction implements Action {
 	 */
 	public final void run() {
 		// The form argument is not stored. This action only opens the wait screen.
-		MainCanvas.openWaitScreen();
+		MainCanvas.openSettings();
 	}
 }

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * flying effect and language. Save stores them in ContactStore; font and language apply after a
  * restart. The right soft key goes back without saving.
  */
-public class WaitScreen extends Layout implements Action {
+public class SettingsScreen extends Layout implements Action {
 	private ThemeColorItem theme;
 	/** Font, sound, vibrate, flying effect, language. */
 	private ChoiceSelector[] choices = new ChoiceSelector[5];
@@ -15,7 +15,7 @@ public class WaitScreen extends Layout implements Action {
 	/** The theme colour when the page opened, put back when leaving without Save. */
 	private int paletteIndex = MainCanvas.paletteIndex;
 
-	public WaitScreen() {
+	public SettingsScreen() {
 		AppContext t = AppContext.getInstance();
 		String[] onOff = {t.labelOn, t.labelOff};
 		String[][] options = {{t.labelOlaFont, t.labelSystemFont}, onOff, onOff, onOff, {t.labelVietnamese, t.labelEnglish}};
@@ -46,7 +46,7 @@ public class WaitScreen extends Layout implements Action {
 		s[15] = (MainCanvas.showSounds = choices[3].selectedIndex == 0) ? "1" : "0";
 		s[16] = String.valueOf(choices[4].selectedIndex);
 		ContactStore.getInstance().save();
-		MainCanvas.closeWaitScreen();
+		MainCanvas.closeSettings();
 	}
 
 	protected void paint(Graphics g) {
@@ -74,7 +74,7 @@ public class WaitScreen extends Layout implements Action {
 	public void onKeyPressed(int key) {
 		if (key == -7) {
 			MainCanvas.setThemeColor(MainCanvas.palette[MainCanvas.paletteIndex = paletteIndex]);
-			MainCanvas.closeWaitScreen();
+			MainCanvas.closeSettings();
 			return;
 		}
 		super.onKeyPressed(key);
