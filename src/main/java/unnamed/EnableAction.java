@@ -2,14 +2,14 @@ package unnamed;
 
 final class EnableAction implements Action {
 
-	EnableAction(LoadingScreen inputState) {
+	EnableAction(TermsScreen inputState) {
 	}
 
 	/** Accept on the first-run page: remembered at 20, then the login form. */
 	public final void run() {
 		ContactStore.settings[20] = "1";
 		ContactStore.getInstance().save();
-		MainCanvas.closeTempScreen();
+		MainCanvas.closeTerms();
 	}
 
 }

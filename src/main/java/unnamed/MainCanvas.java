@@ -32,7 +32,7 @@ public class MainCanvas extends Canvas implements Runnable {
    public static Image tabIcon;
    public static Image roomIcon;
    public static ConnectForm listScreen;
-   private static LoadingScreen loadingScreen;
+   private static TermsScreen termsScreen;
    public static ImageScreen imageScreen;
    public static ChatScreen olaPanel;
    public static ChatScreen yahooPanel;
@@ -1075,16 +1075,16 @@ public class MainCanvas extends Canvas implements Runnable {
 
    }
 
-   public static void openTempScreen() {
-      LoadingScreen screen = new LoadingScreen();
-      loadingScreen = screen;
+   public static void showTerms() {
+      TermsScreen screen = new TermsScreen();
+      termsScreen = screen;
       setDisplayedScreen(screen, true);
    }
 
-   public static void closeTempScreen() {
+   public static void closeTerms() {
       showLoadingScreen(true);
-      loadingScreen.dispose();
-      loadingScreen = null;
+      termsScreen.dispose();
+      termsScreen = null;
    }
 
    public static void showImage(byte[] data) {

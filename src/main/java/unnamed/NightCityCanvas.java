@@ -244,7 +244,7 @@ public class NightCityCanvas extends Canvas implements Runnable
                         if (ContactStore.settings[20].equals("1"))
                             MainCanvas.showLoadingScreen(true);
                         else
-                            MainCanvas.openTempScreen();
+                            MainCanvas.showTerms();
 
                         OlaMIDlet.display.setCurrent(MainCanvas.getInstance());
                         // Stops the loop and drops the images and stars so they can be collected.

@@ -47,7 +47,7 @@ final class Phone {
 
 	/** From a fresh start: accepts the first-run page, then logs in and waits for the tabs. */
 	static void login(String nick, String password) throws Exception {
-		if (MainCanvas.getDisplayedScreen() instanceof LoadingScreen) {
+		if (MainCanvas.getDisplayedScreen() instanceof TermsScreen) {
 			closeDialogs();
 			press(MENU, FIRE);
 		}

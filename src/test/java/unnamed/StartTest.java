@@ -12,7 +12,7 @@ public class StartTest {
 	@Test
 	public void firstRunPageOnceThenTheLoginFormFromTheStore() throws Exception {
 		Phone.start("start");
-		assertTrue(MainCanvas.getDisplayedScreen() instanceof LoadingScreen);
+		assertTrue(MainCanvas.getDisplayedScreen() instanceof TermsScreen);
 		Phone.press(Phone.MENU, Phone.FIRE);
 		Phone.waitFor("the login form", () -> MainCanvas.getDisplayedScreen() instanceof ConnectForm);
 		Phone.restart();

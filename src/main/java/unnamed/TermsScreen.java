@@ -6,9 +6,9 @@ import javax.microedition.lcdui.Graphics;
  * The first-run page: asks to accept the terms. Accept (EnableAction) remembers it and opens the
  * login form; Exit quits.
  */
-public class LoadingScreen extends Layout {
+public class TermsScreen extends Layout {
 
-	public LoadingScreen() {
+	public TermsScreen() {
 		AppContext t = AppContext.getInstance();
 		addMenuItem(new ActionItem(t.labelAccept, new EnableAction(this)));
 		addMenuItem(new ActionItem(t.btnExit, new ExitAppAction(null, (byte) 0)));
