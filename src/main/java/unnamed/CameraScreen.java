@@ -354,7 +354,7 @@ public class CameraScreen extends Layout implements CommandListener {
 		else
 			MainCanvas.tabBar.showScreen("meScreen");
 		
-		MainCanvas.closePhotoDetail();
+		MainCanvas.closeCamera();
 		MainCanvas.refreshScreen();
 		MainCanvas.mediaScreen = null;
 		MainCanvas.closeAllScreens();

@@ -1470,13 +1470,13 @@ public class MainCanvas extends Canvas implements Runnable {
       OlaMIDlet.display.setCurrent(notifyScreen);
    }
 
-   public static void closeGameBox() {
+   public static void openCamera() {
       CameraScreen.previewImage = null;
       CameraScreen.imageData = null;
       mediaScreen = new CameraScreen();
    }
 
-   public static void closePhotoDetail() {
+   public static void closeCamera() {
       mediaScreen.dispose();
       mediaScreen = null;
    }

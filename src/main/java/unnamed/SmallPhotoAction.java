@@ -14,7 +14,7 @@ final class SmallPhotoAction implements Action
         // Same flow as the full-size capture, but at 120x160.
         CameraScreen.captureEncoding = "encoding=jpeg&width=120&height=160";
         MainCanvas.openTitledScreen(AppContext.getInstance().labelPleaseWait);
-        MainCanvas.closeGameBox();
+        MainCanvas.openCamera();
         // Only the chat window's capture goes back to the chat; the Me page's goes back to Me.
         MainCanvas.mediaScreen.chatMode = screen instanceof GameScreen;
     }
