@@ -1481,7 +1481,7 @@ public class MainCanvas extends Canvas implements Runnable {
       mediaScreen = null;
    }
 
-   public static void openVideoScreen(String mediaId) {
+   public static void openImageViewer(String mediaId) {
       if (imageViewer == null) {
          imageViewer = new ImageViewScreen(mediaId);
          tabBar.addScreen(imageViewer, "viewImage", AppContext.getTexts().labelViewPhoto, 6, 6, -1);

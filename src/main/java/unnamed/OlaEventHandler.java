@@ -608,7 +608,7 @@ public class OlaEventHandler implements SessionListener {
 		if (item.getType() == 1) {
 			CameraScreen.previewImage = Image.createImage(data, 0, data.length);
 			RuntimeFlags.mediaReady = true;
-			MainCanvas.openVideoScreen(id);
+			MainCanvas.openImageViewer(id);
 		} else {
 			MainCanvas.showMediaForm(item);
 		}
