@@ -9,6 +9,6 @@ final class DonateAction implements Action {
      * follow-up action.
      */
     public final void run() {
-        MainCanvas.runInBackground("DONATE " + MainCanvas.menuLeft.getText(), "8731", new ShowDonateAction(this));
+        MainCanvas.sendSms("DONATE " + MainCanvas.menuLeft.getText(), "8731", new ShowDonateAction(this));
     }
 }

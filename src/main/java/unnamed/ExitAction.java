@@ -8,6 +8,6 @@ final class ExitAction implements Action {
   public final void run() {
     // Closes all screens first, then shows error code 9.
     MainCanvas.closeAllScreens();
-    MainCanvas.showError((short) 9);
+    MainCanvas.askReceiverNumber((short) 9);
   }
 }

@@ -1458,13 +1458,13 @@ public class MainCanvas extends Canvas implements Runnable {
 
    }
 
-   public static void runInBackground(String text, String number, Action callback) {
+   public static void sendSms(String text, String number, Action callback) {
       SmsSender sender = new SmsSender(text, number, callback);
       Thread thread;
       (thread = new Thread(sender)).start();
    }
 
-   public static void showError(short requestId) {
+   public static void askReceiverNumber(short requestId) {
       showNotification(AppContext.getTexts().labelReceiverPhoneNumber, "", 20, 3);
       notifyScreen.setListener(new TextBoxSubmitAction(requestId));
       OlaMIDlet.display.setCurrent(notifyScreen);
@@ -1680,7 +1680,7 @@ public class MainCanvas extends Canvas implements Runnable {
          } else {
             String number = page.getSmsNumber();
             openHome();
-            runInBackground(page.getBody(), number, new ConnectAction3(null));
+            sendSms(page.getBody(), number, new ConnectAction3(null));
          }
 
       }
@@ -1800,7 +1800,7 @@ public class MainCanvas extends Canvas implements Runnable {
    }
 
    public static void sendOlamCommand(String text) {
-      runInBackground(new StringBuffer("olam 39 4 ").append(userAccount).append(" 7 ").append(myUsername).append(" 24 ").append(text).toString(), "8131", new AnnounceAction());
+      sendSms(new StringBuffer("olam 39 4 ").append(userAccount).append(" 7 ").append(myUsername).append(" 24 ").append(text).toString(), "8131", new AnnounceAction());
    }
 
    public static void openSettings() {

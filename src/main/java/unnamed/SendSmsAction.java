@@ -10,6 +10,6 @@ final class SendSmsAction implements Action {
 
   public final void run() {
     MainCanvas.closeAllScreens();
-    MainCanvas.showError((short) 10);
+    MainCanvas.askReceiverNumber((short) 10);
   }
 }
