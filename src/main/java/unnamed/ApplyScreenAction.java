@@ -12,10 +12,10 @@ final class ApplyScreenAction implements Action {
     BuddyInfo buddy = (BuddyInfo) MainCanvas.choiceSelector.items[MainCanvas.choiceSelector.selectedIndex];
     // Both branches send the same message; only the final sendByLink flag differs.
     if (!RuntimeFlags.sendByLink) {
-    	MainCanvas.showPhotoDetail(buddy, CameraScreen.pendingTarget, false);
+    	MainCanvas.sendMediaTo(buddy, CameraScreen.pendingTarget, false);
       return;
     } else {
-    	MainCanvas.showPhotoDetail(buddy, CameraScreen.pendingTarget, true);
+    	MainCanvas.sendMediaTo(buddy, CameraScreen.pendingTarget, true);
       return;
     }
   }

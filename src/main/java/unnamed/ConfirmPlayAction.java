@@ -13,7 +13,7 @@ final class ConfirmPlayAction implements Action {
 		MainCanvas.setLongDialogTimeout();
 
 		if (CameraScreen.imageReady) {
-			MainCanvas.showPhotoDetail(
+			MainCanvas.sendMediaTo(
 				MainCanvas.chatWindow.buddy,
 				CameraScreen.pendingTarget,
 				false);

@@ -1500,7 +1500,7 @@ public class MainCanvas extends Canvas implements Runnable {
       System.gc();
    }
 
-   public static void showPhotoDetail(BuddyInfo buddy, String text, boolean asLink) {
+   public static void sendMediaTo(BuddyInfo buddy, String text, boolean asLink) {
       if (buddy.confId > 0L) {
          if (!asLink) {
             ChatClient.getInstance().sendConferenceTopic(buddy.confId, text, (short)0);

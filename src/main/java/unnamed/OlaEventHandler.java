@@ -557,7 +557,7 @@ public class OlaEventHandler implements SessionListener {
 			CameraScreen.pendingTarget = id;
 			if (CameraScreen.videoReady) {
 				CameraScreen.videoReady = false;
-				MainCanvas.showPhotoDetail(MainCanvas.chatWindow.buddy, id, false);
+				MainCanvas.sendMediaTo(MainCanvas.chatWindow.buddy, id, false);
 			} else if (CameraScreen.flipped) {
 				CameraScreen.flipped = false;
 				ChatClient.getInstance().sendMediaInfo(CameraScreen.lastError, id);
