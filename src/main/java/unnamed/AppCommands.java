@@ -22,6 +22,6 @@ final class AppCommands implements Action {
 		MainCanvas.goBack();
 		ChatClient.getInstance().disconnect();
 		MainCanvas.releaseScreens();
-		MainCanvas.showLoadingScreen(true);
+		MainCanvas.showLoginForm(true);
 	}
 }

@@ -28,7 +28,7 @@ public class ImageScreen extends Layout implements Action {
 
 	public void onKeyPressed(int key) {
 		if (key == -7) {
-			MainCanvas.showLoadingScreen(true);
+			MainCanvas.showLoginForm(true);
 			return;
 		}
 		super.onKeyPressed(key);

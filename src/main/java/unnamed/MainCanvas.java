@@ -1062,7 +1062,7 @@ public class MainCanvas extends Canvas implements Runnable {
       openScreen(text, (String[])null, (Action[])null, 0);
    }
 
-   public static void showLoadingScreen(boolean unused) {
+   public static void showLoginForm(boolean unused) {
       inGameMode = false;
       if (listScreen == null) {
          listScreen = new ConnectForm((byte)0);
@@ -1082,7 +1082,7 @@ public class MainCanvas extends Canvas implements Runnable {
    }
 
    public static void closeTerms() {
-      showLoadingScreen(true);
+      showLoginForm(true);
       termsScreen.dispose();
       termsScreen = null;
    }
@@ -1576,7 +1576,7 @@ public class MainCanvas extends Canvas implements Runnable {
          tabBar.hideScreen("gameBox");
          tabBar.removeAll();
       } else {
-         showLoadingScreen(true);
+         showLoginForm(true);
       }
 
       gameBoxScreen.dispose();

@@ -242,7 +242,7 @@ public class NightCityCanvas extends Canvas implements Runnable
                         Fonts.init();
 
                         if (ContactStore.settings[20].equals("1"))
-                            MainCanvas.showLoadingScreen(true);
+                            MainCanvas.showLoginForm(true);
                         else
                             MainCanvas.showTerms();
 

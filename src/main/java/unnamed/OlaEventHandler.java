@@ -77,7 +77,7 @@ public class OlaEventHandler implements SessionListener {
 	public void onConnectionLost() {
 		MainCanvas.closeAllScreens();
 		MainCanvas.releaseScreens();
-		MainCanvas.showLoadingScreen(true);
+		MainCanvas.showLoginForm(true);
 		MainCanvas.showAlert(AppContext.getTexts().msgLostConnection);
 	}
 
@@ -162,7 +162,7 @@ public class OlaEventHandler implements SessionListener {
 		ChatClient.getInstance().loggedOn = false;
 		MainCanvas.closeAllScreens();
 		MainCanvas.releaseScreens();
-		MainCanvas.showLoadingScreen(true);
+		MainCanvas.showLoginForm(true);
 		MainCanvas.showAlert(t.msgAccountLoggedIn);
 	}
 

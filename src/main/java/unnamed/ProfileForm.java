@@ -68,6 +68,6 @@ public class ProfileForm extends Layout implements Action {
 
 	/** Back. */
 	public void run() {
-		MainCanvas.showLoadingScreen(true);
+		MainCanvas.showLoginForm(true);
 	}
 }

@@ -11,7 +11,7 @@ final class ToggleAction implements Action {
      */
     public final void run() {
         if (!MainCanvas.inGameMode) {
-            MainCanvas.showLoadingScreen(true);
+            MainCanvas.showLoginForm(true);
         } else {
             MainCanvas.tabBar.removeAll();
         }
