@@ -112,12 +112,12 @@ public class MainCanvas extends Canvas implements Runnable {
    public static short rpcFlags;
    public static short rpcVersion;
    public static int fontSize;
-   public static boolean showAvatars;
+   public static boolean soundEnabled;
    public static boolean vibrateEnabled;
    public static int selectedTab;
    public static boolean inGameMode;
    public static boolean notifyOnMessage;
-   public static boolean showSounds;
+   public static boolean flyingEffect;
    public static boolean showTime;
    public static String clockHour;
    public static String clockMinute;
@@ -258,7 +258,7 @@ public class MainCanvas extends Canvas implements Runnable {
       }
 
       if (ContactStore.settings[12] != null && ContactStore.settings[12].equals("0")) {
-         showAvatars = false;
+         soundEnabled = false;
       }
 
       if (ContactStore.settings[13] != null && ContactStore.settings[13].equals("0")) {
@@ -267,10 +267,10 @@ public class MainCanvas extends Canvas implements Runnable {
 
       if (ContactStore.settings[15] != null) {
          if (ContactStore.settings[15].equals("0")) {
-            showSounds = false;
+            flyingEffect = false;
          } else {
             ContactStore.settings[15].equals("1");
-            showSounds = true;
+            flyingEffect = true;
          }
       }
 
@@ -1929,13 +1929,13 @@ public class MainCanvas extends Canvas implements Runnable {
       canSnapshot = true;
       userStatus = "";
       fontSize = 1;
-      showAvatars = true;
+      soundEnabled = true;
       vibrateEnabled = true;
       new Long(-1L);
       selectedTab = 0;
       inGameMode = false;
       notifyOnMessage = false;
-      showSounds = true;
+      flyingEffect = true;
       showTime = true;
       clockHour = "";
       clockMinute = "";

@@ -77,10 +77,10 @@ public class ScrollScreen extends Layout {
     protected void animateScroll() {
         super.animateScroll();
         // Halves the gap each call; integer division would stall at a gap of 1, hence the snap.
-        // From 0 to -100: -50, -75, -87, -93, -96, -98, -99, -100. With showSounds off the jump is
+        // From 0 to -100: -50, -75, -87, -93, -96, -98, -99, -100. With flyingEffect off the jump is
         // immediate.
         if (scrollY != targetScroll) {
-            if (!MainCanvas.showSounds) {
+            if (!MainCanvas.flyingEffect) {
                 scrollY = targetScroll;
             } else if (targetScroll - scrollY == -1 || targetScroll - scrollY == 1) {
                 scrollY = targetScroll;

@@ -28,9 +28,9 @@ public class SettingsScreen extends Layout implements Action {
 			y += choices[i].height;
 		}
 		choices[0].selectedIndex = MainCanvas.fontSize;
-		choices[1].selectedIndex = MainCanvas.showAvatars ? 0 : 1;
+		choices[1].selectedIndex = MainCanvas.soundEnabled ? 0 : 1;
 		choices[2].selectedIndex = MainCanvas.vibrateEnabled ? 0 : 1;
-		choices[3].selectedIndex = MainCanvas.showSounds ? 0 : 1;
+		choices[3].selectedIndex = MainCanvas.flyingEffect ? 0 : 1;
 		choices[4].selectedIndex = ContactStore.settings[16].equals("1") ? 1 : 0;
 		theme.setSelected(true);
 		addMenuItem(new ActionItem(t.labelSave, this));
@@ -41,9 +41,9 @@ public class SettingsScreen extends Layout implements Action {
 		String[] s = ContactStore.settings;
 		s[10] = String.valueOf(MainCanvas.paletteIndex);
 		s[11] = String.valueOf(choices[0].selectedIndex);
-		s[12] = (MainCanvas.showAvatars = choices[1].selectedIndex == 0) ? "1" : "0";
+		s[12] = (MainCanvas.soundEnabled = choices[1].selectedIndex == 0) ? "1" : "0";
 		s[13] = (MainCanvas.vibrateEnabled = choices[2].selectedIndex == 0) ? "1" : "0";
-		s[15] = (MainCanvas.showSounds = choices[3].selectedIndex == 0) ? "1" : "0";
+		s[15] = (MainCanvas.flyingEffect = choices[3].selectedIndex == 0) ? "1" : "0";
 		s[16] = String.valueOf(choices[4].selectedIndex);
 		ContactStore.getInstance().save();
 		MainCanvas.closeSettings();

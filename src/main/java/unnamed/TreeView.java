@@ -360,7 +360,7 @@ public class TreeView extends Widget {
         }
 
         if (scrollOffset != targetOffset) {
-            if (MainCanvas.showSounds && (targetOffset - scrollOffset <= -3 || targetOffset - scrollOffset >= 3)) {
+            if (MainCanvas.flyingEffect && (targetOffset - scrollOffset <= -3 || targetOffset - scrollOffset >= 3)) {
                 scrollOffset += (targetOffset - scrollOffset) / 3;
             } else {
                 scrollOffset = targetOffset;

@@ -123,7 +123,7 @@ public abstract class Widget {
     if (animated) {
       // Controllo che la destinazione non sia ancora stata raggiunta.
       if(posX != targetX || posY != targetY) {
-        if (MainCanvas.showSounds) { 
+        if (MainCanvas.flyingEffect) { 
           // Dimezza la distanza a ogni passo, salta all'arrivo se manca un solo pixel.
           if (targetX - posX >= -1 && targetX - posX <= 1) {
             posX = targetX;
@@ -138,7 +138,7 @@ public abstract class Widget {
             posY += (targetY - posY) / 2;
           }
         } else { 
-          // Without MainCanvas.showSounds the widget jumps to the target in a single step.
+          // Without MainCanvas.flyingEffect the widget jumps to the target in a single step.
           posX = targetX;
           posY = targetY;
         }
