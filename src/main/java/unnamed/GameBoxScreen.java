@@ -62,7 +62,7 @@ public final class GameBoxScreen extends MediaListScreen {
 	protected final void layout(int i, int i1) {
 		MainCanvas.setChatAlert("mainShow", 0);
 		menu.items = userBuddies;
-		super.layoutChildren(i, i1);
+		super.showMenu(i, i1);
 	}
 
 }

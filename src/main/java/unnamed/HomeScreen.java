@@ -163,7 +163,7 @@ public final class HomeScreen extends ScrollScreen {
 		}
 		focusIndex = 0;
 		roomCount += entries.length;
-		addNamed("olaButton");
+		removeNamed("olaButton");
 		appendEntry(greetingList);
 		onScrollChanged();
 		calculateMinScroll();
@@ -198,18 +198,18 @@ public final class HomeScreen extends ScrollScreen {
 		if (entries == null || entries.length == 0) {
 			return;
 		}
-		clearChildren();
+		clearFocus();
 		boolean bool = true;
 		if (children != null && children.length > 0) {
 			bool = false;
-			addNamed("olaButton");
+			removeNamed("olaButton");
 			if (children != null && children.length > 0) {
 				children[children.length - 1].setSelected(true);
 			}
 		}
 		addItems(entries);
 		if (bool) {
-			clearChildren();
+			clearFocus();
 			children[0].setSelected(true);
 		}
 		relayout();
@@ -353,7 +353,7 @@ public final class HomeScreen extends ScrollScreen {
 		for (int i = 0; i < children.length; i++) {
 			if (children[i].isSelected() && children[i] instanceof MessageItem) {
 				removeChildAt(i);
-				clearChildren();
+				clearFocus();
 				if (children != null && children.length > 0) {
 					children[i].setSelected(true);
 				}
@@ -366,28 +366,28 @@ public final class HomeScreen extends ScrollScreen {
 
 	static void clearAndRebuild(HomeScreen screen) {
 		screen.clearMenu();
-		screen.removeChild(screen.setDefaultPhotoItem);
-		screen.removeChild(screen.largePhotoItem);
-		screen.removeChild(screen.smallPhotoItem);
-		screen.removeChild(screen.withAudioItem);
-		screen.removeChild(screen.withVideoItem);
+		screen.addMenuItem(screen.setDefaultPhotoItem);
+		screen.addMenuItem(screen.largePhotoItem);
+		screen.addMenuItem(screen.smallPhotoItem);
+		screen.addMenuItem(screen.withAudioItem);
+		screen.addMenuItem(screen.withVideoItem);
 	}
 
 	static void resetAndRefresh(HomeScreen screen) {
 		screen.clearMenu();
-		screen.removeChild(screen.refreshItem);
+		screen.addMenuItem(screen.refreshItem);
 		screen.buildRoomButtons();
 		if (screen.roomButtons != null && screen.roomButtons.length > 0) {
 			for (int i = 0; i < screen.roomButtons.length; i++) {
 				if (RuntimeFlags.roomKeys[i] != null
 						&& !screen.greeting.equals(RuntimeFlags.roomKeys[i])
 						&& screen.roomButtons[i] != null) {
-					screen.removeChild(screen.roomButtons[i]);
+					screen.addMenuItem(screen.roomButtons[i]);
 				}
 			}
 		}
-		screen.removeChild(screen.othersItem);
-		screen.layoutChildren(13, -1);
+		screen.addMenuItem(screen.othersItem);
+		screen.showMenu(13, -1);
 	}
 
 }

@@ -334,7 +334,7 @@ public abstract class Layout {
 	}
 
 	/** Removes the widget with that name. */
-	public void addNamed(String name) {
+	public void removeNamed(String name) {
 		for (int i = 0; children != null && i < children.length; i++) {
 			if (name.equals(children[i].getName())) {
 				removeChildAt(i);
@@ -432,8 +432,5 @@ public abstract class Layout {
 	// ---> other names the existing callers use for the members above
 
 	public final void relayout() { repaint(); }
-	public final void clearChildren() { clearFocus(); }
 	public void onKey(int key) { softKey(key); keepItemVisible(); }
-	public final void removeChild(ActionItem item) { addMenuItem(item); }
-	public final void layoutChildren(int x, int y) { showMenu(x, y); }
 }
