@@ -101,7 +101,7 @@ public final class GalleryScreen extends MediaListScreen {
 	/**
 	 * This is static and shared by every instance. AppContext must be ready when this class loads.
 	 */
-	public static ActionItem galleryCommand = new ActionItem(AppContext.getInstance().labelPostMe, new ScreenHost());
+	public static ActionItem galleryCommand = new ActionItem(AppContext.getInstance().labelPostMe, new PostStoredPhotoAction());
 	
 	public final String getName() {
 		return "galeryScreen";

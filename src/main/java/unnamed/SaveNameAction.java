@@ -1,7 +1,7 @@
 package unnamed;
 
 final class SaveNameAction implements Action {
-    SaveNameAction(ScreenHost screenHost) {}
+    SaveNameAction(PostStoredPhotoAction post) {}
 
     public final void run() {
         if (Fonts.trim(MainCanvas.menuLeft.getText()) != null && Fonts.trim(MainCanvas.menuLeft.getText()).length() > 0) {

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Asks for a Me caption for the photo on screen (already on the server); SaveNameAction posts it.
  */
-final class ScreenHost implements Action {
+final class PostStoredPhotoAction implements Action {
 
-    ScreenHost() {}
+    PostStoredPhotoAction() {}
 
     public final void run() {
         String[] labels = { AppContext.getInstance().btnSend, AppContext.getInstance().labelCancel };
