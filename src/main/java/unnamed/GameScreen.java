@@ -35,7 +35,7 @@ public class GameScreen extends Layout {
 	ActionItem smileyItem;
 	ActionItem replayItem;
 	ActionItem leaveItem;
-	private ScreenRefresher refresher = new ScreenRefresher(this);
+	private ChatMenuAction refresher = new ChatMenuAction(this);
 	private GameBoardView boardView;
 
 	public GameScreen() {

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ScreenRefresher implements Action
+final class ChatMenuAction implements Action
 {
 
-    ScreenRefresher(GameScreen gameScreen)
+    ChatMenuAction(GameScreen gameScreen)
     {
         screen = gameScreen;
     }
