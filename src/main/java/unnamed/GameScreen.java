@@ -35,7 +35,7 @@ public class GameScreen extends Layout {
 	ActionItem smileyItem;
 	ActionItem replayItem;
 	ActionItem leaveItem;
-	private ChatMenuAction refresher = new ChatMenuAction(this);
+	private ChatMenuAction chatMenu = new ChatMenuAction(this);
 	private GameBoardView boardView;
 
 	public GameScreen() {
@@ -55,7 +55,7 @@ public class GameScreen extends Layout {
 		permissionsItem = new ActionItem(t.labelSetPermission, new PermissionsAction(this));
 		pairGameItem = new ActionItem(t.labelPairGame, new AllowBuddyAction(this));
 		caroItem = new ActionItem(t.labelCaro, new BlockBuddyAction(this));
-		backCommand = new ActionItem(t.btnBack, refresher);
+		backCommand = new ActionItem(t.btnBack, chatMenu);
 		smallPhotoItem = new ActionItem(t.labelSmallPhoto, new SmallPhotoAction(this));
 		largePhotoItem = new ActionItem(t.labelLargePhoto, new PhotoUploadAction(this));
 		photoItem = new ActionItem(t.labelDefaultPhoto, new ClearPhotoAction(this));
@@ -198,7 +198,7 @@ public class GameScreen extends Layout {
 	}
 
 	protected void refreshMenu(int x, int y) {
-		refresher.run();
+		chatMenu.run();
 	}
 
 	public String getName() {
