@@ -5,6 +5,6 @@ final class ClearCacheAction implements Action {
 	}
 
 	public final void run() {
-		HomeScreen.showRemoveRoomDialog("", 0L);
+		HomeScreen.showMePostDialog("", 0L);
 	}
 }

@@ -331,7 +331,7 @@ public final class HomeScreen extends ScrollScreen {
 		focusIndex = 0;
 	}
 
-	public static void showRemoveRoomDialog(String s, long l) {
+	public static void showMePostDialog(String s, long l) {
 		String[] labels = new String[2];
 		labels[0] = AppContext.getInstance().btnSend;
 		labels[1] = AppContext.getInstance().labelCancel;
@@ -346,7 +346,7 @@ public final class HomeScreen extends ScrollScreen {
 		MainCanvas.menuLeft.setMaxLength(140);
 	}
 
-	public final void clampScroll() {
+	public final void removeSelectedPost() {
 		if (children == null || children.length <= 0) {
 			return;
 		}

@@ -1640,7 +1640,7 @@ public class MainCanvas extends Canvas implements Runnable {
 
          ChatClient.getInstance().requestStatus(page.getValue(), 0);
       } else if (page.getKind().equals("replyto")) {
-         HomeScreen.showRemoveRoomDialog(new StringBuffer("@").append(page.getValue()).append(": ").toString(), page.getId());
+         HomeScreen.showMePostDialog(new StringBuffer("@").append(page.getValue()).append(": ").toString(), page.getId());
       } else if (page.getKind().equals("openphoto")) {
          LogScreen.log(MainCanvas.class, new StringBuffer("Download media id nay ne: ").append(page.getMedia().getMediaId()).toString());
          openHome();
@@ -1662,7 +1662,7 @@ public class MainCanvas extends Canvas implements Runnable {
          openHome();
          ChatClient.getInstance().sendPacket111(page.getId());
          if (meScreen != null) {
-            meScreen.clampScroll();
+            meScreen.removeSelectedPost();
          }
 
          popScreen();
