@@ -435,8 +435,8 @@ public class MainCanvas extends Canvas implements Runnable {
          if (showTime && frameCounter % 10 == 0) {
             currentDate.setTime(System.currentTimeMillis());
             calendar.setTime(currentDate);
-            clockHour = String.valueOf(calendar.get(11));
-            if ((clockMinute = String.valueOf(calendar.get(12))).length() == 1) {
+            clockHour = String.valueOf(calendar.get(Calendar.HOUR_OF_DAY));
+            if ((clockMinute = String.valueOf(calendar.get(Calendar.MINUTE))).length() == 1) {
                clockMinute = new StringBuffer("0").append(clockMinute).toString();
             }
          }
@@ -1229,9 +1229,9 @@ public class MainCanvas extends Canvas implements Runnable {
          long time = dates[i];
          Calendar cal;
          (cal = Calendar.getInstance()).setTime(new Date(time));
-         String day = new StringBuffer(String.valueOf("")).append(cal.get(5)).toString();
-         String dayMonth = new StringBuffer(String.valueOf(day)).append("/").append(String.valueOf(cal.get(2) + 1)).toString();
-         String fullDate = new StringBuffer(String.valueOf(dayMonth)).append("/").append(cal.get(1)).toString();
+         String day = new StringBuffer(String.valueOf("")).append(cal.get(Calendar.DATE)).toString();
+         String dayMonth = new StringBuffer(String.valueOf(day)).append("/").append(String.valueOf(cal.get(Calendar.MONTH) + 1)).toString();
+         String fullDate = new StringBuffer(String.valueOf(dayMonth)).append("/").append(cal.get(Calendar.YEAR)).toString();
          item.setLabel(new StringBuffer(String.valueOf(fullDate)).append(" (").append(counts[i]).append(")").toString());
          groups[i].setId(groups[i].getName());
          groups[i].setAddress(groups[i].getName());
