@@ -17,8 +17,8 @@ public final class LogScreen extends Form implements CommandListener {
 	protected LogScreen() {
 		super("All log");
 		setCommandListener(this);
-		addCommand(new Command("Back", 2, 1));
-		addCommand(new Command("Clear", 4, 1));
+		addCommand(new Command("Back", Command.BACK, 1));
+		addCommand(new Command("Clear", Command.OK, 1));
 		append("Start at " + new Date(System.currentTimeMillis()).toString());
 	}
 
