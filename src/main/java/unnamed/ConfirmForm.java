@@ -19,9 +19,8 @@ implements CommandListener {
         super(title);
         this.previous = previous;
         this.setTemplate(pageConf);
-        // Command types 4 and 2 are MIDP's Command.OK and Command.BACK.
-        this.addCommand(new Command(AppContext.getInstance().btnOk, 4, 1));
-        this.addCommand(new Command(AppContext.getInstance().labelClose, 2, 1));
+        this.addCommand(new Command(AppContext.getInstance().btnOk, Command.OK, 1));
+        this.addCommand(new Command(AppContext.getInstance().labelClose, Command.BACK, 1));
         this.setCommandListener(this);
     }
 
