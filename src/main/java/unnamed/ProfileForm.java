@@ -10,8 +10,8 @@ public class ProfileForm extends Layout implements Action {
 	public OlaTextField passwordField;
 	private OlaTextField retypeField;
 	public OlaTextField nameField;
-	public OlaTextField emailField;
-	public OlaTextField noteField;
+	public OlaTextField phoneField;
+	public OlaTextField birthdayField;
 	public OlaTextField numberField;
 
 	public ProfileForm() {
@@ -19,8 +19,8 @@ public class ProfileForm extends Layout implements Action {
 		addChild(passwordField = new OlaTextField(AppContext.getInstance().labelPassword, "", left + width / 8, 0, width * 3 / 4, 2));
 		addChild(retypeField = new OlaTextField(AppContext.getInstance().labelRetypePassword, "", left + width / 8, 0, width * 3 / 4, 2));
 		addChild(nameField = new OlaTextField(AppContext.getInstance().labelFullName, "", left + width / 8, 0, width * 3 / 4, 0));
-		addChild(emailField = new OlaTextField(AppContext.getInstance().labelPhoneNumber, "", left + width / 8, 0, width * 3 / 4, 1));
-		addChild(noteField = new OlaTextField(AppContext.getInstance().labelBirthday, "", left + width / 8, 0, width * 3 / 4, 0));
+		addChild(phoneField = new OlaTextField(AppContext.getInstance().labelPhoneNumber, "", left + width / 8, 0, width * 3 / 4, 1));
+		addChild(birthdayField = new OlaTextField(AppContext.getInstance().labelBirthday, "", left + width / 8, 0, width * 3 / 4, 0));
 		addChild(numberField = new OlaTextField(AppContext.getInstance().labelTypeNumberAbove, "", left + width / 8, 0, width * 3 / 4, 1));
 		loginField.setSelected(true);
 		focusIndex = 0;

@@ -10,8 +10,8 @@ final class UploadAction implements Action {
 		// Nothing is sent unless the form validates. The login is lowercased before it is sent.
 		if (ProfileForm.validate(this.form)) {
 			MainCanvas.openTitledScreen(AppContext.getInstance().labelPleaseWait);
-			ChatClient.getInstance().sendMessage(form.loginField.getText().toLowerCase(), this.form.passwordField.getText(), form.nameField.getText(), form.emailField.getText(),
-					new Long(Long.parseLong(this.form.numberField.getText())), form.noteField.getText());
+			ChatClient.getInstance().sendMessage(form.loginField.getText().toLowerCase(), this.form.passwordField.getText(), form.nameField.getText(), form.phoneField.getText(),
+					new Long(Long.parseLong(this.form.numberField.getText())), form.birthdayField.getText());
 		}
 	}
 
