@@ -429,7 +429,7 @@ public abstract class Layout {
 		repaint();
 	}
 
-	// ---> other names the existing callers use for the members above
+	// ---> shorthands HomeScreen uses
 
 	public final void relayout() { repaint(); }
 	public void onKey(int key) { softKey(key); keepItemVisible(); }
