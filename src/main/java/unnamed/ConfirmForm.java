@@ -19,9 +19,8 @@ implements CommandListener {
         super(title);
         this.previous = previous;
         this.setTemplate(pageConf);
-        // Command types 4 and 2 are MIDP's Command.OK and Command.BACK.
-        this.addCommand(new Command(AppContext.getInstance().btnOk, 4, 1));
-        this.addCommand(new Command(AppContext.getInstance().labelClose, 2, 1));
+        this.addCommand(new Command(AppContext.getInstance().btnOk, Command.OK, 1));
+        this.addCommand(new Command(AppContext.getInstance().labelClose, Command.BACK, 1));
         this.setCommandListener(this);
     }
 
@@ -68,7 +67,7 @@ implements CommandListener {
             LogScreen.log(ConfirmForm.class, "Content: " + content);
             MainCanvas.openHome();
             OlaMIDlet.display.setCurrent(MainCanvas.getInstance());
-            MainCanvas.runInBackground(content, this.template.getTarget(), new ConnectAction3(null));
+            MainCanvas.sendSms(content, this.template.getTarget(), new ConnectAction3(null));
         } else {
             // smsComposer must be set here. It is emptied and released on close.
             OlaMIDlet.display.setCurrent(this.previous);

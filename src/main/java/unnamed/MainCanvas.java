@@ -32,7 +32,7 @@ public class MainCanvas extends Canvas implements Runnable {
    public static Image tabIcon;
    public static Image roomIcon;
    public static ConnectForm listScreen;
-   private static LoadingScreen loadingScreen;
+   private static TermsScreen termsScreen;
    public static ImageScreen imageScreen;
    public static ChatScreen olaPanel;
    public static ChatScreen yahooPanel;
@@ -46,12 +46,12 @@ public class MainCanvas extends Canvas implements Runnable {
    private static Session fullListScreen;
    public static CameraScreen mediaScreen;
    private static MediaForm photoDetailScreen;
-   public static AudioTrack settingsScreen;
-   public static RecordForm audioScreen;
+   public static AudioTrack audioRecorder;
+   public static RecordForm videoRecorder;
    private static ImageViewScreen imageViewer;
    public static GalleryScreen photoBoxScreen;
-   public static GalleryScreen2 gameBoxScreen;
-   private static WaitScreen waitScreen;
+   public static GameBoxScreen gameBoxScreen;
+   private static SettingsScreen settingsScreen;
    public static HomeScreen meScreen;
    private static SplashScreen splashScreen;
    public static Dialog activeScreen;
@@ -112,12 +112,12 @@ public class MainCanvas extends Canvas implements Runnable {
    public static short rpcFlags;
    public static short rpcVersion;
    public static int fontSize;
-   public static boolean showAvatars;
+   public static boolean soundEnabled;
    public static boolean vibrateEnabled;
    public static int selectedTab;
    public static boolean inGameMode;
    public static boolean notifyOnMessage;
-   public static boolean showSounds;
+   public static boolean flyingEffect;
    public static boolean showTime;
    public static String clockHour;
    public static String clockMinute;
@@ -258,7 +258,7 @@ public class MainCanvas extends Canvas implements Runnable {
       }
 
       if (ContactStore.settings[12] != null && ContactStore.settings[12].equals("0")) {
-         showAvatars = false;
+         soundEnabled = false;
       }
 
       if (ContactStore.settings[13] != null && ContactStore.settings[13].equals("0")) {
@@ -267,10 +267,10 @@ public class MainCanvas extends Canvas implements Runnable {
 
       if (ContactStore.settings[15] != null) {
          if (ContactStore.settings[15].equals("0")) {
-            showSounds = false;
+            flyingEffect = false;
          } else {
             ContactStore.settings[15].equals("1");
-            showSounds = true;
+            flyingEffect = true;
          }
       }
 
@@ -435,8 +435,8 @@ public class MainCanvas extends Canvas implements Runnable {
          if (showTime && frameCounter % 10 == 0) {
             currentDate.setTime(System.currentTimeMillis());
             calendar.setTime(currentDate);
-            clockHour = String.valueOf(calendar.get(11));
-            if ((clockMinute = String.valueOf(calendar.get(12))).length() == 1) {
+            clockHour = String.valueOf(calendar.get(Calendar.HOUR_OF_DAY));
+            if ((clockMinute = String.valueOf(calendar.get(Calendar.MINUTE))).length() == 1) {
                clockMinute = new StringBuffer("0").append(clockMinute).toString();
             }
          }
@@ -1062,7 +1062,7 @@ public class MainCanvas extends Canvas implements Runnable {
       openScreen(text, (String[])null, (Action[])null, 0);
    }
 
-   public static void showLoadingScreen(boolean unused) {
+   public static void showLoginForm(boolean unused) {
       inGameMode = false;
       if (listScreen == null) {
          listScreen = new ConnectForm((byte)0);
@@ -1075,16 +1075,16 @@ public class MainCanvas extends Canvas implements Runnable {
 
    }
 
-   public static void openTempScreen() {
-      LoadingScreen screen = new LoadingScreen();
-      loadingScreen = screen;
+   public static void showTerms() {
+      TermsScreen screen = new TermsScreen();
+      termsScreen = screen;
       setDisplayedScreen(screen, true);
    }
 
-   public static void closeTempScreen() {
-      showLoadingScreen(true);
-      loadingScreen.dispose();
-      loadingScreen = null;
+   public static void closeTerms() {
+      showLoginForm(true);
+      termsScreen.dispose();
+      termsScreen = null;
    }
 
    public static void showImage(byte[] data) {
@@ -1229,9 +1229,9 @@ public class MainCanvas extends Canvas implements Runnable {
          long time = dates[i];
          Calendar cal;
          (cal = Calendar.getInstance()).setTime(new Date(time));
-         String day = new StringBuffer(String.valueOf("")).append(cal.get(5)).toString();
-         String dayMonth = new StringBuffer(String.valueOf(day)).append("/").append(String.valueOf(cal.get(2) + 1)).toString();
-         String fullDate = new StringBuffer(String.valueOf(dayMonth)).append("/").append(cal.get(1)).toString();
+         String day = new StringBuffer(String.valueOf("")).append(cal.get(Calendar.DATE)).toString();
+         String dayMonth = new StringBuffer(String.valueOf(day)).append("/").append(String.valueOf(cal.get(Calendar.MONTH) + 1)).toString();
+         String fullDate = new StringBuffer(String.valueOf(dayMonth)).append("/").append(cal.get(Calendar.YEAR)).toString();
          item.setLabel(new StringBuffer(String.valueOf(fullDate)).append(" (").append(counts[i]).append(")").toString());
          groups[i].setId(groups[i].getName());
          groups[i].setAddress(groups[i].getName());
@@ -1458,30 +1458,30 @@ public class MainCanvas extends Canvas implements Runnable {
 
    }
 
-   public static void runInBackground(String text, String number, Action callback) {
+   public static void sendSms(String text, String number, Action callback) {
       SmsSender sender = new SmsSender(text, number, callback);
       Thread thread;
       (thread = new Thread(sender)).start();
    }
 
-   public static void showError(short requestId) {
+   public static void askReceiverNumber(short requestId) {
       showNotification(AppContext.getTexts().labelReceiverPhoneNumber, "", 20, 3);
       notifyScreen.setListener(new TextBoxSubmitAction(requestId));
       OlaMIDlet.display.setCurrent(notifyScreen);
    }
 
-   public static void closeGameBox() {
+   public static void openCamera() {
       CameraScreen.previewImage = null;
       CameraScreen.imageData = null;
       mediaScreen = new CameraScreen();
    }
 
-   public static void closePhotoDetail() {
+   public static void closeCamera() {
       mediaScreen.dispose();
       mediaScreen = null;
    }
 
-   public static void openVideoScreen(String mediaId) {
+   public static void openImageViewer(String mediaId) {
       if (imageViewer == null) {
          imageViewer = new ImageViewScreen(mediaId);
          tabBar.addScreen(imageViewer, "viewImage", AppContext.getTexts().labelViewPhoto, 6, 6, -1);
@@ -1500,7 +1500,7 @@ public class MainCanvas extends Canvas implements Runnable {
       System.gc();
    }
 
-   public static void showPhotoDetail(BuddyInfo buddy, String text, boolean asLink) {
+   public static void sendMediaTo(BuddyInfo buddy, String text, boolean asLink) {
       if (buddy.confId > 0L) {
          if (!asLink) {
             ChatClient.getInstance().sendConferenceMedia(buddy.confId, text, (short)0);
@@ -1557,7 +1557,7 @@ public class MainCanvas extends Canvas implements Runnable {
 
    public static void showGameBox(ContactItem[] items) {
       if (gameBoxScreen == null) {
-         gameBoxScreen = new GalleryScreen2(items);
+         gameBoxScreen = new GameBoxScreen(items);
          if (inGameMode) {
             tabBar.addScreen(gameBoxScreen, "gameBox", AppContext.getTexts().labelGames, 8, 8, 8);
          }
@@ -1576,7 +1576,7 @@ public class MainCanvas extends Canvas implements Runnable {
          tabBar.hideScreen("gameBox");
          tabBar.removeAll();
       } else {
-         showLoadingScreen(true);
+         showLoginForm(true);
       }
 
       gameBoxScreen.dispose();
@@ -1640,7 +1640,7 @@ public class MainCanvas extends Canvas implements Runnable {
 
          ChatClient.getInstance().requestMePage(page.getValue(), 0);
       } else if (page.getKind().equals("replyto")) {
-         HomeScreen.showRemoveRoomDialog(new StringBuffer("@").append(page.getValue()).append(": ").toString(), page.getId());
+         HomeScreen.showMePostDialog(new StringBuffer("@").append(page.getValue()).append(": ").toString(), page.getId());
       } else if (page.getKind().equals("openphoto")) {
          LogScreen.log(MainCanvas.class, new StringBuffer("Download media id nay ne: ").append(page.getMedia().getMediaId()).toString());
          openHome();
@@ -1662,7 +1662,7 @@ public class MainCanvas extends Canvas implements Runnable {
          openHome();
          ChatClient.getInstance().deleteMePost(page.getId());
          if (meScreen != null) {
-            meScreen.clampScroll();
+            meScreen.removeSelectedPost();
          }
 
          popScreen();
@@ -1680,7 +1680,7 @@ public class MainCanvas extends Canvas implements Runnable {
          } else {
             String number = page.getSmsNumber();
             openHome();
-            runInBackground(page.getBody(), number, new ConnectAction3(null));
+            sendSms(page.getBody(), number, new ConnectAction3(null));
          }
 
       }
@@ -1705,14 +1705,14 @@ public class MainCanvas extends Canvas implements Runnable {
 
    }
 
-   public static void openSettingsScreen() {
-      settingsScreen = new AudioTrack();
-      OlaMIDlet.display.setCurrent(settingsScreen);
+   public static void openAudioRecorder() {
+      audioRecorder = new AudioTrack();
+      OlaMIDlet.display.setCurrent(audioRecorder);
    }
 
-   public static void openAudioScreen() {
-      audioScreen = new RecordForm(10000);
-      OlaMIDlet.display.setCurrent(audioScreen);
+   public static void openVideoRecorder() {
+      videoRecorder = new RecordForm(10000);
+      OlaMIDlet.display.setCurrent(videoRecorder);
    }
 
    public static void releaseScreens() {
@@ -1800,23 +1800,23 @@ public class MainCanvas extends Canvas implements Runnable {
    }
 
    public static void sendOlamCommand(String text) {
-      runInBackground(new StringBuffer("olam 39 4 ").append(userAccount).append(" 7 ").append(myUsername).append(" 24 ").append(text).toString(), "8131", new AnnounceAction());
+      sendSms(new StringBuffer("olam 39 4 ").append(userAccount).append(" 7 ").append(myUsername).append(" 24 ").append(text).toString(), "8131", new AnnounceAction());
    }
 
-   public static void openWaitScreen() {
-      setDisplayedScreen(waitScreen = new WaitScreen(), false);
+   public static void openSettings() {
+      setDisplayedScreen(settingsScreen = new SettingsScreen(), false);
    }
 
-   public static void closeWaitScreen() {
+   public static void closeSettings() {
       if (tabBar != null) {
          tabBar.removeAll();
-         waitScreen.dispose();
+         settingsScreen.dispose();
       } else {
          ConnectForm screen = listScreen;
          setDisplayedScreen(screen, true);
       }
 
-      waitScreen = null;
+      settingsScreen = null;
    }
 
    public static void appendFromRoom(String name, int game) {
@@ -1929,13 +1929,13 @@ public class MainCanvas extends Canvas implements Runnable {
       canSnapshot = true;
       userStatus = "";
       fontSize = 1;
-      showAvatars = true;
+      soundEnabled = true;
       vibrateEnabled = true;
       new Long(-1L);
       selectedTab = 0;
       inGameMode = false;
       notifyOnMessage = false;
-      showSounds = true;
+      flyingEffect = true;
       showTime = true;
       clockHour = "";
       clockMinute = "";

@@ -242,9 +242,9 @@ public class NightCityCanvas extends Canvas implements Runnable
                         Fonts.init();
 
                         if (ContactStore.settings[20].equals("1"))
-                            MainCanvas.showLoadingScreen(true);
+                            MainCanvas.showLoginForm(true);
                         else
-                            MainCanvas.openTempScreen();
+                            MainCanvas.showTerms();
 
                         OlaMIDlet.display.setCurrent(MainCanvas.getInstance());
                         // Stops the loop and drops the images and stars so they can be collected.

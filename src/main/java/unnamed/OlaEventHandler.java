@@ -77,7 +77,7 @@ public class OlaEventHandler implements SessionListener {
 	public void onConnectionLost() {
 		MainCanvas.closeAllScreens();
 		MainCanvas.releaseScreens();
-		MainCanvas.showLoadingScreen(true);
+		MainCanvas.showLoginForm(true);
 		MainCanvas.showAlert(AppContext.getTexts().msgLostConnection);
 	}
 
@@ -162,7 +162,7 @@ public class OlaEventHandler implements SessionListener {
 		ChatClient.getInstance().loggedOn = false;
 		MainCanvas.closeAllScreens();
 		MainCanvas.releaseScreens();
-		MainCanvas.showLoadingScreen(true);
+		MainCanvas.showLoginForm(true);
 		MainCanvas.showAlert(t.msgAccountLoggedIn);
 	}
 
@@ -557,7 +557,7 @@ public class OlaEventHandler implements SessionListener {
 			CameraScreen.pendingTarget = id;
 			if (CameraScreen.videoReady) {
 				CameraScreen.videoReady = false;
-				MainCanvas.showPhotoDetail(MainCanvas.chatWindow.buddy, id, false);
+				MainCanvas.sendMediaTo(MainCanvas.chatWindow.buddy, id, false);
 			} else if (CameraScreen.flipped) {
 				CameraScreen.flipped = false;
 				ChatClient.getInstance().postMe(CameraScreen.lastError, id);
@@ -608,7 +608,7 @@ public class OlaEventHandler implements SessionListener {
 		if (item.getType() == 1) {
 			CameraScreen.previewImage = Image.createImage(data, 0, data.length);
 			RuntimeFlags.mediaReady = true;
-			MainCanvas.openVideoScreen(id);
+			MainCanvas.openImageViewer(id);
 		} else {
 			MainCanvas.showMediaForm(item);
 		}

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * flying effect and language. Save stores them in ContactStore; font and language apply after a
  * restart. The right soft key goes back without saving.
  */
-public class WaitScreen extends Layout implements Action {
+public class SettingsScreen extends Layout implements Action {
 	private ThemeColorItem theme;
 	/** Font, sound, vibrate, flying effect, language. */
 	private ChoiceSelector[] choices = new ChoiceSelector[5];
@@ -15,7 +15,7 @@ public class WaitScreen extends Layout implements Action {
 	/** The theme colour when the page opened, put back when leaving without Save. */
 	private int paletteIndex = MainCanvas.paletteIndex;
 
-	public WaitScreen() {
+	public SettingsScreen() {
 		AppContext t = AppContext.getInstance();
 		String[] onOff = {t.labelOn, t.labelOff};
 		String[][] options = {{t.labelOlaFont, t.labelSystemFont}, onOff, onOff, onOff, {t.labelVietnamese, t.labelEnglish}};
@@ -28,9 +28,9 @@ public class WaitScreen extends Layout implements Action {
 			y += choices[i].height;
 		}
 		choices[0].selectedIndex = MainCanvas.fontSize;
-		choices[1].selectedIndex = MainCanvas.showAvatars ? 0 : 1;
+		choices[1].selectedIndex = MainCanvas.soundEnabled ? 0 : 1;
 		choices[2].selectedIndex = MainCanvas.vibrateEnabled ? 0 : 1;
-		choices[3].selectedIndex = MainCanvas.showSounds ? 0 : 1;
+		choices[3].selectedIndex = MainCanvas.flyingEffect ? 0 : 1;
 		choices[4].selectedIndex = ContactStore.settings[16].equals("1") ? 1 : 0;
 		theme.setSelected(true);
 		addMenuItem(new ActionItem(t.labelSave, this));
@@ -41,12 +41,12 @@ public class WaitScreen extends Layout implements Action {
 		String[] s = ContactStore.settings;
 		s[10] = String.valueOf(MainCanvas.paletteIndex);
 		s[11] = String.valueOf(choices[0].selectedIndex);
-		s[12] = (MainCanvas.showAvatars = choices[1].selectedIndex == 0) ? "1" : "0";
+		s[12] = (MainCanvas.soundEnabled = choices[1].selectedIndex == 0) ? "1" : "0";
 		s[13] = (MainCanvas.vibrateEnabled = choices[2].selectedIndex == 0) ? "1" : "0";
-		s[15] = (MainCanvas.showSounds = choices[3].selectedIndex == 0) ? "1" : "0";
+		s[15] = (MainCanvas.flyingEffect = choices[3].selectedIndex == 0) ? "1" : "0";
 		s[16] = String.valueOf(choices[4].selectedIndex);
 		ContactStore.getInstance().save();
-		MainCanvas.closeWaitScreen();
+		MainCanvas.closeSettings();
 	}
 
 	protected void paint(Graphics g) {
@@ -74,7 +74,7 @@ public class WaitScreen extends Layout implements Action {
 	public void onKeyPressed(int key) {
 		if (key == -7) {
 			MainCanvas.setThemeColor(MainCanvas.palette[MainCanvas.paletteIndex = paletteIndex]);
-			MainCanvas.closeWaitScreen();
+			MainCanvas.closeSettings();
 			return;
 		}
 		super.onKeyPressed(key);

@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class GalleryScreen2 extends MediaListScreen {
+public final class GameBoxScreen extends MediaListScreen {
 
 	private ActionItem listMenuItem;
 
 	private ActionItem closeItem;
 
-	public GalleryScreen2(ContactItem[] entries) {
+	public GameBoxScreen(ContactItem[] entries) {
 		listMenuItem = new ActionItem(AppContext.getInstance().btnBack, new ListMenuAction(this));
 		closeItem = new ActionItem(AppContext.getInstance().labelClose, new CloseScreenAction(this));
 		chatModel.setMode(1);
@@ -62,7 +62,7 @@ public final class GalleryScreen2 extends MediaListScreen {
 	protected final void layout(int i, int i1) {
 		MainCanvas.setChatAlert("mainShow", 0);
 		menu.items = userBuddies;
-		super.layoutChildren(i, i1);
+		super.showMenu(i, i1);
 	}
 
 }
