@@ -23,7 +23,7 @@ final class StartChatAction implements Action {
 		// This asks for the receiver number with an empty default. The listener is attached before
 		// going back, and only then is the notify screen made current.
 		MainCanvas.showNotification(AppContext.getInstance().labelReceiverPhoneNumber, "", 20, 3);
-		MainCanvas.notifyScreen.setListener(new InputListener(this));
+		MainCanvas.notifyScreen.setListener(new SendInviteSmsAction(this));
 		MainCanvas.goBack();
 		OlaMIDlet.display.setCurrent(MainCanvas.notifyScreen);
 	}

@@ -2,11 +2,11 @@ package unnamed;
 
 /**
  * Takes the typed receiver number and sends Ola to it by SMS through sendOlamCommand (to 8131,
- * with an empty media id); the tree holds no other text for this request.
+ * with an empty media id).
  */
-final class InputListener implements Action {
+final class SendInviteSmsAction implements Action {
 
-	InputListener(StartChatAction owner) {
+	SendInviteSmsAction(StartChatAction owner) {
 	}
 
 	public final void run() {
