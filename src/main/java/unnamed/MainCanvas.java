@@ -46,7 +46,7 @@ public class MainCanvas extends Canvas implements Runnable {
    private static Session fullListScreen;
    public static CameraScreen mediaScreen;
    private static MediaForm photoDetailScreen;
-   public static AudioTrack settingsScreen;
+   public static AudioRecordForm settingsScreen;
    public static RecordForm audioScreen;
    private static ImageViewScreen imageViewer;
    public static GalleryScreen photoBoxScreen;
@@ -1706,7 +1706,7 @@ public class MainCanvas extends Canvas implements Runnable {
    }
 
    public static void openSettingsScreen() {
-      settingsScreen = new AudioTrack();
+      settingsScreen = new AudioRecordForm();
       OlaMIDlet.display.setCurrent(settingsScreen);
    }
 

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.StringItem;
 
 import org.junit.Test;
 
-/** Job: audio recording (AudioTrack) from the chat window: recorded, uploaded as 13 and sent to the buddy, then posted to Me, then saved. */
+/** Job: audio recording (AudioRecordForm) from the chat window: recorded, uploaded as 13 and sent to the buddy, then posted to Me, then saved. */
 public class AudioTest {
 
 	@Test
@@ -44,7 +44,7 @@ public class AudioTest {
 	}
 
 	private static String shown() {
-		AudioTrack form = (AudioTrack) Phone.current();
+		AudioRecordForm form = (AudioRecordForm) Phone.current();
 		return form.size() == 0 ? "" : ((StringItem) form.get(0)).getText();
 	}
 }

@@ -17,7 +17,7 @@ import javax.microedition.media.control.RecordControl;
  * to save to the photo box, to send or to post to Me with a caption. Start and Stop run on their
  * own thread, as in RecordForm.
  */
-public class AudioTrack
+public class AudioRecordForm
     extends Form implements CommandListener, Runnable {
 
   private Command startCommand;
@@ -31,7 +31,7 @@ public class AudioTrack
   private ByteArrayOutputStream recordStream;
   private byte[] data;
 
-  public AudioTrack() {
+  public AudioRecordForm() {
     super(AppContext.getInstance().labelRecordAudio);
     startCommand = new Command(AppContext.getInstance().labelStart, Command.OK, 0);
     stopCommand = new Command(AppContext.getInstance().labelStop, Command.OK, 0);
@@ -112,7 +112,7 @@ public class AudioTrack
     catch (Exception exception) {
       release();
       append(AppContext.getInstance().msgDeviceDidNotSupport);
-      LogScreen.logException(AudioTrack.class, exception);
+      LogScreen.logException(AudioRecordForm.class, exception);
     }
   }
 
