@@ -12,7 +12,7 @@ final class HideAction implements Action {
      * Disables the left menu and refreshes the screen; the owner dialog is not kept.
      */
     public final void run() {
-        MainCanvas.menuLeft.enabled2 = false;
+        MainCanvas.menuLeft.editable = false;
         MainCanvas.refreshScreen();
     }
 }

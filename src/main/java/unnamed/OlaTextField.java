@@ -89,7 +89,7 @@ public final class OlaTextField extends Widget {
     private Graphics graphics = null;
     public boolean multiTapActive = false;
     private int digitIndex = 0;
-    public boolean enabled2 = true;
+    public boolean editable = true;
 
     /**
      * Set when the mode was switched to "Abc" automatically, so that the next
@@ -218,7 +218,7 @@ public final class OlaTextField extends Widget {
     }
 
     public final void onKeyPressed(int keyCode) {
-        if (!enabled2) {
+        if (!editable) {
             return;
         }
 
@@ -542,9 +542,9 @@ public final class OlaTextField extends Widget {
         }
 
         // Draw text area surround box
-        if (isSelected() && enabled2) {
+        if (isSelected() && editable) {
             g.setColor(0xffffff);
-        } else if (enabled2) {
+        } else if (editable) {
             g.setColor(MainCanvas.gradientColors[70]);
         } else {
             g.setColor(MainCanvas.gradientColors[50]);
@@ -661,7 +661,7 @@ public final class OlaTextField extends Widget {
             // The cursor is drawn straight onto the kept Graphics, only when the parent is idle,
             // shown and not sliding, and only on every 10th call unless a highlight or the blink
             // timer is running.
-            if (enabled2
+            if (editable
                     && !parent.isBusy()
                     && parent.shown && graphics != null
 					&& parent.transitionOffset == 0
@@ -713,7 +713,7 @@ public final class OlaTextField extends Widget {
     }
 
     public final void onPointerPressed(int x, int y) {
-        if (!enabled2) {
+        if (!editable) {
             return;
         }
 
@@ -724,7 +724,7 @@ public final class OlaTextField extends Widget {
     }
 
     public final void onPointerReleased(int x, int y) {
-        if (!enabled2) {
+        if (!editable) {
             return;
         }
 

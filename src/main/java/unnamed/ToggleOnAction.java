@@ -9,7 +9,7 @@ final class ToggleOnAction implements Action {
      * Re-enables the left menu and refreshes, the reverse of HideAction.
      */
     public final void run() {
-        MainCanvas.menuLeft.enabled2 = true;
+        MainCanvas.menuLeft.editable = true;
         MainCanvas.refreshScreen();
     }
 }
