@@ -19,7 +19,7 @@ final class CheckStatusAction implements Action {
         // The selected item must be a MediaItem or the cast throws. Only status 9 sends the
         // pending target, with type 0; any other status shows an alert.
         MediaItem item = (MediaItem) owner.chatModel.getSelected();
-        if (item.getStatus2() == 9) {
+        if (item.getMediaStatus() == 9) {
             MainCanvas.openHome();
             ChatClient.getInstance().sendTextData(CameraScreen.pendingTarget, (short) 0);
         } else {

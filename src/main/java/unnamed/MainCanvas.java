@@ -1692,7 +1692,7 @@ public class MainCanvas extends Canvas implements Runnable {
          photoDetailScreen = null;
       }
 
-      photoDetailScreen = new MediaForm(AppContext.getTexts().labelMediaTitle, item.getData(), item.getType(), item.getStatus2());
+      photoDetailScreen = new MediaForm(AppContext.getTexts().labelMediaTitle, item.getData(), item.getType(), item.getMediaStatus());
       OlaMIDlet.display.setCurrent(photoDetailScreen);
    }
 

@@ -146,7 +146,7 @@ public final class MediaItem extends BuddyInfo {
 		}
 	}
 
-	public short getStatus2() {
+	public short getMediaStatus() {
 		return status;
 	}
 
