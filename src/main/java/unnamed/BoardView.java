@@ -194,19 +194,19 @@ public abstract class BoardView
     }
   }
 
-  public final void onTimer(int counter) {
+  public final void onDragX(int counter) {
     if ( (keyHandler == null) || (board == null) || (!board.isInteractive())) {
       return;
     }
-    // The timer counter drives horizontal scrolling.
+    // The horizontal drag distance scrolls the board.
     keyHandler.scrollX(counter);
   }
 
-  public final void onKeyReleased(int keyCode) {
+  public final void onDragY(int keyCode) {
     if ( (keyHandler == null) || (board == null) || (!board.isInteractive())) {
       return;
     }
-    // The released key code is passed as the vertical scroll amount.
+    // The vertical drag distance scrolls the board.
     keyHandler.scrollY(keyCode);
   }
 

@@ -442,7 +442,7 @@ public class ChatContent extends Widget {
     /**
      * Scrolls by the drag distance and marks the gesture so the release is not taken as a tap.
      */
-    public final void onKeyReleased(int drag) {
+    public final void onDragY(int drag) {
         pressed = true;
         LogScreen.log(ChatContent.class, "drag: " + drag);
         clampScroll(drag);

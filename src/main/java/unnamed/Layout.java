@@ -244,7 +244,7 @@ public abstract class Layout {
 		repaint();
 	}
 
-	/** A drag goes to the pressed widget (onTimer: dx, onKeyReleased: dy) and to the page. */
+	/** A drag goes to the pressed widget (onDragX: dx, onDragY: dy) and to the page. */
 	protected void onPointerDragged(int x, int y) {
 		int dx = x - lastX;
 		int dy = y - lastY;
@@ -254,8 +254,8 @@ public abstract class Layout {
 			return;
 		}
 		if (pressedWidget != null) {
-			pressedWidget.onTimer(dx);
-			pressedWidget.onKeyReleased(dy);
+			pressedWidget.onDragX(dx);
+			pressedWidget.onDragY(dy);
 		}
 		setPosX(dx);
 		onPointerDragged(dy);

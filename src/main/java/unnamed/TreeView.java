@@ -347,9 +347,9 @@ public class TreeView extends Widget {
         textScrolled = false;
     }
 
-    public final void onKeyReleased(int keyCode) {
+    public final void onDragY(int dy) {
         scrolling = true;
-        targetOffset += keyCode;
+        targetOffset += dy;
     }
 
     public void reset() {

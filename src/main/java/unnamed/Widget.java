@@ -83,11 +83,11 @@ public abstract class Widget {
   
   public abstract void onPointerReleased(int x, int y);
   
-  public void onKeyReleased(int code) {
+  public void onDragY(int dy) {
   }
   
   
-  public void onTimer(int cont) {
+  public void onDragX(int dx) {
   }
   
   protected Layout parent;
