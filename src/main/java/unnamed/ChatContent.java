@@ -69,7 +69,7 @@ public class ChatContent extends Widget {
     public final void addMessage(ChatText chatLine) {
 
         // Only types 0 and 1 count as real messages; notices do not.
-        if (chatLine.index == 1 || chatLine.index == 0) {
+        if (chatLine.type == 1 || chatLine.type == 0) {
             realMessageCount++;
             LogScreen.log("So luong cac noi dung chat thuc te: " + realMessageCount);
         }

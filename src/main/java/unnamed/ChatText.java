@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 public final class ChatText extends Widget {
 	private int iconId = 1;
 	private BaseStyle style = Fonts.defaultStyle;
-	public int index = 0;
+	public int type = 0;
 	public ItemData item = null;
 	public int lineCount = 0;
 	private int iconY;
@@ -88,7 +88,7 @@ public final class ChatText extends Widget {
 	 * ESC, id, '#' sequences are removed from the text. Only the last one sets media, and an empty
 	 * id clears it.
 	 */
-	public ChatText(final String text, int color, int bg, BaseStyle base, int textWidth, Widget parent, int index) {
+	public ChatText(final String text, int color, int bg, BaseStyle base, int textWidth, Widget parent, int type) {
 		String message = text;
 		if (message != null && message.length() != 0) {
 			String str = "";
@@ -123,7 +123,7 @@ public final class ChatText extends Widget {
 			message = str;
 		}
 		String text2 = message;
-		this.index = index;
+		this.type = type;
 		this.parent = parent;
 		style = base;
 		lines = Fonts.wrap(text2, textWidth, base);

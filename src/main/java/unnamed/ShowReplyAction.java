@@ -15,7 +15,7 @@ final class ShowReplyAction implements Action {
     public final void run() {
         MainCanvas.chatWindow.focusInput();
         int end = line.lines[0].indexOf(": ");
-        if (line.index == 2 && end > 0)
+        if (line.type == 2 && end > 0)
             MainCanvas.chatWindow.inputField.insertText(line.lines[0].substring(0, end + 2));
     }
 }
