@@ -8,7 +8,7 @@ public final class ChatText extends Widget {
 	public int type = 0;
 	public ItemData item = null;
 	public int lineCount = 0;
-	private int iconY;
+	private int iconX;
 	/**
 	 * This is shared by all instances. Each constructor overwrites it with its own style height
 	 * plus 2.
@@ -66,7 +66,7 @@ public final class ChatText extends Widget {
 		}
 
 		if (media != null) {
-			Emoticons.drawSmiley(graphics, iconId, iconY, posY + height + by, 36);
+			Emoticons.drawSmiley(graphics, iconId, iconX, posY + height + by, 36);
 		}
 
 		final int selY = posY + by;
@@ -128,11 +128,11 @@ public final class ChatText extends Widget {
 		style = base;
 		lines = Fonts.wrap(text2, textWidth, base);
 		if (media != null) {
-			// iconY holds an x position two pixels after the last line, pulled back so the
+			// iconX holds an x position two pixels after the last line, pulled back so the
 			// 16-pixel icon fits: with textWidth 100, x 0 and a 95-pixel line, 97 becomes 83.
-			iconY = posX + base.stringWidth(lines[lines.length - 1]) + 2;
-			if (iconY + 16 >= posX + textWidth)
-				iconY = posX + textWidth - 17;
+			iconX = posX + base.stringWidth(lines[lines.length - 1]) + 2;
+			if (iconX + 16 >= posX + textWidth)
+				iconX = posX + textWidth - 17;
 		}
 		lineCount = lines.length;
 		// This must be set before measuring, because measureLine reads it.
