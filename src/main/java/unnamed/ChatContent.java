@@ -448,7 +448,7 @@ public class ChatContent extends Widget {
         clampScroll(drag);
     }
 
-    public final void reset2() {
+    public final void resetToTop() {
         targetScroll = 0;
         if (lines.get(selectedIndex) != null) {
             ((ChatText) lines.get(selectedIndex)).setSelected(false);
