@@ -75,14 +75,14 @@ public class ChatContent extends Widget {
         }
         LogScreen.log("Num of lineeeeeeeeeeeeeeeeeeeeeeeeeeeee: " + this.lineCount);
         // The first line starts 4 pixels down, and later lines stack under the current last line.
-        int num1 = 4;
+        int nextY = 4;
         if (lines != null && lines.size() > 0) {
-            num1 = ((Widget) lines.get(lines.size() - 1)).posY + ((Widget) lines.get(lines.size() - 1)).height;
+            nextY = ((Widget) lines.get(lines.size() - 1)).posY + ((Widget) lines.get(lines.size() - 1)).height;
         } else {
             chatLine.setSelected(true);
         }
 
-        chatLine.posY = num1;
+        chatLine.posY = nextY;
         lines.add(chatLine);
         lineCount += chatLine.lineCount;
 
@@ -207,15 +207,14 @@ public class ChatContent extends Widget {
         graphics.fillRect(posX, posY, width, height);
         // Clips two pixels short so lines do not draw over the bottom border.
         graphics.setClip(posX, posY, width, height - 2);
-        int num2 = scrollOffset;
 
 
         for (int i = 0; i < lines.size(); i++) {
             ChatText chatLine = (ChatText) lines.get(i);
 
             // A line is drawn when its top or its bottom falls inside the view after scrolling.
-            if ((chatLine.posY + num2 >= posY && chatLine.posY + num2 <= posY + super.height) || (chatLine.posY + num2 + chatLine.height >= posY && chatLine.posY + num2 + chatLine.height <= posY + super.height)) {
-                chatLine.paintText(graphics, num2);
+            if ((chatLine.posY + scrollOffset >= posY && chatLine.posY + scrollOffset <= posY + super.height) || (chatLine.posY + scrollOffset + chatLine.height >= posY && chatLine.posY + scrollOffset + chatLine.height <= posY + super.height)) {
+                chatLine.paintText(graphics, scrollOffset);
             }
 
 
