@@ -30,10 +30,6 @@ public abstract class BaseStyle {
 		this.color = color;
 	}
 
-	public final void setAlpha(int color) {
-		this.color = color;
-	}
-
 	public final void drawString(Graphics g, String s, int x, int y, int anchor) {
 		drawText(g, s, x, y, anchor);
 	}
@@ -52,10 +48,6 @@ public abstract class BaseStyle {
 
 	public final void resetStyle() {
 		setPlain();
-	}
-
-	public final void setUnderline(boolean enabled) {
-		setItalic(enabled);
 	}
 
 	/** Back to the starting colour. */

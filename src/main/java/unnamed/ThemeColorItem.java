@@ -80,15 +80,15 @@ public final class ThemeColorItem extends Widget
         g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
         if (this.isSelected())
         {
-            Fonts.captionFont.setAlpha(255);
-            Fonts.captionFont.setUnderline(true);
+            Fonts.captionFont.setColor(255);
+            Fonts.captionFont.setItalic(true);
             Fonts.captionFont.setBold(true);
             Fonts.captionFont.drawString(g, AppContext.getInstance().labelTheme, this.posX + this.width / 2, this.posY + this.height + 3, 1);
             Fonts.captionFont.resetStyle();
         }
         else
         {
-            Fonts.captionFont.setAlpha(255);
+            Fonts.captionFont.setColor(255);
             Fonts.captionFont.drawString(g, AppContext.getInstance().labelTheme, this.posX + this.width / 2, this.posY + this.height + 3, 1);
         }
     }
