@@ -56,12 +56,12 @@ public final class MessageItem
         String time = "";
         // Calendar fields 11, 12, 5 and 2 are HOUR_OF_DAY, MINUTE, DAY_OF_MONTH and MONTH. Minutes
         // are not zero padded, so 9:05 on 3 March prints "9:5-3/3".
-        time = new StringBuffer(String.valueOf(time)).append(cal.get(11)).append(":").append(cal.get(12)).append("-").toString();
+        time = new StringBuffer(String.valueOf(time)).append(cal.get(Calendar.HOUR_OF_DAY)).append(":").append(cal.get(Calendar.MINUTE)).append("-").toString();
 
-        time = new StringBuffer(String.valueOf(time)).append(cal.get(5)).toString();
+        time = new StringBuffer(String.valueOf(time)).append(cal.get(Calendar.DAY_OF_MONTH)).toString();
 
         // MONTH is zero-based, so one is added; January is 0 and prints as 1.
-        time = new StringBuffer(String.valueOf(time)).append("/").append(String.valueOf(cal.get(2) + 1)).toString();
+        time = new StringBuffer(String.valueOf(time)).append("/").append(String.valueOf(cal.get(Calendar.MONTH) + 1)).toString();
 
         tempBuf.append(time);
         tempBuf.append(")");
