@@ -97,7 +97,6 @@ public final class MessageItem
 
             g.setColor(MainCanvas.gradientColors[74]);
 
-            boolean focus = this.selected2;
             g.fillRect(this.posX + 1, this.posY + Fonts.body.getHeight(), (this.width - 2), (this.height - Fonts.body.getHeight() - 1));
             MainCanvas.drawBottomFrame(g, 2 * this.speed / 3, this.posX, this.posY + Fonts.body.getHeight(), this.width, (this.height - Fonts.body.getHeight()), 1);
 
