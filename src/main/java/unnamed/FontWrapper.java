@@ -8,7 +8,7 @@ public final class FontWrapper
 {
   private Font boldFont = null;
   private Font italicFont = null;
-  private Font defaultFont = Font.getFont(1);
+  private Font defaultFont = Font.getFont(Font.FONT_INPUT_TEXT);
   private Font current;
   private int face;
   private int size;
@@ -72,7 +72,7 @@ public final class FontWrapper
   public final void setItalic(boolean enabled)
   {
     if (this.italicFont == null) {
-      this.italicFont = Font.getFont(this.face, 4, this.size);
+      this.italicFont = Font.getFont(this.face, Font.STYLE_ITALIC, this.size);
     }
     this.current = this.italicFont;
   }
