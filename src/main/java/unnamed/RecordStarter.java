@@ -37,7 +37,7 @@ final class RecordStarter
 
       VideoControl videocontrol = (VideoControl)RecordForm.getPlayer(form).getControl("VideoControl");
       // Mode 0 is USE_GUI_PRIMITIVE, so the result is an Item that can be appended to the form.
-      RecordForm.setViewItem(form, (Item)videocontrol.initDisplayMode(0, null));
+      RecordForm.setViewItem(form, (Item)videocontrol.initDisplayMode(VideoControl.USE_GUI_PRIMITIVE, null));
       RecordForm.getViewItem(form).setLayout(Item.LAYOUT_CENTER);
       form.append(RecordForm.getViewItem(form));
 
