@@ -8,8 +8,8 @@ import javax.microedition.lcdui.Graphics;
 public final class Button extends Widget {
     private String label;
     private Action action;
-    /** The shade the selected gradient runs to; speed is the one it starts from. */
-    public int prefHeight = 75;
+    /** The shade the selected gradient runs to; shade is the one it starts from. */
+    public int toShade = 75;
 
     public Button(String label, Action action, int x, int y, int w, int h) {
         this.label = label;
@@ -22,7 +22,7 @@ public final class Button extends Widget {
 
     public final void paint(Graphics g) {
         if (isSelected()) {
-            MainCanvas.drawGradientFrame(g, posX, posY, width, height, speed, prefHeight);
+            MainCanvas.drawGradientFrame(g, posX, posY, width, height, shade, toShade);
             Fonts.bold.setColor(0xffffff);
             Fonts.bold.drawText(g, label, posX + width / 2, posY + (height - Fonts.bold.getHeight()) / 2, 1);
         } else {

@@ -31,7 +31,7 @@ public final class CheckBox extends Widget {
 
     public final void paint(Graphics g) {
         if (isSelected() && focusable) MainCanvas.drawGradientFrame(g, posX-2, posY-2, totalWidth+4, Fonts.regular.getHeight()+3, 40, 75);
-        g.setColor(MainCanvas.gradientColors[speed]);
+        g.setColor(MainCanvas.gradientColors[shade]);
         // (rowHeight-13)/2 centres the 13-pixel box in the row; with rowHeight 17 the border
         // starts 2 down and the 9x9 fill 4 down.
         g.fillRect(posX+5, posY + (rowHeight-13)/2+2, 9, 9);

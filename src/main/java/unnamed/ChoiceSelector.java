@@ -45,7 +45,7 @@ public final class ChoiceSelector
         this.posY = y;
         this.width = w;
         this.height = Fonts.body.getHeight() + 6;
-        this.speed = 40;
+        this.shade = 40;
     }
 
     /**
@@ -65,7 +65,7 @@ public final class ChoiceSelector
         this.posY = y;
         this.width = w;
         this.height = Fonts.body.getHeight() + 6;
-        this.speed = 40;
+        this.shade = 40;
     }
 
     public final String getName() {
@@ -145,7 +145,7 @@ public final class ChoiceSelector
         g.fillTriangle(this.posX + 4 + 1 + cw, this.posY + this.height / 2 - 3, this.posX + 4 + 1 + cw, this.posY + this.height / 2 + 4, this.posX + 4 + 8 + cw, this.posY + this.height / 2);
         if (this.isSelected()) {
             g.setColor(MainCanvas.gradientColors[60]);
-            MainCanvas.drawGlowFrame(g, this.speed, this.posX, this.posY, this.width, this.height, 1);
+            MainCanvas.drawGlowFrame(g, this.shade, this.posX, this.posY, this.width, this.height, 1);
         } else {
             MainCanvas.drawRoundedBorder(g, MainCanvas.gradientColors[70], this.posX, this.posY, this.width, (this.height) + 1, 1);
         }

@@ -272,7 +272,7 @@ public class Dialog extends Layout {
                 width * 3 / 4, 2);
             MainCanvas.menuRight.showBorder = false;
             MainCanvas.loginInfo = new CheckBox(AppContext.getInstance().labelInvisible);
-            MainCanvas.loginInfo.speed = speed;
+            MainCanvas.loginInfo.shade = speed;
             MainCanvas.loginInfo.setPosX(left + width / 8);
             MainCanvas.loginInfo.setPosY(top + (Fonts.bodyFont.getLineHeight() + 1) * 5 + 3 + lines.length * Fonts.bodyFont.getLineHeight());
             // Only the exact string "1" checks the box.
@@ -312,7 +312,7 @@ public class Dialog extends Layout {
             button1 = new CheckBox(AppContext.getInstance().labelCanChatWithYou);
             button1.posX = left + 5;
             button1.posY = top + (lines.length + 1) * Fonts.bodyFont.getLineHeight() + 9;
-            button1.speed = 40;
+            button1.shade = 40;
             addChild(button1);
             button1.setSelected(true);
             button1.onChecked = new ClearFlagAction(this);
@@ -320,21 +320,21 @@ public class Dialog extends Layout {
             button2 = new CheckBox(AppContext.getInstance().labelCanSendPicture);
             button2.posX = left + 5;
             button2.posY = top + (lines.length + 1) * Fonts.bodyFont.getLineHeight() + 9 + 1 * (Fonts.bodyFont.getLineHeight() + 5);
-            button2.speed = 40;
+            button2.shade = 40;
             addChild(button2);
             button2.onChecked = new ClearFlagAction(this);
 
             button3 = new CheckBox(AppContext.getInstance().labelCanInviteToConference);
             button3.posX = left + 5;
             button3.posY = top + (lines.length + 1) * Fonts.bodyFont.getLineHeight() + 9 + 2 * (Fonts.bodyFont.getLineHeight() + 5);
-            button3.speed = 40;
+            button3.shade = 40;
             addChild(button3);
             button3.onChecked = new ClearFlagAction(this);
 
             button4 = new CheckBox(AppContext.getInstance().labelNoAlls);
             button4.posX = left + 5;
             button4.posY = top + (lines.length + 1) * Fonts.bodyFont.getLineHeight() + 9 + 3 * (Fonts.bodyFont.getLineHeight() + 5);
-            button4.speed = 40;
+            button4.shade = 40;
             addChild(button4);
             hasControl = true;
             button4.onChecked = new ResetAction(this);
@@ -342,7 +342,7 @@ public class Dialog extends Layout {
             button1 = new CheckBox(AppContext.getInstance().labelDependOn + " " + playerName);
             button1.posX = left + width / 8;
             button1.posY = top + (lines.length + 3) * Fonts.bodyFont.getLineHeight() + 15 + Fonts.bodyFont.getLineHeight() / 2;
-            button1.speed = 40;
+            button1.shade = 40;
             button1.onChecked = new HideAction(this);
             button1.onUnchecked = new ToggleOnAction(this);
 
@@ -373,7 +373,7 @@ public class Dialog extends Layout {
                     -offset + (super.width + offset * 2) * (i + 1) / (buttonCount + 1) - buttonWidth / 2,
                     top + height - 2 * (Fonts.bodyFont.getLineHeight() + 3),
                     buttonWidth, buttonHeight);
-                buttons[i].speed = 40;
+                buttons[i].shade = 40;
                 addChild(buttons[i]);
             }
             // The first button gets focus only when no control took it, which needs at least one
@@ -616,7 +616,7 @@ public class Dialog extends Layout {
                         top + height - 2 * Fonts.bodyFont.getLineHeight(),
                         buttonWidth, buttonHeight);
                 }
-                extraButton.speed = 40;
+                extraButton.shade = 40;
                 addChild(extraButton);
                 extraButton.setSelected(true);
             }

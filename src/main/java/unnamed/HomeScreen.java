@@ -67,7 +67,7 @@ public final class HomeScreen extends ScrollScreen {
 		titleHeight = 78;
 		greetingList = new Button(AppContext.getInstance().labelMore, new MoveAction(this), 0, 0,
 				Fonts.menuFont.stringWidth(AppContext.getInstance().labelMore) + 10, Fonts.titleFont.getHeight() + 6);
-		greetingList.prefHeight = 76;
+		greetingList.toShade = 76;
 		greetingList.posX = left + (width - greetingList.width) / 2;
 		addItems(entries);
 		if (children != null && children.length > 0) {
@@ -325,7 +325,7 @@ public final class HomeScreen extends ScrollScreen {
 		}
 		emptyList = new Button(AppContext.getInstance().labelMePublic, new DeleteOlaListAction(null), (width - i1) / 2, 0, i1,
 				Fonts.menuFont.getHeight() + 6);
-		emptyList.prefHeight = 76;
+		emptyList.toShade = 76;
 		appendEntry(emptyList);
 		emptyList.setSelected(true);
 		focusIndex = 0;

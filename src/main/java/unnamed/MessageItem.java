@@ -70,9 +70,9 @@ public final class MessageItem
         // The height is a 10 px offset, one body-font line per wrapped line plus one for the
         // header, and 2 px. With 3 lines of a 12 px font that is 10 + 4*12 + 2 = 60.
         this.height = 10 + (this.lines.length + 1) * Fonts.body.getHeight() + 2;
-        // paint reads speed twice: 2*76/3 = 50 for the unselected bottom frame, and the raw 76 as
+        // paint reads shade twice: 2*76/3 = 50 for the unselected bottom frame, and the raw 76 as
         // the colour when selected.
-        this.speed = 76;
+        this.shade = 76;
     }
 
     public final String getName() {
@@ -98,12 +98,12 @@ public final class MessageItem
             g.setColor(MainCanvas.gradientColors[74]);
 
             g.fillRect(this.posX + 1, this.posY + Fonts.body.getHeight(), (this.width - 2), (this.height - Fonts.body.getHeight() - 1));
-            MainCanvas.drawBottomFrame(g, 2 * this.speed / 3, this.posX, this.posY + Fonts.body.getHeight(), this.width, (this.height - Fonts.body.getHeight()), 1);
+            MainCanvas.drawBottomFrame(g, 2 * this.shade / 3, this.posX, this.posY + Fonts.body.getHeight(), this.width, (this.height - Fonts.body.getHeight()), 1);
 
 
         } else {
             MainCanvas.drawVerticalGradient(g, this.posX + 1, this.posY + 1, this.width - 3, (this.height - Fonts.body.getHeight() - 2) + Fonts.caption.getHeight(), 55, 40);
-            g.setColor(this.speed);
+            g.setColor(this.shade);
             MainCanvas.drawRoundedBorder(g, MainCanvas.gradientColors[20], this.posX, this.posY, this.width, (this.height - Fonts.body.getHeight()) + Fonts.caption.getHeight() + 1, 1);
 
             Fonts.caption.setColor(0);

@@ -550,7 +550,7 @@ public final class OlaTextField extends Widget {
             g.setColor(MainCanvas.gradientColors[50]);
         }
         g.fillRect(posX + 1, posY + 1, width - 2, height - 2);
-        MainCanvas.drawBevelFrame(g, 2 * speed / 3, posX, posY, width, height, 1);
+        MainCanvas.drawBevelFrame(g, 2 * shade / 3, posX, posY, width, height, 1);
 
         g.setClip(posX + 1, posY, width - 1, height);
         Fonts.normal.setColor(0x00);

@@ -116,7 +116,7 @@ public abstract class Widget {
   // Nuove coordinate target Y
   public int targetY;
   
-  public int speed = 70;
+  public int shade = 70;
   
   // Gestione animazione verso le coordinate target.
   public final void animate() {
