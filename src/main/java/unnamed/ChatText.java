@@ -122,11 +122,10 @@ public final class ChatText extends Widget {
 			}
 			message = str;
 		}
-		String text2 = message;
 		this.type = type;
 		this.parent = parent;
 		style = base;
-		lines = Fonts.wrap(text2, textWidth, base);
+		lines = Fonts.wrap(message, textWidth, base);
 		if (media != null) {
 			// iconX holds an x position two pixels after the last line, pulled back so the
 			// 16-pixel icon fits: with textWidth 100, x 0 and a 95-pixel line, 97 becomes 83.
