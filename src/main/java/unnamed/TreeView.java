@@ -35,9 +35,8 @@ public class TreeView extends Widget {
 
     public final void clearHandlers() {
         if (model != null) {
-            BaseForm m;
-            (m = model).listener = null;
-            m.items = null;
+            model.listener = null;
+            model.items = null;
         }
     }
 
