@@ -40,7 +40,6 @@ public class ChatContent extends Widget {
     public long autoHideTime = 0;
 
     public ChatContent(BuddyInfo contact, boolean playSound) {
-        Fonts.normal.getHeight();
         visible = false;
         posY = 0;
         posX = 0;
