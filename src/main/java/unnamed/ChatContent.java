@@ -40,7 +40,6 @@ public class ChatContent extends Widget {
     public long autoHideTime = 0;
 
     public ChatContent(BuddyInfo contact, boolean playSound) {
-        Fonts.normal.getHeight();
         visible = false;
         posY = 0;
         posX = 0;
@@ -69,20 +68,20 @@ public class ChatContent extends Widget {
     public final void addMessage(ChatText chatLine) {
 
         // Only types 0 and 1 count as real messages; notices do not.
-        if (chatLine.index == 1 || chatLine.index == 0) {
+        if (chatLine.type == 1 || chatLine.type == 0) {
             realMessageCount++;
             LogScreen.log("So luong cac noi dung chat thuc te: " + realMessageCount);
         }
         LogScreen.log("Num of lineeeeeeeeeeeeeeeeeeeeeeeeeeeee: " + this.lineCount);
         // The first line starts 4 pixels down, and later lines stack under the current last line.
-        int num1 = 4;
+        int nextY = 4;
         if (lines != null && lines.size() > 0) {
-            num1 = ((Widget) lines.get(lines.size() - 1)).posY + ((Widget) lines.get(lines.size() - 1)).height;
+            nextY = ((Widget) lines.get(lines.size() - 1)).posY + ((Widget) lines.get(lines.size() - 1)).height;
         } else {
             chatLine.setSelected(true);
         }
 
-        chatLine.posY = num1;
+        chatLine.posY = nextY;
         lines.add(chatLine);
         lineCount += chatLine.lineCount;
 
@@ -207,15 +206,14 @@ public class ChatContent extends Widget {
         graphics.fillRect(posX, posY, width, height);
         // Clips two pixels short so lines do not draw over the bottom border.
         graphics.setClip(posX, posY, width, height - 2);
-        int num2 = scrollOffset;
 
 
         for (int i = 0; i < lines.size(); i++) {
             ChatText chatLine = (ChatText) lines.get(i);
 
             // A line is drawn when its top or its bottom falls inside the view after scrolling.
-            if ((chatLine.posY + num2 >= posY && chatLine.posY + num2 <= posY + super.height) || (chatLine.posY + num2 + chatLine.height >= posY && chatLine.posY + num2 + chatLine.height <= posY + super.height)) {
-                chatLine.paintText(graphics, num2);
+            if ((chatLine.posY + scrollOffset >= posY && chatLine.posY + scrollOffset <= posY + super.height) || (chatLine.posY + scrollOffset + chatLine.height >= posY && chatLine.posY + scrollOffset + chatLine.height <= posY + super.height)) {
+                chatLine.paintText(graphics, scrollOffset);
             }
 
 
@@ -442,13 +440,13 @@ public class ChatContent extends Widget {
     /**
      * Scrolls by the drag distance and marks the gesture so the release is not taken as a tap.
      */
-    public final void onKeyReleased(int drag) {
+    public final void onDragY(int drag) {
         pressed = true;
         LogScreen.log(ChatContent.class, "drag: " + drag);
         clampScroll(drag);
     }
 
-    public final void reset2() {
+    public final void resetToTop() {
         targetScroll = 0;
         if (lines.get(selectedIndex) != null) {
             ((ChatText) lines.get(selectedIndex)).setSelected(false);

@@ -46,7 +46,7 @@ public class MainCanvas extends Canvas implements Runnable {
    private static Session fullListScreen;
    public static CameraScreen mediaScreen;
    private static MediaForm photoDetailScreen;
-   public static AudioTrack audioRecorder;
+   public static AudioRecordForm audioRecorder;
    public static RecordForm videoRecorder;
    private static ImageViewScreen imageViewer;
    public static GalleryScreen photoBoxScreen;
@@ -1692,7 +1692,7 @@ public class MainCanvas extends Canvas implements Runnable {
          photoDetailScreen = null;
       }
 
-      photoDetailScreen = new MediaForm(AppContext.getTexts().labelMediaTitle, item.getData(), item.getType(), item.getStatus2());
+      photoDetailScreen = new MediaForm(AppContext.getTexts().labelMediaTitle, item.getData(), item.getType(), item.getMediaStatus());
       OlaMIDlet.display.setCurrent(photoDetailScreen);
    }
 
@@ -1706,7 +1706,7 @@ public class MainCanvas extends Canvas implements Runnable {
    }
 
    public static void openAudioRecorder() {
-      audioRecorder = new AudioTrack();
+      audioRecorder = new AudioRecordForm();
       OlaMIDlet.display.setCurrent(audioRecorder);
    }
 

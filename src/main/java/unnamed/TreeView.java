@@ -35,9 +35,8 @@ public class TreeView extends Widget {
 
     public final void clearHandlers() {
         if (model != null) {
-            BaseForm m;
-            (m = model).listener = null;
-            m.items = null;
+            model.listener = null;
+            model.items = null;
         }
     }
 
@@ -347,9 +346,9 @@ public class TreeView extends Widget {
         textScrolled = false;
     }
 
-    public final void onKeyReleased(int keyCode) {
+    public final void onDragY(int dy) {
         scrolling = true;
-        targetOffset += keyCode;
+        targetOffset += dy;
     }
 
     public void reset() {

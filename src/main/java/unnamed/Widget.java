@@ -83,11 +83,11 @@ public abstract class Widget {
   
   public abstract void onPointerReleased(int x, int y);
   
-  public void onKeyReleased(int code) {
+  public void onDragY(int dy) {
   }
   
   
-  public void onTimer(int cont) {
+  public void onDragX(int dx) {
   }
   
   protected Layout parent;
@@ -116,7 +116,7 @@ public abstract class Widget {
   // Nuove coordinate target Y
   public int targetY;
   
-  public int speed = 70;
+  public int shade = 70;
   
   // Gestione animazione verso le coordinate target.
   public final void animate() {
