@@ -4,9 +4,9 @@ package unnamed;
  * Closes all screens and deactivates the form
  */
 final class CloseListAction implements Action {
-	private ConnectAction2 owner;
+	private LoginAction owner;
 	
-	CloseListAction(ConnectAction2 owner) {
+	CloseListAction(LoginAction owner) {
 		this.owner = owner;
 	}
 

@@ -2,14 +2,14 @@ package unnamed;
 
 final class NamedEntryAction implements Action {
 
-    private ConnectAction2 owner;
+    private LoginAction owner;
     private final short type;
 
     /**
      * @param owner the action holding the form with the entered values.
      * @param type the type to be used in sending the username and password.
      */
-    NamedEntryAction(ConnectAction2 owner, short type) {
+    NamedEntryAction(LoginAction owner, short type) {
         this.owner = owner;
         this.type = type;
     }

@@ -1,12 +1,12 @@
 package unnamed;
 
-final class ConnectAction2 implements Action {
+final class LoginAction implements Action {
     final ConnectForm form;
     private final byte mode;
 
-    ConnectAction2(ConnectForm connectForm, byte b) {
+    LoginAction(ConnectForm connectForm, byte mode) {
         form = connectForm;
-        mode = b;
+        this.mode = mode;
     }
 
     public final void run() {
