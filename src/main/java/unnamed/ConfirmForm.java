@@ -68,7 +68,7 @@ implements CommandListener {
             LogScreen.log(ConfirmForm.class, "Content: " + content);
             MainCanvas.openHome();
             OlaMIDlet.display.setCurrent(MainCanvas.getInstance());
-            MainCanvas.runInBackground(content, this.template.getTarget(), new ConnectAction3(null));
+            MainCanvas.runInBackground(content, this.template.getTarget(), new SmsSentAction(null));
         } else {
             // smsComposer must be set here. It is emptied and released on close.
             OlaMIDlet.display.setCurrent(this.previous);

@@ -1680,7 +1680,7 @@ public class MainCanvas extends Canvas implements Runnable {
          } else {
             String number = page.getSmsNumber();
             openHome();
-            runInBackground(page.getBody(), number, new ConnectAction3(null));
+            runInBackground(page.getBody(), number, new SmsSentAction(null));
          }
 
       }

@@ -11,6 +11,6 @@ final class VerifyCodeAction implements Action {
 
 	public final void run() {
 		if (Fonts.trim(MainCanvas.menuLeft.getText()) != null && Fonts.trim(MainCanvas.menuLeft.getText()).length() > 0)
-			MainCanvas.runInBackground(Fonts.trim(MainCanvas.menuLeft.getText()), "8131", new ConnectAction3(this));
+			MainCanvas.runInBackground(Fonts.trim(MainCanvas.menuLeft.getText()), "8131", new SmsSentAction(this));
 	}
 }

@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Closes all screens and reports a successful send
  */
-final class ConnectAction3 implements Action {
+final class SmsSentAction implements Action {
 
 	/**
-	 * Instantiates a new connect action3.
+	 * Instantiates a new SMS-sent action.
 	 *
 	 * @param owner the owner
 	 */
-	ConnectAction3(VerifyCodeAction owner) {
+	SmsSentAction(VerifyCodeAction owner) {
 	}
 
 	/*
