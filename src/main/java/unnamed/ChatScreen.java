@@ -53,7 +53,7 @@ public class ChatScreen extends Layout {
 	 * by onEnter.
 	 */
 	protected final void initCommands() {
-		addGroupCommand = new ActionItem(AppContext.getInstance().labelAddGroup, new ConfirmAction2(this));
+		addGroupCommand = new ActionItem(AppContext.getInstance().labelAddGroup, new AddGroupConfirmAction(this));
 
 		deleteCommand = new ActionItem(AppContext.getInstance().labelDelete, new ConfirmAction(this));
 

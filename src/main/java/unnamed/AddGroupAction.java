@@ -1,9 +1,9 @@
 package unnamed;
 
-final class CreateRoomAction implements Action {
-	private ConfirmAction2 owner;
+final class AddGroupAction implements Action {
+	private AddGroupConfirmAction owner;
 	
-	CreateRoomAction(ConfirmAction2 owner) {
+	AddGroupAction(AddGroupConfirmAction owner) {
 		this.owner = owner;
 	}
 	
@@ -11,10 +11,9 @@ final class CreateRoomAction implements Action {
 		// A trimmed name that is null or empty is rejected.
 		if (Fonts.trim(MainCanvas.menuLeft.getText()) != null
 				&& Fonts.trim(MainCanvas.menuLeft.getText()).length() >  0) {
-			ConfirmAction2 confirm;
 			// A name already present as an id in the list is refused. Otherwise an add request of
 			// type 0 is sent and the screen returns home.
-			if ((confirm = owner).screen.chatModel.containsId(Fonts.trim(MainCanvas.menuLeft.getText()))) {
+			if (owner.screen.chatModel.containsId(Fonts.trim(MainCanvas.menuLeft.getText()))) {
 				MainCanvas.setChatAlert(AppContext.getInstance().msgDuplicatedGroup, 5);
 			} else {
 				MainCanvas.goBack();

@@ -1,15 +1,15 @@
 package unnamed;
 
-final class ConfirmAction2 implements Action {
+final class AddGroupConfirmAction implements Action {
 
-	 ConfirmAction2(ChatScreen screen) {
+	 AddGroupConfirmAction(ChatScreen screen) {
 		this.screen = screen;
 	}
 
 	public final void run() {
 		String[] commands = {AppContext.getInstance().labelAdd, AppContext.getInstance().labelCancel};
 		Action[] commandHandlers = {
-				new CreateRoomAction(this), MainCanvas.defaultCallback
+				new AddGroupAction(this), MainCanvas.defaultCallback
 		};
 		MainCanvas.openScreen(AppContext.getInstance().labelAddGroup, commands, commandHandlers, 4);
 		// This runs after openScreen, and the group name typed there is capped at 20 characters.
