@@ -53,8 +53,8 @@ public class GameScreen extends Layout {
 		sendCommand = new ActionItem(t.btnSend, new SendAction(this));
 		historyItem = new ActionItem(t.labelChatHistory, new OldMessagesAction(this, false));
 		permissionsItem = new ActionItem(t.labelSetPermission, new PermissionsAction(this));
-		pairGameItem = new ActionItem(t.labelPairGame, new AllowBuddyAction(this));
-		caroItem = new ActionItem(t.labelCaro, new BlockBuddyAction(this));
+		pairGameItem = new ActionItem(t.labelPairGame, new InvitePairGameAction(this));
+		caroItem = new ActionItem(t.labelCaro, new InviteCaroAction(this));
 		backCommand = new ActionItem(t.btnBack, refresher);
 		smallPhotoItem = new ActionItem(t.labelSmallPhoto, new SmallPhotoAction(this));
 		largePhotoItem = new ActionItem(t.labelLargePhoto, new PhotoUploadAction(this));

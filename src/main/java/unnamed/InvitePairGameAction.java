@@ -1,10 +1,10 @@
 package unnamed;
 
-final class AllowBuddyAction implements Action
+final class InvitePairGameAction implements Action
 {
     private GameScreen screen;
 
-    AllowBuddyAction(GameScreen screen)
+    InvitePairGameAction(GameScreen screen)
     {
         this.screen = screen;
     }

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class BlockBuddyAction implements Action
+final class InviteCaroAction implements Action
 {
     private GameScreen screen;
 
-    BlockBuddyAction(GameScreen screen)
+    InviteCaroAction(GameScreen screen)
     {
         this.screen = screen;
     }
