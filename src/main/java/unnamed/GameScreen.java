@@ -59,8 +59,8 @@ public class GameScreen extends Layout {
 		smallPhotoItem = new ActionItem(t.labelSmallPhoto, new SmallPhotoAction(this));
 		largePhotoItem = new ActionItem(t.labelLargePhoto, new PhotoUploadAction(this));
 		photoItem = new ActionItem(t.labelDefaultPhoto, new ClearPhotoAction(this));
-		audioItem = new ActionItem(t.labelSendAudio, new GoToMainAction(this));
-		videoItem = new ActionItem(t.labelSendVideo, new GoToSettingsAction(this));
+		audioItem = new ActionItem(t.labelSendAudio, new RecordAudioAction(this));
+		videoItem = new ActionItem(t.labelSendVideo, new RecordVideoAction(this));
 		smileyItem = new ActionItem(t.btnSmiley, new SmileyAction(this));
 		replayItem = new ActionItem(t.labelReplay, new ReplayAction(this));
 		leaveItem = new ActionItem(t.labelClose, new LeaveGameAction(this, false));

@@ -82,8 +82,8 @@ public final class HomeScreen extends ScrollScreen {
 		setDefaultPhotoItem = new ActionItem(AppContext.getInstance().labelDefaultPhoto, new ClearPhotoAction(this));
 		largePhotoItem = new ActionItem(AppContext.getInstance().labelLargePhoto, new PhotoUploadAction(this));
 		smallPhotoItem = new ActionItem(AppContext.getInstance().labelSmallPhoto, new SmallPhotoAction(this));
-		withVideoItem = new ActionItem(AppContext.getInstance().labelWithVideo, new GoToSettingsAction(this));
-		withAudioItem = new ActionItem(AppContext.getInstance().labelWithAudio, new GoToMainAction(this));
+		withVideoItem = new ActionItem(AppContext.getInstance().labelWithVideo, new RecordVideoAction(this));
+		withAudioItem = new ActionItem(AppContext.getInstance().labelWithAudio, new RecordAudioAction(this));
 		postWithItem = new ActionItem(AppContext.getInstance().labelPostWith, new PostWithAction(this));
 		postWithItem.visible = false;
 		othersItem = new ActionItem(AppContext.getInstance().labelOthers, new OthersAction(this));
