@@ -58,7 +58,7 @@ public class GameScreen extends Layout {
 		backCommand = new ActionItem(t.btnBack, refresher);
 		smallPhotoItem = new ActionItem(t.labelSmallPhoto, new SmallPhotoAction(this));
 		largePhotoItem = new ActionItem(t.labelLargePhoto, new PhotoUploadAction(this));
-		photoItem = new ActionItem(t.labelDefaultPhoto, new ClearPhotoAction(this));
+		photoItem = new ActionItem(t.labelDefaultPhoto, new DefaultPhotoAction(this));
 		audioItem = new ActionItem(t.labelSendAudio, new RecordAudioAction(this));
 		videoItem = new ActionItem(t.labelSendVideo, new RecordVideoAction(this));
 		smileyItem = new ActionItem(t.btnSmiley, new SmileyAction(this));

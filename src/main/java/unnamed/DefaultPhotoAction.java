@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ClearPhotoAction implements Action
+final class DefaultPhotoAction implements Action
 {
     private Layout screen;
 
-    ClearPhotoAction(Layout screen)
+    DefaultPhotoAction(Layout screen)
     {
         this.screen = screen;
     }
