@@ -73,8 +73,8 @@ public final class HomeScreen extends ScrollScreen {
 		if (children != null && children.length > 0) {
 			children[0].setSelected(true);
 		}
-		chooseDeleteItem = new ActionItem(AppContext.getInstance().labelFollow, new ChooseDeleteAction(this));
-		confirmDeleteItem = new ActionItem(AppContext.getInstance().labelStopFollowing, new ConfirmDeleteAction(this));
+		chooseDeleteItem = new ActionItem(AppContext.getInstance().labelFollow, new FollowAction(this));
+		confirmDeleteItem = new ActionItem(AppContext.getInstance().labelStopFollowing, new UnfollowAction(this));
 		openListItem = new ActionItem(AppContext.getInstance().labelRefresh, new OpenListAction(this));
 		refreshItem = new ActionItem(AppContext.getInstance().labelHomepage, new RefreshAction2(this));
 		openMainItem = new ActionItem(AppContext.getInstance().btnBack, new OpenMainAction(this));

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class PromptTitleAction implements Action {
-	final ChooseDeleteAction parent;
+	final FollowAction parent;
 
-	PromptTitleAction(ChooseDeleteAction choose) {
+	PromptTitleAction(FollowAction choose) {
 		parent = choose;
 	}
 
@@ -18,7 +18,7 @@ final class PromptTitleAction implements Action {
 		MainCanvas.openScreen(
 			AppContext.getInstance().labelMessage + ":",
 			str,
-			new Action[] { new AfterSaveAction(this), MainCanvas.defaultCallback },
+			new Action[] { new SendFollowMessageAction(this), MainCanvas.defaultCallback },
 			4);
 	}
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class DeleteEntryAction implements Action {
-	private ConfirmDeleteAction parent;
+final class SendUnfollowAction implements Action {
+	private UnfollowAction parent;
 
-	DeleteEntryAction(ConfirmDeleteAction parent0) {
+	SendUnfollowAction(UnfollowAction parent0) {
 		parent = parent0;
 	}
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ChooseDeleteAction implements Action {
+final class FollowAction implements Action {
 	final HomeScreen parent;
 
-	ChooseDeleteAction(HomeScreen home) {
+	FollowAction(HomeScreen home) {
 		parent = home;
 	}
 
@@ -28,7 +28,7 @@ final class ChooseDeleteAction implements Action {
 			MainCanvas.openScreen(
 				AppContext.getInstance().msgConfirmListenMessages,
 				str,
-				new Action[] { new ClearGroupAction(this), MainCanvas.defaultCallback },
+				new Action[] { new SendFollowAction(this), MainCanvas.defaultCallback },
 				1);
 		}
 	}

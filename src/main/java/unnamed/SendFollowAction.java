@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ClearGroupAction implements Action {
-	private ChooseDeleteAction parent;
+final class SendFollowAction implements Action {
+	private FollowAction parent;
 
-	ClearGroupAction(ChooseDeleteAction parent0) {
+	SendFollowAction(FollowAction parent0) {
 		parent = parent0;
 	}
 

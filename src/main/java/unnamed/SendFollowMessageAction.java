@@ -1,9 +1,9 @@
 package unnamed;
 
-final class AfterSaveAction implements Action {
+final class SendFollowMessageAction implements Action {
 	private PromptTitleAction prompt;
 
-	AfterSaveAction(PromptTitleAction parent0) {
+	SendFollowMessageAction(PromptTitleAction parent0) {
 		prompt = parent0;
 	}
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ConfirmDeleteAction implements Action {
+final class UnfollowAction implements Action {
 	final HomeScreen parent;
 
-	ConfirmDeleteAction(HomeScreen home) {
+	UnfollowAction(HomeScreen home) {
 		parent = home;
 	}
 
@@ -16,7 +16,7 @@ final class ConfirmDeleteAction implements Action {
 		MainCanvas.openScreen(
 			AppContext.getInstance().msgConfirmStopFollowing,
 			str,
-			new Action[] { new DeleteEntryAction(this), MainCanvas.defaultCallback },
+			new Action[] { new SendUnfollowAction(this), MainCanvas.defaultCallback },
 			1);
 	}
 }
