@@ -118,7 +118,7 @@ public class ChatScreen extends Layout {
 	 */
 	protected final void showHelp() {
 		String[] labels = { AppContext.getInstance().labelMove, AppContext.getInstance().labelCancel };
-		Action[] callbacks = { new ConfirmHelpAction(this), MainCanvas.defaultCallback };
+		Action[] callbacks = { new MoveNickAction(this), MainCanvas.defaultCallback };
 		MainCanvas.openScreen(AppContext.getInstance().msgConfirmMoveNick + " " + chatModel.getSelected().getTitle(), labels, callbacks, 2);
 	}
 

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Moves the selected buddy to the group picked in the showHelp() dialog.
  */
-final class ConfirmHelpAction implements Action {
+final class MoveNickAction implements Action {
 
 	private ChatScreen screen;
 
-	ConfirmHelpAction(ChatScreen screen) {
+	MoveNickAction(ChatScreen screen) {
 		this.screen = screen;
 	}
 
