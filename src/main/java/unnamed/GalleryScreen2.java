@@ -7,7 +7,7 @@ public final class GalleryScreen2 extends MediaListScreen {
 	private ActionItem closeItem;
 
 	public GalleryScreen2(ContactItem[] entries) {
-		listMenuItem = new ActionItem(AppContext.getInstance().btnBack, new ListMenuAction(this));
+		listMenuItem = new ActionItem(AppContext.getInstance().btnBack, new CloseGameStoreAction(this));
 		closeItem = new ActionItem(AppContext.getInstance().labelClose, new CloseScreenAction(this));
 		chatModel.setMode(1);
 		ItemGroup[] groups = new ItemGroup[entries.length];

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Closes the game store.
  */
-final class ListMenuAction implements Action {
+final class CloseGameStoreAction implements Action {
 
-	ListMenuAction(GalleryScreen2 screen) {
+	CloseGameStoreAction(GalleryScreen2 screen) {
 	}
 
 	public final void run() {
