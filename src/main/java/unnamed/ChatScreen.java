@@ -90,7 +90,7 @@ public class ChatScreen extends Layout {
 		chatCommand = new ActionItem(AppContext.getInstance().labelChat, new ViewProfileAction(this));
 		viewMeCommand = new ActionItem(AppContext.getInstance().labelViewMe, new ConnectAction(this));
 		viewProfileCommand = new ActionItem(AppContext.getInstance().labelViewProfile, new RemoveFriendAction(this));
-		changeAliasCommand = new ActionItem(AppContext.getInstance().labelChangeAlias, new InviteAction(this));
+		changeAliasCommand = new ActionItem(AppContext.getInstance().labelChangeAlias, new ChangeAliasAction(this));
 		onlineOnlyCommand = new ActionItem(AppContext.getInstance().labelOnlineOnly, new OnlineOnlyAction(this));
 		allCommand = new ActionItem(AppContext.getInstance().labelAll, new AllAction(this));
 		collapseAllCommand = new ActionItem(AppContext.getInstance().labelCollapseAll, new ResetSelectionAction(this));

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class InviteAction implements Action {
+final class ChangeAliasAction implements Action {
 
 	final ChatScreen parent;
 
-	InviteAction(ChatScreen screen) {
+	ChangeAliasAction(ChatScreen screen) {
 		this.parent = screen;
 	}
 
@@ -14,7 +14,7 @@ final class InviteAction implements Action {
 		labels[0] = AppContext.getInstance().labelChange;
 		labels[1] = AppContext.getInstance().labelCancel;
 		Action[] actions = new Action[2];
-		actions[0] = new ConfirmInviteAction(this);
+		actions[0] = new ConfirmAliasAction(this);
 		actions[1] = MainCanvas.defaultCallback;
 		MainCanvas.openScreen(AppContext.getInstance().labelSetAliasFor
 				+ " " + Dialog.playerName, labels, actions,

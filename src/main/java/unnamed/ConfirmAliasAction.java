@@ -4,11 +4,11 @@ package unnamed;
  * Change of the alias dialog: sends the selected buddy's new alias (empty when the box is
  * checked) and shows it in the list.
  */
-final class ConfirmInviteAction implements Action {
+final class ConfirmAliasAction implements Action {
 
-	private InviteAction owner;
+	private ChangeAliasAction owner;
 
-	ConfirmInviteAction(InviteAction owner) {
+	ConfirmAliasAction(ChangeAliasAction owner) {
 		this.owner = owner;
 	}
 
