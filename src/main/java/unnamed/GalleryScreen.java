@@ -22,7 +22,7 @@ public final class GalleryScreen extends MediaListScreen {
 		nextCommand = new ActionItem(AppContext.getInstance().labelViewOnWap, new ShowCardAction(this));
 		clearCommand = new ActionItem(AppContext.getInstance().labelClose, new ClearStateAction(this));
 		prevCommand = new ActionItem(AppContext.getInstance().labelRefresh, new CancelOrderAction(this));
-		deleteCommand = new ActionItem(AppContext.getInstance().labelDelete, new ConfirmExitAction(this));
+		deleteCommand = new ActionItem(AppContext.getInstance().labelDelete, new ConfirmDeletePhotoAction(this));
 		saveCommand = new ActionItem(AppContext.getInstance().labelSetAvatar, new CheckStatusAction(this));
 		// Entries in fixedBuddies are set once here, unlike userBuddies, which buildMenu rebuilds
 		// for each selection.

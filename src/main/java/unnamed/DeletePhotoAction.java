@@ -4,16 +4,16 @@ package unnamed;
  * Sends the selected item of the screen's list to the chat client and
  * passes it on to the photo box screen, if there is one.
  */
-final class ItemSelectAction implements Action {
+final class DeletePhotoAction implements Action {
 
-    private ConfirmExitAction target;
+    private ConfirmDeletePhotoAction target;
 
     /**
-     * Constructs an instance of <code>ItemSelectAction</code>.
+     * Constructs an instance of <code>DeletePhotoAction</code>.
      * 
      * @param target the action holding the screen whose list is read.
      */
-    ItemSelectAction(final ConfirmExitAction target) {
+    DeletePhotoAction(final ConfirmDeletePhotoAction target) {
         this.target = target;
     }
 
