@@ -88,14 +88,14 @@ public class ChatScreen extends Layout {
 		// initSecondaryCommands replaces these four commands, so whichever of the two methods runs
 		// last decides their actions.
 		chatCommand = new ActionItem(AppContext.getInstance().labelChat, new ViewProfileAction(this));
-		viewMeCommand = new ActionItem(AppContext.getInstance().labelViewMe, new ConnectAction(this));
+		viewMeCommand = new ActionItem(AppContext.getInstance().labelViewMe, new ViewMeAction(this));
 		viewProfileCommand = new ActionItem(AppContext.getInstance().labelViewProfile, new RemoveFriendAction(this));
 		changeAliasCommand = new ActionItem(AppContext.getInstance().labelChangeAlias, new ChangeAliasAction(this));
 		onlineOnlyCommand = new ActionItem(AppContext.getInstance().labelOnlineOnly, new OnlineOnlyAction(this));
 		allCommand = new ActionItem(AppContext.getInstance().labelAll, new AllAction(this));
 		collapseAllCommand = new ActionItem(AppContext.getInstance().labelCollapseAll, new ResetSelectionAction(this));
 
-		aboutCommand = new ActionItem(AppContext.getInstance().labelAboutOla, new LogoutAction(this));
+		aboutCommand = new ActionItem(AppContext.getInstance().labelAboutOla, new AboutAction(this));
 
 		chatToGroupCommand = new ActionItem(AppContext.getInstance().labelChatToGroup, new ConfirmDialogAction(this));
 
@@ -107,7 +107,7 @@ public class ChatScreen extends Layout {
 	 */
 	protected final void initSecondaryCommands() {
 		chatCommand = new ActionItem(AppContext.getInstance().labelChat, new ToggleVisibilityAction(this));
-		viewMeCommand = new ActionItem(AppContext.getInstance().labelViewMe, new ConnectAction(this));
+		viewMeCommand = new ActionItem(AppContext.getInstance().labelViewMe, new ViewMeAction(this));
 		viewProfileCommand = new ActionItem(AppContext.getInstance().labelViewProfile, new RemoveFriendAction(this));
 		statusHashCommand = new ActionItem(AppContext.getInstance().labelStatusMessageHash, new ShowMessageAction(this));
 	}

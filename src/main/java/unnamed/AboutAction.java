@@ -1,7 +1,7 @@
 package unnamed;
 
-final class LogoutAction implements Action {
-    LogoutAction(ChatScreen chatScreen) {}
+final class AboutAction implements Action {
+    AboutAction(ChatScreen chatScreen) {}
 
     public final void run() {
         MainCanvas.showSplash();

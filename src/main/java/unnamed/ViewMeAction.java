@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ConnectAction implements Action {
+final class ViewMeAction implements Action {
 
 	private ChatScreen screen;
 
-	ConnectAction(ChatScreen screen) {
+	ViewMeAction(ChatScreen screen) {
 		this.screen = screen;
 	}
 
