@@ -87,7 +87,7 @@ public final class HomeScreen extends ScrollScreen {
 		postWithItem = new ActionItem(AppContext.getInstance().labelPostWith, new PostWithAction(this));
 		postWithItem.visible = false;
 		othersItem = new ActionItem(AppContext.getInstance().labelOthers, new OthersAction(this));
-		deleteItem = new ActionItem(AppContext.getInstance().labelMePublic, new DeleteAction2(this));
+		deleteItem = new ActionItem(AppContext.getInstance().labelMePublic, new MePublicAction(this));
 		deleteItem.visible = false;
 		buildRoomButtons();
 	}

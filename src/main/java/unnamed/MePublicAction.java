@@ -1,9 +1,9 @@
 package unnamed;
 
-final class DeleteAction2 implements Action {
+final class MePublicAction implements Action {
 	private HomeScreen parent;
 
-	DeleteAction2(HomeScreen home) {
+	MePublicAction(HomeScreen home) {
 		parent = home;
 	}
 
