@@ -78,7 +78,7 @@ public final class HomeScreen extends ScrollScreen {
 		openListItem = new ActionItem(AppContext.getInstance().labelRefresh, new OpenListAction(this));
 		refreshItem = new ActionItem(AppContext.getInstance().labelHomepage, new RefreshAction2(this));
 		openMainItem = new ActionItem(AppContext.getInstance().btnBack, new OpenMainAction(this));
-		clearCacheItem = new ActionItem(AppContext.getInstance().labelPostMe, new ClearCacheAction(this));
+		clearCacheItem = new ActionItem(AppContext.getInstance().labelPostMe, new PostMeMessageAction(this));
 		setDefaultPhotoItem = new ActionItem(AppContext.getInstance().labelDefaultPhoto, new DefaultPhotoAction(this));
 		largePhotoItem = new ActionItem(AppContext.getInstance().labelLargePhoto, new PhotoUploadAction(this));
 		smallPhotoItem = new ActionItem(AppContext.getInstance().labelSmallPhoto, new SmallPhotoAction(this));

@@ -1,7 +1,7 @@
 package unnamed;
 
-final class ClearCacheAction implements Action {
-	ClearCacheAction(HomeScreen home) {
+final class PostMeMessageAction implements Action {
+	PostMeMessageAction(HomeScreen home) {
 	}
 
 	public final void run() {
