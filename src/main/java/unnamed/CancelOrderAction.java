@@ -10,7 +10,7 @@ final class CancelOrderAction implements Action {
     public final void run() {
         MainCanvas.openHome();
         MenuItem selectedItem = screen.chatModel.getSelectedItem();
-        selectedItem.setSubItems((MenuItem[]) null);
+        selectedItem.setSubItems(null);
         ChatClient.getInstance().sendFileProgress(Long.parseLong(selectedItem.getLabel()), 0);
     }
 }

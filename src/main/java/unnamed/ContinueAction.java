@@ -11,7 +11,7 @@ final class ContinueAction implements Action {
 		// collapsed.
 		if (this.screen.chatModel.isGroupSelected()) {
 			ItemGroup group;
-			if ((group = (ItemGroup) this.screen.chatModel.getSelectedItem()).hint != null) {
+			if ((group = this.screen.chatModel.getSelectedItem()).hint != null) {
 				this.screen.onBuddy(group);
 			} else {
 				this.screen.chatModel.toggleCurrentBuddy();
