@@ -2,7 +2,7 @@ package unnamed;
 
 final class CancelDialogAction implements Action {
 
-  CancelDialogAction(ExitConfirmAction confirm) {
+  CancelDialogAction(SendBySmsAction confirm) {
   }
 
   public final void run() {

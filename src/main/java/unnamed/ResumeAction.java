@@ -15,7 +15,7 @@ final class ResumeAction implements Action {
 		MainCanvas.openScreen(
 			AppContext.getInstance().msgSmsCostWarning,
 			str,
-			new Action[] { new ExitAction(null), new ReturnToListAction(this) },
+			new Action[] { new AskReceiverAction(null), new ReturnToListAction(this) },
 			1);
 	}
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
-final class ExitAction implements Action {
+final class AskReceiverAction implements Action {
 
-  ExitAction(ExitConfirmAction confirm) {
+  AskReceiverAction(SendBySmsAction confirm) {
   }
 
   public final void run() {

@@ -1,8 +1,8 @@
 package unnamed;
 
-final class ExitConfirmAction implements Action {
+final class SendBySmsAction implements Action {
 
-  ExitConfirmAction() {
+  SendBySmsAction() {
   }
 
   public final void run() {
@@ -10,7 +10,7 @@ final class ExitConfirmAction implements Action {
 	CameraScreen.showPreview = true;  
     String[] commands = { AppContext.getInstance().btnOk, AppContext.getInstance().labelNo };
     Action[] commandHandlers = {
-        new ExitAction(this), new CancelDialogAction(this)
+        new AskReceiverAction(this), new CancelDialogAction(this)
     };
 
     MainCanvas.openScreen(AppContext.getInstance().msgSmsCostWarning, commands,
