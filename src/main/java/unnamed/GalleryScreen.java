@@ -20,7 +20,7 @@ public final class GalleryScreen extends MediaListScreen {
 		thumbnailCommand = new ActionItem(AppContext.getInstance().labelForward, new PickItemAction(this));
 		backCommand = new ActionItem(AppContext.getInstance().labelViewNow, new ViewNowAction(this));
 		nextCommand = new ActionItem(AppContext.getInstance().labelViewOnWap, new ShowCardAction(this));
-		clearCommand = new ActionItem(AppContext.getInstance().labelClose, new ClearStateAction(this));
+		clearCommand = new ActionItem(AppContext.getInstance().labelClose, new CloseGalleryAction(this));
 		prevCommand = new ActionItem(AppContext.getInstance().labelRefresh, new CancelOrderAction(this));
 		deleteCommand = new ActionItem(AppContext.getInstance().labelDelete, new ConfirmDeletePhotoAction(this));
 		saveCommand = new ActionItem(AppContext.getInstance().labelSetAvatar, new CheckStatusAction(this));

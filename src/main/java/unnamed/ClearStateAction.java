@@ -1,9 +1,0 @@
-package unnamed;
-
-final class ClearStateAction implements Action {
-    ClearStateAction(GalleryScreen galleryScreen) {}
-
-    public final void run() {
-        MainCanvas.closeGalleryScreen();
-    }
-}
