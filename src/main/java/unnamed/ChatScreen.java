@@ -53,7 +53,7 @@ public class ChatScreen extends Layout {
 	 * by onEnter.
 	 */
 	protected final void initCommands() {
-		addGroupCommand = new ActionItem(AppContext.getInstance().labelAddGroup, new ConfirmAction2(this));
+		addGroupCommand = new ActionItem(AppContext.getInstance().labelAddGroup, new AddGroupConfirmAction(this));
 
 		deleteCommand = new ActionItem(AppContext.getInstance().labelDelete, new ConfirmAction(this));
 
@@ -88,14 +88,14 @@ public class ChatScreen extends Layout {
 		// initSecondaryCommands replaces these four commands, so whichever of the two methods runs
 		// last decides their actions.
 		chatCommand = new ActionItem(AppContext.getInstance().labelChat, new ViewProfileAction(this));
-		viewMeCommand = new ActionItem(AppContext.getInstance().labelViewMe, new ConnectAction(this));
+		viewMeCommand = new ActionItem(AppContext.getInstance().labelViewMe, new ViewMeAction(this));
 		viewProfileCommand = new ActionItem(AppContext.getInstance().labelViewProfile, new RemoveFriendAction(this));
-		changeAliasCommand = new ActionItem(AppContext.getInstance().labelChangeAlias, new InviteAction(this));
+		changeAliasCommand = new ActionItem(AppContext.getInstance().labelChangeAlias, new ChangeAliasAction(this));
 		onlineOnlyCommand = new ActionItem(AppContext.getInstance().labelOnlineOnly, new OnlineOnlyAction(this));
 		allCommand = new ActionItem(AppContext.getInstance().labelAll, new AllAction(this));
 		collapseAllCommand = new ActionItem(AppContext.getInstance().labelCollapseAll, new ResetSelectionAction(this));
 
-		aboutCommand = new ActionItem(AppContext.getInstance().labelAboutOla, new LogoutAction(this));
+		aboutCommand = new ActionItem(AppContext.getInstance().labelAboutOla, new AboutAction(this));
 
 		chatToGroupCommand = new ActionItem(AppContext.getInstance().labelChatToGroup, new ConfirmDialogAction(this));
 
@@ -107,7 +107,7 @@ public class ChatScreen extends Layout {
 	 */
 	protected final void initSecondaryCommands() {
 		chatCommand = new ActionItem(AppContext.getInstance().labelChat, new ToggleVisibilityAction(this));
-		viewMeCommand = new ActionItem(AppContext.getInstance().labelViewMe, new ConnectAction(this));
+		viewMeCommand = new ActionItem(AppContext.getInstance().labelViewMe, new ViewMeAction(this));
 		viewProfileCommand = new ActionItem(AppContext.getInstance().labelViewProfile, new RemoveFriendAction(this));
 		statusHashCommand = new ActionItem(AppContext.getInstance().labelStatusMessageHash, new ShowMessageAction(this));
 	}
@@ -118,7 +118,7 @@ public class ChatScreen extends Layout {
 	 */
 	protected final void showHelp() {
 		String[] labels = { AppContext.getInstance().labelMove, AppContext.getInstance().labelCancel };
-		Action[] callbacks = { new ConfirmHelpAction(this), MainCanvas.defaultCallback };
+		Action[] callbacks = { new MoveNickAction(this), MainCanvas.defaultCallback };
 		MainCanvas.openScreen(AppContext.getInstance().msgConfirmMoveNick + " " + chatModel.getSelected().getTitle(), labels, callbacks, 2);
 	}
 

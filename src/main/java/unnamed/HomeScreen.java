@@ -73,21 +73,21 @@ public final class HomeScreen extends ScrollScreen {
 		if (children != null && children.length > 0) {
 			children[0].setSelected(true);
 		}
-		chooseDeleteItem = new ActionItem(AppContext.getInstance().labelFollow, new ChooseDeleteAction(this));
-		confirmDeleteItem = new ActionItem(AppContext.getInstance().labelStopFollowing, new ConfirmDeleteAction(this));
+		chooseDeleteItem = new ActionItem(AppContext.getInstance().labelFollow, new FollowAction(this));
+		confirmDeleteItem = new ActionItem(AppContext.getInstance().labelStopFollowing, new UnfollowAction(this));
 		openListItem = new ActionItem(AppContext.getInstance().labelRefresh, new OpenListAction(this));
 		refreshItem = new ActionItem(AppContext.getInstance().labelHomepage, new RefreshAction2(this));
 		openMainItem = new ActionItem(AppContext.getInstance().btnBack, new OpenMainAction(this));
-		clearCacheItem = new ActionItem(AppContext.getInstance().labelPostMe, new ClearCacheAction(this));
-		setDefaultPhotoItem = new ActionItem(AppContext.getInstance().labelDefaultPhoto, new ClearPhotoAction(this));
+		clearCacheItem = new ActionItem(AppContext.getInstance().labelPostMe, new PostMeMessageAction(this));
+		setDefaultPhotoItem = new ActionItem(AppContext.getInstance().labelDefaultPhoto, new DefaultPhotoAction(this));
 		largePhotoItem = new ActionItem(AppContext.getInstance().labelLargePhoto, new PhotoUploadAction(this));
 		smallPhotoItem = new ActionItem(AppContext.getInstance().labelSmallPhoto, new SmallPhotoAction(this));
-		withVideoItem = new ActionItem(AppContext.getInstance().labelWithVideo, new GoToSettingsAction(this));
-		withAudioItem = new ActionItem(AppContext.getInstance().labelWithAudio, new GoToMainAction(this));
+		withVideoItem = new ActionItem(AppContext.getInstance().labelWithVideo, new RecordVideoAction(this));
+		withAudioItem = new ActionItem(AppContext.getInstance().labelWithAudio, new RecordAudioAction(this));
 		postWithItem = new ActionItem(AppContext.getInstance().labelPostWith, new PostWithAction(this));
 		postWithItem.visible = false;
 		othersItem = new ActionItem(AppContext.getInstance().labelOthers, new OthersAction(this));
-		deleteItem = new ActionItem(AppContext.getInstance().labelMePublic, new DeleteAction2(this));
+		deleteItem = new ActionItem(AppContext.getInstance().labelMePublic, new MePublicAction(this));
 		deleteItem.visible = false;
 		buildRoomButtons();
 	}

@@ -1680,7 +1680,7 @@ public class MainCanvas extends Canvas implements Runnable {
          } else {
             String number = page.getSmsNumber();
             openHome();
-            sendSms(page.getBody(), number, new ConnectAction3(null));
+            sendSms(page.getBody(), number, new SmsSentAction(null));
          }
 
       }

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Closes the game store.
  */
-final class ListMenuAction implements Action {
+final class CloseGameStoreAction implements Action {
 
-	ListMenuAction(GameBoxScreen screen) {
+	CloseGameStoreAction(GameBoxScreen screen) {
 	}
 
 	public final void run() {
