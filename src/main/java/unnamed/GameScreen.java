@@ -35,7 +35,7 @@ public class GameScreen extends Layout {
 	ActionItem smileyItem;
 	ActionItem replayItem;
 	ActionItem leaveItem;
-	private ChatMenuAction chatMenu = new ChatMenuAction(this);
+	private WindowMenuAction windowMenu = new WindowMenuAction(this);
 	private GameBoardView boardView;
 
 	public GameScreen() {
@@ -55,7 +55,7 @@ public class GameScreen extends Layout {
 		permissionsItem = new ActionItem(t.labelSetPermission, new PermissionsAction(this));
 		pairGameItem = new ActionItem(t.labelPairGame, new InvitePairGameAction(this));
 		caroItem = new ActionItem(t.labelCaro, new InviteCaroAction(this));
-		backCommand = new ActionItem(t.btnBack, chatMenu);
+		backCommand = new ActionItem(t.btnBack, windowMenu);
 		smallPhotoItem = new ActionItem(t.labelSmallPhoto, new SmallPhotoAction(this));
 		largePhotoItem = new ActionItem(t.labelLargePhoto, new PhotoUploadAction(this));
 		photoItem = new ActionItem(t.labelDefaultPhoto, new DefaultPhotoAction(this));
@@ -198,7 +198,7 @@ public class GameScreen extends Layout {
 	}
 
 	protected void refreshMenu(int x, int y) {
-		chatMenu.run();
+		windowMenu.run();
 	}
 
 	public String getName() {

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ChatMenuAction implements Action
+final class WindowMenuAction implements Action
 {
 
-    ChatMenuAction(GameScreen gameScreen)
+    WindowMenuAction(GameScreen gameScreen)
     {
         screen = gameScreen;
     }
