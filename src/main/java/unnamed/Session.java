@@ -15,7 +15,7 @@ public class Session extends Layout {
 		view.visible = true;
 		addChild(view);
 		view.setSelected(true);
-		addMenuItem(more = new ActionItem(AppContext.getInstance().labelMore, new SendMessageAction2(this)));
-		addMenuItem(new ActionItem(AppContext.getInstance().labelClose, new RefreshListAction2(this)));
+		addMenuItem(more = new ActionItem(AppContext.getInstance().labelMore, new MoreHistoryAction(this)));
+		addMenuItem(new ActionItem(AppContext.getInstance().labelClose, new CloseHistoryAction(this)));
 	}
 }

@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Closes the full friend list
  */
-final class RefreshListAction2 implements Action {
+final class CloseHistoryAction implements Action {
 
 	/**
 	 * Instantiates a new action.
 	 *
 	 * @param session the session
 	 */
-	RefreshListAction2(Session session) {
+	CloseHistoryAction(Session session) {
 	}
 
 	/*

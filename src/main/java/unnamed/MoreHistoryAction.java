@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Opens home and sends a request advanced by the session's step
  */
-final class SendMessageAction2 implements Action {
+final class MoreHistoryAction implements Action {
 
 	/** session associated to the action */
 	private Session session;
@@ -13,7 +13,7 @@ final class SendMessageAction2 implements Action {
 	 *
 	 * @param session the session
 	 */
-	SendMessageAction2(Session session) {
+	MoreHistoryAction(Session session) {
 		this.session = session;
 	}
 
