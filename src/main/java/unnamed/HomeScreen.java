@@ -65,7 +65,7 @@ public final class HomeScreen extends ScrollScreen {
 		}
 		greeting = name;
 		titleHeight = 78;
-		greetingList = new Button(AppContext.getInstance().labelMore, new MoveAction(this), 0, 0,
+		greetingList = new Button(AppContext.getInstance().labelMore, new MoreEntriesAction(this), 0, 0,
 				Fonts.menuFont.stringWidth(AppContext.getInstance().labelMore) + 10, Fonts.titleFont.getHeight() + 6);
 		greetingList.prefHeight = 76;
 		greetingList.posX = left + (width - greetingList.width) / 2;
@@ -75,9 +75,9 @@ public final class HomeScreen extends ScrollScreen {
 		}
 		chooseDeleteItem = new ActionItem(AppContext.getInstance().labelFollow, new ChooseDeleteAction(this));
 		confirmDeleteItem = new ActionItem(AppContext.getInstance().labelStopFollowing, new ConfirmDeleteAction(this));
-		openListItem = new ActionItem(AppContext.getInstance().labelRefresh, new OpenListAction(this));
-		refreshItem = new ActionItem(AppContext.getInstance().labelHomepage, new RefreshAction2(this));
-		openMainItem = new ActionItem(AppContext.getInstance().btnBack, new OpenMainAction(this));
+		openListItem = new ActionItem(AppContext.getInstance().labelRefresh, new RefreshPageAction(this));
+		refreshItem = new ActionItem(AppContext.getInstance().labelHomepage, new HomepageAction(this));
+		openMainItem = new ActionItem(AppContext.getInstance().btnBack, new CloseMeAction(this));
 		clearCacheItem = new ActionItem(AppContext.getInstance().labelPostMe, new ClearCacheAction(this));
 		setDefaultPhotoItem = new ActionItem(AppContext.getInstance().labelDefaultPhoto, new ClearPhotoAction(this));
 		largePhotoItem = new ActionItem(AppContext.getInstance().labelLargePhoto, new PhotoUploadAction(this));

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class MoveAction implements Action {
+final class MoreEntriesAction implements Action {
 	private HomeScreen parent;
 
-	MoveAction(HomeScreen home) {
+	MoreEntriesAction(HomeScreen home) {
 		parent = home;
 	}
 

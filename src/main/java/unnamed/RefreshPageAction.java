@@ -1,9 +1,9 @@
 package unnamed;
 
-final class OpenListAction implements Action {
+final class RefreshPageAction implements Action {
 	private HomeScreen parent;
 
-	OpenListAction(HomeScreen home) {
+	RefreshPageAction(HomeScreen home) {
 		parent = home;
 	}
 

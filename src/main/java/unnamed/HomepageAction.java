@@ -1,9 +1,9 @@
 package unnamed;
 
-final class RefreshAction2 implements Action {
+final class HomepageAction implements Action {
 	private HomeScreen parent;
 
-	RefreshAction2(HomeScreen home) {
+	HomepageAction(HomeScreen home) {
 		parent = home;
 	}
 

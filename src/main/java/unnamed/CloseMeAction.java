@@ -1,7 +1,7 @@
 package unnamed;
 
-final class OpenMainAction implements Action {
-	OpenMainAction(HomeScreen home) {
+final class CloseMeAction implements Action {
+	CloseMeAction(HomeScreen home) {
 	}
 
 	public final void run() {
