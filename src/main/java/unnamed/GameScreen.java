@@ -45,10 +45,10 @@ public class GameScreen extends Layout {
 		// The focused input draws its band this high over the chat's bottom; the newest line ends above it.
 		ChatContent.margin = Fonts.normal.getHeight() + 5;
 		AppContext t = AppContext.getInstance();
-		pasteMenuItem = new ActionItem(t.labelPaste, new RedrawAction(this));
-		chatCommand = new ActionItem(t.labelChat, new RefreshAction(this));
+		pasteMenuItem = new ActionItem(t.labelPaste, new PasteAction(this));
+		chatCommand = new ActionItem(t.labelChat, new ChatMenuAction(this));
 		chatCommand.visible = false;
-		menuCommand = new ActionItem(t.labelMedia, new RefreshFieldsAction(this));
+		menuCommand = new ActionItem(t.labelMedia, new MediaMenuAction(this));
 		menuCommand.visible = false;
 		sendCommand = new ActionItem(t.btnSend, new SendAction(this));
 		historyItem = new ActionItem(t.labelChatHistory, new OldMessagesAction(this, false));
@@ -57,7 +57,7 @@ public class GameScreen extends Layout {
 		caroItem = new ActionItem(t.labelCaro, new BlockBuddyAction(this));
 		backCommand = new ActionItem(t.btnBack, refresher);
 		smallPhotoItem = new ActionItem(t.labelSmallPhoto, new SmallPhotoAction(this));
-		largePhotoItem = new ActionItem(t.labelLargePhoto, new PhotoUploadAction(this));
+		largePhotoItem = new ActionItem(t.labelLargePhoto, new LargePhotoAction(this));
 		photoItem = new ActionItem(t.labelDefaultPhoto, new ClearPhotoAction(this));
 		audioItem = new ActionItem(t.labelSendAudio, new GoToMainAction(this));
 		videoItem = new ActionItem(t.labelSendVideo, new GoToSettingsAction(this));

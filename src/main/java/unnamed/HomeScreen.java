@@ -80,7 +80,7 @@ public final class HomeScreen extends ScrollScreen {
 		openMainItem = new ActionItem(AppContext.getInstance().btnBack, new CloseMeAction(this));
 		clearCacheItem = new ActionItem(AppContext.getInstance().labelPostMe, new ClearCacheAction(this));
 		setDefaultPhotoItem = new ActionItem(AppContext.getInstance().labelDefaultPhoto, new ClearPhotoAction(this));
-		largePhotoItem = new ActionItem(AppContext.getInstance().labelLargePhoto, new PhotoUploadAction(this));
+		largePhotoItem = new ActionItem(AppContext.getInstance().labelLargePhoto, new LargePhotoAction(this));
 		smallPhotoItem = new ActionItem(AppContext.getInstance().labelSmallPhoto, new SmallPhotoAction(this));
 		withVideoItem = new ActionItem(AppContext.getInstance().labelWithVideo, new GoToSettingsAction(this));
 		withAudioItem = new ActionItem(AppContext.getInstance().labelWithAudio, new GoToMainAction(this));

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class PhotoUploadAction implements Action
+final class LargePhotoAction implements Action
 {
     private Layout screen;
 
-    PhotoUploadAction(Layout screen)
+    LargePhotoAction(Layout screen)
     {
         this.screen = screen;
     }

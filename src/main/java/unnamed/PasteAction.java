@@ -1,10 +1,10 @@
 package unnamed;
 
-final class RedrawAction implements Action {
+final class PasteAction implements Action {
 
     private GameScreen screen;
 
-    RedrawAction(GameScreen owner) {
+    PasteAction(GameScreen owner) {
         this.screen = owner;
     }
 

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class RefreshFieldsAction implements Action
+final class MediaMenuAction implements Action
 {
     private GameScreen screen;
 
-    RefreshFieldsAction(GameScreen screen)
+    MediaMenuAction(GameScreen screen)
     {
         this.screen = screen;
     }

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class RefreshAction implements Action {
+final class ChatMenuAction implements Action {
 
     private GameScreen screen;
 
-    RefreshAction(GameScreen owner) {
+    ChatMenuAction(GameScreen owner) {
         this.screen = owner;
     }
 
