@@ -4,12 +4,12 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The login form: (byte)0 the Ola login page, (byte)1 the Yahoo login in the "yahooList" tab.
- * The fields and boxes start from the saved login; the menu comes from SaveSettingsAction.
+ * The fields and boxes start from the saved login; the menu comes from ConnectMenuAction.
  */
 public class ConnectForm extends Layout {
 	/** Settings and About, the same on both forms. */
-	static ActionItem commonCommand = new ActionItem(AppContext.getInstance().labelSettings, new OpenMenuAction(null));
-	static ActionItem defaultCommand = new ActionItem(AppContext.getInstance().labelAboutOla, new ReloadAction(null));
+	static ActionItem commonCommand = new ActionItem(AppContext.getInstance().labelSettings, new SettingsAction(null));
+	static ActionItem defaultCommand = new ActionItem(AppContext.getInstance().labelAboutOla, new AboutAction(null));
 	public OlaTextField userField;
 	public OlaTextField passwordField;
 	/** Shown while busy. */
@@ -19,7 +19,7 @@ public class ConnectForm extends Layout {
 	private CheckBox secureBox;
 	private ActionItem mainCommand;
 	private ActionItem extraCommand;
-	private SaveSettingsAction menuAction = new SaveSettingsAction(this);
+	private ConnectMenuAction menuAction = new ConnectMenuAction(this);
 
 	public ConnectForm(byte mode) {
 		AppContext t = AppContext.getInstance();
@@ -48,7 +48,7 @@ public class ConnectForm extends Layout {
 		secureBox.setPosX(x);
 		secureBox.setPosY(y += lh + 6);
 		if (mode == 0) {
-			addChild(new Button(t.labelRegister, new RefreshStatusAction(this), x, y += lh + 8, width * 3 / 4, lh + 4));
+			addChild(new Button(t.labelRegister, new StartRegisterAction(this), x, y += lh + 8, width * 3 / 4, lh + 4));
 			addChild(new Button(t.labelForgetPass, new ResetPasswordAction(this), x, y += lh + 6, width * 3 / 4, lh + 4));
 			addChild(new Button(t.labelSendOla, new InviteGameAction(this), x, y += lh + 6, width * 3 / 4, lh + 4));
 		}

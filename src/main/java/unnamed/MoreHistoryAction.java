@@ -9,7 +9,7 @@ final class MoreHistoryAction implements Action {
 	private Session session;
 	
 	/**
-	 * Instantiates a new action send message2.
+	 * Instantiates a new action.
 	 *
 	 * @param session the session
 	 */

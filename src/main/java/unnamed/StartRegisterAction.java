@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Opens home and requests a session
  */
-final class RefreshStatusAction implements Action {
+final class StartRegisterAction implements Action {
 
 	/**
 	 * Instantiates a new action.
 	 *
 	 * @param form the form
 	 */
-	RefreshStatusAction(ConnectForm form) {
+	StartRegisterAction(ConnectForm form) {
 	}
 
 	/*

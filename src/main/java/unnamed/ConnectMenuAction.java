@@ -3,17 +3,17 @@ package unnamed;
 /**
  * Rebuilds the commands of the form
  */
-final class SaveSettingsAction implements Action {
+final class ConnectMenuAction implements Action {
 
 	/** form */
 	private ConnectForm app;
 	
 	/**
-	 * Instantiates a new action save settings.
+	 * Instantiates a new action.
 	 *
 	 * @param app the app
 	 */
-	SaveSettingsAction(ConnectForm app) {
+	ConnectMenuAction(ConnectForm app) {
 		this.app = app;
 	}
 

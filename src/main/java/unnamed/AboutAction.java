@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Shows the splash screen
  */
-final class ReloadAction implements Action {
+final class AboutAction implements Action {
 
 	/**
 	 * Instantiates a new action.
 	 *
 	 * @param form the form
 	 */
-	ReloadAction(ConnectForm form) {
+	AboutAction(ConnectForm form) {
 	}
 
 	/*

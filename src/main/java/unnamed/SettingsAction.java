@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Opens the wait screen
  */
-final class OpenMenuAction implements Action {
+final class SettingsAction implements Action {
 
 	/**
 	 * Instantiates a new action.
 	 *
 	 * @param form the form
 	 */
-	OpenMenuAction(ConnectForm form) {
+	SettingsAction(ConnectForm form) {
 	}
 
 	/*
