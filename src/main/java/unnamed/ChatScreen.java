@@ -87,9 +87,9 @@ public class ChatScreen extends Layout {
 
 		// initSecondaryCommands replaces these four commands, so whichever of the two methods runs
 		// last decides their actions.
-		chatCommand = new ActionItem(AppContext.getInstance().labelChat, new ViewProfileAction(this));
+		chatCommand = new ActionItem(AppContext.getInstance().labelChat, new BuddyChatAction(this));
 		viewMeCommand = new ActionItem(AppContext.getInstance().labelViewMe, new ConnectAction(this));
-		viewProfileCommand = new ActionItem(AppContext.getInstance().labelViewProfile, new RemoveFriendAction(this));
+		viewProfileCommand = new ActionItem(AppContext.getInstance().labelViewProfile, new ViewProfileAction(this));
 		changeAliasCommand = new ActionItem(AppContext.getInstance().labelChangeAlias, new InviteAction(this));
 		onlineOnlyCommand = new ActionItem(AppContext.getInstance().labelOnlineOnly, new OnlineOnlyAction(this));
 		allCommand = new ActionItem(AppContext.getInstance().labelAll, new AllAction(this));
@@ -106,9 +106,9 @@ public class ChatScreen extends Layout {
 	 * This only replaces four commands. The rest still need initCommands.
 	 */
 	protected final void initSecondaryCommands() {
-		chatCommand = new ActionItem(AppContext.getInstance().labelChat, new ToggleVisibilityAction(this));
+		chatCommand = new ActionItem(AppContext.getInstance().labelChat, new MemberChatAction(this));
 		viewMeCommand = new ActionItem(AppContext.getInstance().labelViewMe, new ConnectAction(this));
-		viewProfileCommand = new ActionItem(AppContext.getInstance().labelViewProfile, new RemoveFriendAction(this));
+		viewProfileCommand = new ActionItem(AppContext.getInstance().labelViewProfile, new ViewProfileAction(this));
 		statusHashCommand = new ActionItem(AppContext.getInstance().labelStatusMessageHash, new ShowMessageAction(this));
 	}
 

@@ -9,7 +9,8 @@ final class ViewProfileAction implements Action {
 	}
 
 	public final void run() {
-		BuddyListScreen.showScreen(screen.chatView.getModel().getSelected(), true);
+		MainCanvas.openTitledScreen(AppContext.getInstance().labelPleaseWait);
+		ChatClient.getInstance().sendCommand(screen.chatView.getModel().getId());
 	}
 
 }

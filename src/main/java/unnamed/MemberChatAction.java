@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ToggleVisibilityAction implements Action {
+final class MemberChatAction implements Action {
     private ChatScreen context;
 
-    ToggleVisibilityAction(ChatScreen chatScreen) {
+    MemberChatAction(ChatScreen chatScreen) {
         context = chatScreen;
     }
 
