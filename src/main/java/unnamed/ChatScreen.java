@@ -93,7 +93,7 @@ public class ChatScreen extends Layout {
 		changeAliasCommand = new ActionItem(AppContext.getInstance().labelChangeAlias, new InviteAction(this));
 		onlineOnlyCommand = new ActionItem(AppContext.getInstance().labelOnlineOnly, new OnlineOnlyAction(this));
 		allCommand = new ActionItem(AppContext.getInstance().labelAll, new AllAction(this));
-		collapseAllCommand = new ActionItem(AppContext.getInstance().labelCollapseAll, new ResetSelectionAction(this));
+		collapseAllCommand = new ActionItem(AppContext.getInstance().labelCollapseAll, new CollapseAllAction(this));
 
 		aboutCommand = new ActionItem(AppContext.getInstance().labelAboutOla, new LogoutAction(this));
 

@@ -17,11 +17,11 @@ final class ConfirmAction implements Action {
 				return;
 			}
 
-			// Yes runs SaveAction for a group and DeleteAction for a buddy; no runs the default
+			// Yes runs DeleteGroupAction for a group and DeleteAction for a buddy; no runs the default
 			// callback.
 			MainCanvas.openScreen(new StringBuffer(String.valueOf(AppContext.getInstance().msgConfirmDeleteGroup)).append(" ")
 					.append(screen.chatModel.getSelectedItem().getName()).append("?")
-					.toString(), new String[]{AppContext.getInstance().labelYes, AppContext.getInstance().labelNo}, new Action[]{new SaveAction(this), MainCanvas.defaultCallback}, 1);
+					.toString(), new String[]{AppContext.getInstance().labelYes, AppContext.getInstance().labelNo}, new Action[]{new DeleteGroupAction(this), MainCanvas.defaultCallback}, 1);
 		} else {
 
 

@@ -4,9 +4,9 @@ package unnamed;
  * Removes the selected contact on the server, closes all screens, then removes the same contact
  * from the local list.
  */
-final class SaveAction implements Action {
+final class DeleteGroupAction implements Action {
 
-	 SaveAction(ConfirmAction confirm) {
+	 DeleteGroupAction(ConfirmAction confirm) {
 		this.confirm = confirm;
 	}
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ResetSelectionAction implements Action {
+final class CollapseAllAction implements Action {
     private ChatScreen context;
 
-    ResetSelectionAction(ChatScreen chatScreen) {
+    CollapseAllAction(ChatScreen chatScreen) {
         context = chatScreen;
     }
 
