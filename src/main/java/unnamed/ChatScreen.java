@@ -5,7 +5,7 @@ public class ChatScreen extends Layout {
 	 * Static commands are created at class initialisation, so AppContext must already be
 	 * available.
 	 */
-	public static ActionItem openCommand = new ActionItem(AppContext.getInstance().labelGames, new PauseAction());
+	public static ActionItem openCommand = new ActionItem(AppContext.getInstance().labelGames, new GameStoreAction());
 	public static ActionItem hideCommand = new ActionItem(AppContext.getInstance().labelHide, new HideAction());
 	private ActionItem editProfileCommand;
 	protected ActionItem statusHashCommand;

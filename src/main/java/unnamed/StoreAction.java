@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Opens the Store submenu: the photo store (StopAction) and the game store (PauseAction).
+ * Opens the Store submenu: the photo store (PhotoStoreAction) and the game store (GameStoreAction).
  */
 final class StoreAction implements Action {
 
 	private ChatScreen screen;
-	private ActionItem photosCommand = new ActionItem(AppContext.getInstance().labelPhotos, new StopAction());
-	private ActionItem gamesCommand = new ActionItem(AppContext.getInstance().labelGames, new PauseAction());
+	private ActionItem photosCommand = new ActionItem(AppContext.getInstance().labelPhotos, new PhotoStoreAction());
+	private ActionItem gamesCommand = new ActionItem(AppContext.getInstance().labelGames, new GameStoreAction());
 
 	StoreAction(ChatScreen screen) {
 		this.screen = screen;

@@ -1,8 +1,8 @@
 package unnamed;
 
-final class StopAction implements Action {
+final class PhotoStoreAction implements Action {
 
-	 StopAction() {
+	 PhotoStoreAction() {
 	}
 
 	/**

@@ -1,8 +1,8 @@
 package unnamed;
 
-final class PauseAction implements Action {
+final class GameStoreAction implements Action {
 
-	 PauseAction() {
+	 GameStoreAction() {
 	}
 
 	/**
