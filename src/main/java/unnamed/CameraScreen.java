@@ -315,8 +315,8 @@ public class CameraScreen extends Layout implements CommandListener {
 			}
 
 			this.cancelCommand = new ActionItem(AppContext.getInstance().btnSend, new StopVideoAction(this));
-			this.resumeCommand = new ActionItem(AppContext.getInstance().labelSendBySms, new ResumeAction(this));
-			this.retakeCommand = new ActionItem(AppContext.getInstance().labelSave, new ReconnectAction(this));
+			this.resumeCommand = new ActionItem(AppContext.getInstance().labelSendBySms, new SmsPhotoAction(this));
+			this.retakeCommand = new ActionItem(AppContext.getInstance().labelSave, new SavePhotoAction(this));
 			this.switchCommand = new ActionItem(AppContext.getInstance().labelSetAvatar, new SetAvatarAction(this));
 			this.saveCommand   = new ActionItem(AppContext.getInstance().labelPostMe, new PostMeAction(this));
 

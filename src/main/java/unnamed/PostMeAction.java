@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Asks for a Me caption for the captured photo. SetDefaultAction posts a photo already on the
- * server; StartPlayAction uploads it first.
+ * Asks for a Me caption for the captured photo. PostMePhotoAction posts a photo already on the
+ * server; UploadMePhotoAction uploads it first.
  */
 final class PostMeAction implements Action {
 
@@ -11,7 +11,7 @@ final class PostMeAction implements Action {
 
 	public final void run() {
 		String[] labels = { AppContext.getInstance().btnSend, AppContext.getInstance().labelCancel };
-		Action[] actions = { CameraScreen.imageReady ? (Action) new SetDefaultAction(this) : new StartPlayAction(this), MainCanvas.defaultCallback };
+		Action[] actions = { CameraScreen.imageReady ? new PostMePhotoAction(this) : new UploadMePhotoAction(this), MainCanvas.defaultCallback };
 		MainCanvas.openScreen(AppContext.getInstance().labelMeMessage, labels, actions, 4);
 		MainCanvas.menuLeft.setMaxLength(140);
 	}

@@ -1,7 +1,7 @@
 package unnamed;
 
 final class ReturnToListAction implements Action {
-	ReturnToListAction(ResumeAction parent) {
+	ReturnToListAction(SmsPhotoAction parent) {
 	}
 
 	public final void run() {

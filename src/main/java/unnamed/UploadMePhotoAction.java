@@ -1,7 +1,7 @@
 package unnamed;
 
-final class StartPlayAction implements Action {
-	StartPlayAction(PostMeAction parent2) {}
+final class UploadMePhotoAction implements Action {
+	UploadMePhotoAction(PostMeAction post) {}
 
 	public final void run() {
 		if ((Fonts.trim(MainCanvas.menuLeft.getText()) != null) &&

@@ -1,7 +1,7 @@
 package unnamed;
 
-final class SetDefaultAction implements Action {
-	SetDefaultAction(PostMeAction parent3) {}
+final class PostMePhotoAction implements Action {
+	PostMePhotoAction(PostMeAction post) {}
 
 	public final void run() {
 		if ((Fonts.trim(MainCanvas.menuLeft.getText()) != null) &&

@@ -1,7 +1,7 @@
 package unnamed;
 
-final class ReconnectAction implements Action {
-	ReconnectAction(CameraScreen parent1) {}
+final class SavePhotoAction implements Action {
+	SavePhotoAction(CameraScreen camera) {}
 
 	public final void run() {
 		if (CameraScreen.imageReady) {

@@ -1,7 +1,7 @@
 package unnamed;
 
-final class ResumeAction implements Action {
-	ResumeAction(CameraScreen screen) {
+final class SmsPhotoAction implements Action {
+	SmsPhotoAction(CameraScreen screen) {
 	}
 
 	public final void run() {
