@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The registration form: nick, password twice, full name, phone number, birthday and the number
- * shown in the verification picture. Register sends it (UploadAction, request 2); Back returns to
+ * shown in the verification picture. Register sends it (RegisterAction, request 2); Back returns to
  * the login form.
  */
 public class ProfileForm extends Layout implements Action {
@@ -25,7 +25,7 @@ public class ProfileForm extends Layout implements Action {
 		loginField.setSelected(true);
 		focusIndex = 0;
 		place();
-		addMenuItem(new ActionItem(AppContext.getInstance().labelRegister, new UploadAction(this)));
+		addMenuItem(new ActionItem(AppContext.getInstance().labelRegister, new RegisterAction(this)));
 		addMenuItem(new ActionItem(AppContext.getInstance().btnBack, this));
 	}
 

@@ -14,7 +14,7 @@ public final class YahooChatScreen extends ChatScreen
         // The menu command opens a submenu; onEnter adds it, then actionCommand is added.
         this.menuCommand.visible = false;
         this.onEnter();
-        this.actionCommand = new ActionItem(AppContext.getInstance().labelLogout, new YahooChatAction(this));
+        this.actionCommand = new ActionItem(AppContext.getInstance().labelLogout, new YahooLogoutAction(this));
         this.addMenuItem(this.actionCommand);
     }
 

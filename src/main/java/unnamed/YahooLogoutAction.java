@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Logs out of Yahoo: closes the Yahoo connection, drops the Yahoo chats and the Yahoo tab.
  */
-final class YahooChatAction implements Action {
+final class YahooLogoutAction implements Action {
 
-	YahooChatAction(YahooChatScreen screen) {
+	YahooLogoutAction(YahooChatScreen screen) {
 	}
 
 	public final void run() {

@@ -1,8 +1,8 @@
 package unnamed;
 
-final class UploadAction implements Action {
+final class RegisterAction implements Action {
 
-	 UploadAction(ProfileForm profileform) {
+	 RegisterAction(ProfileForm profileform) {
 		form = profileform;
 	}
 
