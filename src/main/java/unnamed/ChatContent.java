@@ -318,14 +318,14 @@ public class ChatContent extends Widget {
             }
 
 
-            ActionItem menuItem = new ActionItem(menuTitle, new ShowInfoAction(this, chatLine));
+            ActionItem menuItem = new ActionItem(menuTitle, new OpenMediaAction(this, chatLine));
             MainCanvas.chatWindow.addMenuItem(menuItem);
         }
 
         if (contactInfo != null) {
             Option[] groups = contactInfo.getOptions();
             for (int i = 0; i < groups.length; i++) {
-                ActionItem menuItem = new ActionItem(groups[i].getLabel(), new ShowSubMenuAction(this, groups, i));
+                ActionItem menuItem = new ActionItem(groups[i].getLabel(), new TipOptionAction(this, groups, i));
                 MainCanvas.chatWindow.addMenuItem(menuItem);
             }
         }

@@ -1589,7 +1589,7 @@ public class MainCanvas extends Canvas implements Runnable {
          (labels = new String[2])[0] = AppContext.getTexts().btnOk;
          labels[1] = AppContext.getTexts().labelCancel;
          Action[] actions;
-         (actions = new Action[2])[0] = new ShowScreenAction(page, previous);
+         (actions = new Action[2])[0] = new PaidLinkAction(page, previous);
          actions[1] = defaultCallback;
          openScreen(new StringBuffer(String.valueOf(AppContext.getTexts().labelPrice)).append(" ").append(page.getTitle()).toString(), labels, actions, 1);
       } else {

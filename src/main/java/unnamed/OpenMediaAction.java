@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Downloads the photo, video or voice attached to a chat line to open it.
  */
-final class ShowInfoAction implements Action {
+final class OpenMediaAction implements Action {
 
     private ChatText line;
 
-    ShowInfoAction(ChatContent content, ChatText line) {
+    OpenMediaAction(ChatContent content, ChatText line) {
         this.line = line;
     }
 

@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Picks option i of a chat tip: its label goes into the chat input as a ready reply.
  */
-final class ShowSubMenuAction implements Action {
+final class TipOptionAction implements Action {
 
     private Option[] options;
     private int index;
 
-    ShowSubMenuAction(ChatContent content, Option[] options, int index) {
+    TipOptionAction(ChatContent content, Option[] options, int index) {
         this.options = options;
         this.index = index;
     }

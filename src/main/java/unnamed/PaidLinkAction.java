@@ -5,12 +5,12 @@ import javax.microedition.lcdui.Displayable;
 /**
  * OK of the price question of a paid link: follows the link.
  */
-final class ShowScreenAction implements Action {
+final class PaidLinkAction implements Action {
 
    private final Page page;
    private final Displayable previous;
 
-   ShowScreenAction(Page page, Displayable previous) {
+   PaidLinkAction(Page page, Displayable previous) {
       this.page = page;
       this.previous = previous;
    }
