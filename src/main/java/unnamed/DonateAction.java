@@ -1,7 +1,7 @@
 package unnamed;
 
 final class DonateAction implements Action {
-    DonateAction(ShareAction owner) {
+    DonateAction(SupportOlaAction owner) {
     }
 
     /**

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The About page: version, makers and credits, one text a line; up and down scroll. Its menu has
- * Support Ola (ShareAction, a donation) and Back (ToggleAction).
+ * Support Ola (SupportOlaAction, a donation) and Back (SplashBackAction).
  */
 public class SplashScreen extends Layout {
 	private String[] lines;
@@ -21,8 +21,8 @@ public class SplashScreen extends Layout {
 			text += "\n" + texts[i];
 		}
 		lines = Fonts.wrap(text, width - 10, Fonts.normal);
-		addMenuItem(new ActionItem(t.labelSupportOla, new ShareAction(this)));
-		addMenuItem(new ActionItem(t.btnBack, new ToggleAction(this)));
+		addMenuItem(new ActionItem(t.labelSupportOla, new SupportOlaAction(this)));
+		addMenuItem(new ActionItem(t.btnBack, new SplashBackAction(this)));
 	}
 
 	protected void paint(Graphics g) {

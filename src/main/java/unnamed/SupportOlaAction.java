@@ -1,8 +1,8 @@
 package unnamed;
 
-final class ShareAction implements Action {
+final class SupportOlaAction implements Action {
 
-    ShareAction(SplashScreen owner) {
+    SupportOlaAction(SplashScreen owner) {
     }
 
     /**

@@ -1,8 +1,8 @@
 package unnamed;
 
-final class ToggleAction implements Action {
+final class SplashBackAction implements Action {
 
-    ToggleAction(SplashScreen owner) {
+    SplashBackAction(SplashScreen owner) {
     }
 
     /**
