@@ -19,7 +19,7 @@ public class PublicRoomScreen extends ChatScreen {
 		this.createCommand = new ActionItem(AppContext.getInstance().labelBroadcast, new ExitRoomAction(this));
 		this.inviteCommand = new ActionItem(AppContext.getInstance().labelInvite, new DismissAction(this));
 		this.leaveCommand  = new ActionItem(AppContext.getInstance().labelClose, new LeaveRoomAction(this));
-		this.refreshCommand = new ActionItem(AppContext.getInstance().labelStatusMessage, new SendMessageAction(this));
+		this.refreshCommand = new ActionItem(AppContext.getInstance().labelStatusMessage, new RoomStatusMessageAction(this));
 
 		initLists();
 

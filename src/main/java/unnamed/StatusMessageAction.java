@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Asks for a new status message; SendPrivateAction sends it.
+ * Asks for a new status message; SetStatusMessageAction sends it.
  */
 final class StatusMessageAction implements Action {
 
@@ -13,7 +13,7 @@ final class StatusMessageAction implements Action {
 
 	public final void run() {
 		String[] labels = { AppContext.getInstance().labelChange, AppContext.getInstance().labelCancel };
-		Action[] actions = { new SendPrivateAction(this), MainCanvas.defaultCallback };
+		Action[] actions = { new SetStatusMessageAction(this), MainCanvas.defaultCallback };
 		MainCanvas.openScreen(AppContext.getInstance().labelStatusMessageColon, labels, actions, 4);
 		if (MainCanvas.lastError != null)
 			MainCanvas.menuLeft.setText(MainCanvas.lastError);

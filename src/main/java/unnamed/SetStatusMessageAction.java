@@ -1,10 +1,10 @@
 package unnamed;
 
-final class SendPrivateAction implements Action {
+final class SetStatusMessageAction implements Action {
 
 	private StatusMessageAction holder;
 
-	SendPrivateAction(StatusMessageAction holder) {
+	SetStatusMessageAction(StatusMessageAction holder) {
 		this.holder = holder;
 	}
 

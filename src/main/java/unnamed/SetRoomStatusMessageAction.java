@@ -1,10 +1,10 @@
 package unnamed;
 
-final class SendTextAction implements Action {
+final class SetRoomStatusMessageAction implements Action {
 
-	private SendMessageAction action;
+	private RoomStatusMessageAction action;
 
-	SendTextAction(SendMessageAction action) {
+	SetRoomStatusMessageAction(RoomStatusMessageAction action) {
 		this.action = action;
 	}
 

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class SendMessageAction implements Action {
+final class RoomStatusMessageAction implements Action {
 
 	final PublicRoomScreen parent;
 
-	SendMessageAction(PublicRoomScreen screen) {
+	RoomStatusMessageAction(PublicRoomScreen screen) {
 		this.parent = screen;
 	}
 
@@ -13,7 +13,7 @@ final class SendMessageAction implements Action {
 		labels[0] = AppContext.getInstance().labelChange;
 		labels[1] = AppContext.getInstance().labelCancel;
 		Action[] actions = new Action[2];
-		actions[0] = new SendTextAction(this);
+		actions[0] = new SetRoomStatusMessageAction(this);
 		actions[1] = MainCanvas.defaultCallback;
 		MainCanvas.openScreen(AppContext.getInstance().labelStatusMessageColon, labels, actions,
 				4);
