@@ -62,7 +62,7 @@ final class ConnectAction2 implements Action {
                 );
             } else {
                 String[] captions = {AppContext.getText().btnOk, AppContext.getText().labelCancel};
-                Action[] actions = {new NamedEntryAction(this, (short)authMode), new CloseListAction(this)};
+                Action[] actions = {new YahooConnectAction(this, (short)authMode), new CloseListAction(this)};
                 MainCanvas.openScreen(AppContext.getText().msgYahooCostsGprs, captions, actions, 1);
                 MainCanvas.retryLimit++;
                 ContactStore.settings[29] = String.valueOf(MainCanvas.retryLimit);

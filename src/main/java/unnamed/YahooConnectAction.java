@@ -1,6 +1,6 @@
 package unnamed;
 
-final class NamedEntryAction implements Action {
+final class YahooConnectAction implements Action {
 
     private ConnectAction2 owner;
     private final short type;
@@ -9,7 +9,7 @@ final class NamedEntryAction implements Action {
      * @param owner the action holding the form with the entered values.
      * @param type the type to be used in sending the username and password.
      */
-    NamedEntryAction(ConnectAction2 owner, short type) {
+    YahooConnectAction(ConnectAction2 owner, short type) {
         this.owner = owner;
         this.type = type;
     }
