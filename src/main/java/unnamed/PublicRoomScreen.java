@@ -61,7 +61,7 @@ public class PublicRoomScreen extends ChatScreen {
 		roomList.setStatusIcon(-6);
 		chatModel.refresh();
 		// Items are collapsed before the refresh, then a pending action is queued.
-		chatModel.setPendingAction(new RemoveItemAction(this));
+		chatModel.setPendingAction(new SelectRoomAction(this));
 		
 		invalidate();
 	}

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class RemoveItemAction implements Action {
+final class SelectRoomAction implements Action {
 
 	private PublicRoomScreen screen;
 
-	RemoveItemAction(PublicRoomScreen screen) {
+	SelectRoomAction(PublicRoomScreen screen) {
 		this.screen = screen;
 	}
 
