@@ -6,7 +6,7 @@ package unnamed;
  */
 final class InputListener implements Action {
 
-	InputListener(StartChatAction owner) {
+	InputListener(AskPhoneAction owner) {
 	}
 
 	public final void run() {

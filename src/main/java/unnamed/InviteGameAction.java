@@ -18,10 +18,10 @@ final class InviteGameAction implements Action {
 	 * @see unnamed.Action#run()
 	 */
 	public final void run() {
-		// Options and actions are paired by index. OK runs StartChatAction and Cancel runs the
+		// Options and actions are paired by index. OK runs AskPhoneAction and Cancel runs the
 		// shared cancel action, so both arrays must keep the same order.
 		String[] options = {AppContext.getInstance().btnOk, AppContext.getInstance().labelCancel};
-		Action [] actions = {new StartChatAction(this), MainCanvas.cancelCallback};
+		Action [] actions = {new AskPhoneAction(this), MainCanvas.cancelCallback};
 		MainCanvas.openScreen(AppContext.getInstance().msgSendOlaBySms, options, actions, 1);
 	}
 }

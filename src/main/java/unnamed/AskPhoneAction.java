@@ -5,14 +5,14 @@ import com.zendator.ola.me.main.OlaMIDlet;
 /**
  * Asks for the receiver's phone number
  */
-final class StartChatAction implements Action {
+final class AskPhoneAction implements Action {
 
 	/**
 	 * Instantiates a new action.
 	 *
 	 * @param owner the owner
 	 */
-	StartChatAction( InviteGameAction owner) {
+	AskPhoneAction( InviteGameAction owner) {
 	}
 
 	/*
