@@ -17,7 +17,7 @@ final class ExitRoomAction implements Action {
 		labels[0] = AppContext.getInstance().btnOk;
 		labels[1] = AppContext.getInstance().labelCancel;
 		Action[] actions = new Action[2];
-		actions[0] = new RoomInfoAction(this);
+		actions[0] = new RoomBroadcastAction(this);
 		actions[1] = MainCanvas.defaultCallback;
 		MainCanvas.openScreen(AppContext.getInstance().msgPublicRoomHelp, labels, actions, 1);
 	}

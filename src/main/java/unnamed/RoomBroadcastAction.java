@@ -1,10 +1,10 @@
 package unnamed;
 
-final class RoomInfoAction implements Action {
+final class RoomBroadcastAction implements Action {
 
 	private ExitRoomAction action;
 
-	RoomInfoAction(ExitRoomAction action) {
+	RoomBroadcastAction(ExitRoomAction action) {
 		this.action = action;
 	}
 
