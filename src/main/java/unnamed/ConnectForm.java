@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 public class ConnectForm extends Layout {
 	/** Settings and About, the same on both forms. */
 	static ActionItem commonCommand = new ActionItem(AppContext.getInstance().labelSettings, new SettingsAction(null));
-	static ActionItem defaultCommand = new ActionItem(AppContext.getInstance().labelAboutOla, new AboutAction(null));
+	static ActionItem defaultCommand = new ActionItem(AppContext.getInstance().labelAboutOla, new LoginAboutAction(null));
 	public OlaTextField userField;
 	public OlaTextField passwordField;
 	/** Shown while busy. */

@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Shows the splash screen
  */
-final class AboutAction implements Action {
+final class LoginAboutAction implements Action {
 
 	/**
 	 * Instantiates a new action.
 	 *
 	 * @param form the form
 	 */
-	AboutAction(ConnectForm form) {
+	LoginAboutAction(ConnectForm form) {
 	}
 
 	/*
