@@ -5,7 +5,7 @@ public class ChatScreen extends Layout {
 	 * Static commands are created at class initialisation, so AppContext must already be
 	 * available.
 	 */
-	public static ActionItem openCommand = new ActionItem(AppContext.getInstance().labelGames, new PauseAction());
+	public static ActionItem openCommand = new ActionItem(AppContext.getInstance().labelGames, new GameStoreAction());
 	public static ActionItem hideCommand = new ActionItem(AppContext.getInstance().labelHide, new HideAction());
 	private ActionItem editProfileCommand;
 	protected ActionItem statusHashCommand;
@@ -87,13 +87,13 @@ public class ChatScreen extends Layout {
 
 		// initSecondaryCommands replaces these four commands, so whichever of the two methods runs
 		// last decides their actions.
-		chatCommand = new ActionItem(AppContext.getInstance().labelChat, new ViewProfileAction(this));
+		chatCommand = new ActionItem(AppContext.getInstance().labelChat, new BuddyChatAction(this));
 		viewMeCommand = new ActionItem(AppContext.getInstance().labelViewMe, new ViewMeAction(this));
-		viewProfileCommand = new ActionItem(AppContext.getInstance().labelViewProfile, new RemoveFriendAction(this));
+		viewProfileCommand = new ActionItem(AppContext.getInstance().labelViewProfile, new ViewProfileAction(this));
 		changeAliasCommand = new ActionItem(AppContext.getInstance().labelChangeAlias, new ChangeAliasAction(this));
 		onlineOnlyCommand = new ActionItem(AppContext.getInstance().labelOnlineOnly, new OnlineOnlyAction(this));
 		allCommand = new ActionItem(AppContext.getInstance().labelAll, new AllAction(this));
-		collapseAllCommand = new ActionItem(AppContext.getInstance().labelCollapseAll, new ResetSelectionAction(this));
+		collapseAllCommand = new ActionItem(AppContext.getInstance().labelCollapseAll, new CollapseAllAction(this));
 
 		aboutCommand = new ActionItem(AppContext.getInstance().labelAboutOla, new AboutAction(this));
 
@@ -106,9 +106,9 @@ public class ChatScreen extends Layout {
 	 * This only replaces four commands. The rest still need initCommands.
 	 */
 	protected final void initSecondaryCommands() {
-		chatCommand = new ActionItem(AppContext.getInstance().labelChat, new ToggleVisibilityAction(this));
+		chatCommand = new ActionItem(AppContext.getInstance().labelChat, new MemberChatAction(this));
 		viewMeCommand = new ActionItem(AppContext.getInstance().labelViewMe, new ViewMeAction(this));
-		viewProfileCommand = new ActionItem(AppContext.getInstance().labelViewProfile, new RemoveFriendAction(this));
+		viewProfileCommand = new ActionItem(AppContext.getInstance().labelViewProfile, new ViewProfileAction(this));
 		statusHashCommand = new ActionItem(AppContext.getInstance().labelStatusMessageHash, new ShowMessageAction(this));
 	}
 

@@ -6,7 +6,7 @@ package unnamed;
  */
 final class SendInviteSmsAction implements Action {
 
-	SendInviteSmsAction(StartChatAction owner) {
+	SendInviteSmsAction(AskPhoneAction owner) {
 	}
 
 	public final void run() {

@@ -1,0 +1,10 @@
+package unnamed;
+
+final class CloseMeAction implements Action {
+	CloseMeAction(HomeScreen home) {
+	}
+
+	public final void run() {
+		MainCanvas.closeMeScreen();
+	}
+}
