@@ -114,7 +114,7 @@ public class Dialog extends Layout {
         buttonWidth = MainCanvas.screenWidth / 3;
         buttonHeight = Fonts.bodyFont.getLineHeight() + 6;
         type = dialogType;
-        speed = 40;
+        shade = 40;
         // The box leaves a total margin of screenWidth/15. A 240 px screen gives 240 - 480/30 =
         // 224.
         width = MainCanvas.screenWidth - 2 * MainCanvas.screenWidth / 30;
@@ -272,7 +272,7 @@ public class Dialog extends Layout {
                 width * 3 / 4, 2);
             MainCanvas.menuRight.showBorder = false;
             MainCanvas.loginInfo = new CheckBox(AppContext.getInstance().labelInvisible);
-            MainCanvas.loginInfo.shade = speed;
+            MainCanvas.loginInfo.shade = shade;
             MainCanvas.loginInfo.setPosX(left + width / 8);
             MainCanvas.loginInfo.setPosY(top + (Fonts.bodyFont.getLineHeight() + 1) * 5 + 3 + lines.length * Fonts.bodyFont.getLineHeight());
             // Only the exact string "1" checks the box.

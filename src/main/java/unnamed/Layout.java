@@ -27,7 +27,7 @@ public abstract class Layout {
 	public Widget pressedWidget;
 	public boolean isFocusable;
 	public boolean paintBackground = true;
-	public int speed;
+	public int shade;
 	/** 1 for the pages that show the tab strip. */
 	public int layoutType;
 	public boolean shown;
