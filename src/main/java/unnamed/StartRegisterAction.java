@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Opens home and requests a session
+ * Opens home and asks for the registration picture (request 1)
  */
 final class StartRegisterAction implements Action {
 
@@ -18,7 +18,7 @@ final class StartRegisterAction implements Action {
 	 * @see unnamed.Action#run()
 	 */
 	public final void run() {
-		// Home is opened before the session request is made. The form argument is not stored.
+		// Home is opened before the registration picture is asked for. The form argument is not stored.
 		MainCanvas.openHome();
 		ChatClient.getInstance().requestRegistrationPicture();
 	}
