@@ -17,7 +17,7 @@ public class PublicRoomScreen extends ChatScreen {
 		chatModel.setMode(2);
 		
 		this.createCommand = new ActionItem(AppContext.getInstance().labelBroadcast, new ExitRoomAction(this));
-		this.inviteCommand = new ActionItem(AppContext.getInstance().labelInvite, new DismissAction(this));
+		this.inviteCommand = new ActionItem(AppContext.getInstance().labelInvite, new RoomInviteAction(this));
 		this.leaveCommand  = new ActionItem(AppContext.getInstance().labelClose, new LeaveRoomAction(this));
 		this.refreshCommand = new ActionItem(AppContext.getInstance().labelStatusMessage, new RoomStatusMessageAction(this));
 
