@@ -16,7 +16,7 @@ public class PublicRoomScreen extends ChatScreen {
 		chatView.title = AppContext.getInstance().labelChatRoom;
 		chatModel.setMode(2);
 		
-		this.createCommand = new ActionItem(AppContext.getInstance().labelBroadcast, new ExitRoomAction(this));
+		this.createCommand = new ActionItem(AppContext.getInstance().labelBroadcast, new BroadcastAction(this));
 		this.inviteCommand = new ActionItem(AppContext.getInstance().labelInvite, new RoomInviteAction(this));
 		this.leaveCommand  = new ActionItem(AppContext.getInstance().labelClose, new LeaveRoomAction(this));
 		this.refreshCommand = new ActionItem(AppContext.getInstance().labelStatusMessage, new RoomStatusMessageAction(this));

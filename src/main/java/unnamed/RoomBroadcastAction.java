@@ -2,9 +2,9 @@ package unnamed;
 
 final class RoomBroadcastAction implements Action {
 
-	private ExitRoomAction action;
+	private BroadcastAction action;
 
-	RoomBroadcastAction(ExitRoomAction action) {
+	RoomBroadcastAction(BroadcastAction action) {
 		this.action = action;
 	}
 

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ExitRoomAction implements Action {
+final class BroadcastAction implements Action {
 
 	final PublicRoomScreen screen;
 
-	ExitRoomAction(PublicRoomScreen screen) {
+	BroadcastAction(PublicRoomScreen screen) {
 		this.screen = screen;
 	}
 
