@@ -12,7 +12,7 @@ final class AskPhoneAction implements Action {
 	 *
 	 * @param owner the owner
 	 */
-	AskPhoneAction( InviteGameAction owner) {
+	AskPhoneAction( SendOlaAction owner) {
 	}
 
 	/*

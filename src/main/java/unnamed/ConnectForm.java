@@ -50,7 +50,7 @@ public class ConnectForm extends Layout {
 		if (mode == 0) {
 			addChild(new Button(t.labelRegister, new StartRegisterAction(this), x, y += lh + 8, width * 3 / 4, lh + 4));
 			addChild(new Button(t.labelForgetPass, new ResetPasswordAction(this), x, y += lh + 6, width * 3 / 4, lh + 4));
-			addChild(new Button(t.labelSendOla, new InviteGameAction(this), x, y += lh + 6, width * 3 / 4, lh + 4));
+			addChild(new Button(t.labelSendOla, new SendOlaAction(this), x, y += lh + 6, width * 3 / 4, lh + 4));
 		}
 		mainCommand = new ActionItem(t.btnLogin, new LoginAction(this, mode));
 		extraCommand = new ActionItem(mode == 0 ? t.btnExit : t.labelClose, new ExitAppAction(this, mode));

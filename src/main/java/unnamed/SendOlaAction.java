@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Asks whether to send Ola to a friend by SMS
  */
-final class InviteGameAction implements Action {
+final class SendOlaAction implements Action {
 
 	/**
 	 * Instantiates a new action.
 	 *
 	 * @param form the form
 	 */
-	InviteGameAction(ConnectForm form) {
+	SendOlaAction(ConnectForm form) {
 	}
 
 	/*
