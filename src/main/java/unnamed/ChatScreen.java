@@ -221,7 +221,7 @@ public class ChatScreen extends Layout {
 	 */
 	public final void sendMessage() {
 		if (busy) {
-			MainCanvas.openSingleChoice(AppContext.getInstance().msgChooseFriendsToInvite, AppContext.getInstance().btnOk, new ClearAction(null), 1);
+			MainCanvas.openSingleChoice(AppContext.getInstance().msgChooseFriendsToInvite, AppContext.getInstance().btnOk, new GoBackAction(null), 1);
 			return;
 		}
 		chatView.enableCheckMode();

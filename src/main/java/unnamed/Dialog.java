@@ -603,7 +603,7 @@ public class Dialog extends Layout {
                 (extraItems == null || extraItems.length == 0)) {
                 Button extraButton;
                 if (!extended) {
-                    extraButton = new Button(AppContext.getInstance().labelHide, new ClearAction(this),
+                    extraButton = new Button(AppContext.getInstance().labelHide, new GoBackAction(this),
                         (MainCanvas.screenWidth - buttonWidth) / 2,
                         top + height - 2 * Fonts.bodyFont.getLineHeight(),
                         buttonWidth, buttonHeight);

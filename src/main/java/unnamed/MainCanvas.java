@@ -1945,8 +1945,8 @@ public class MainCanvas extends Canvas implements Runnable {
       needsRepaint = true;
       sessionExpiry = 0L;
       retryLimit = 0;
-      defaultCallback = new ClearAction(null);
-      cancelCallback = new ClearAction(null);
+      defaultCallback = new GoBackAction(null);
+      cancelCallback = new GoBackAction(null);
       new DialogAction();
    }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
-final class ClearAction implements Action {
+final class GoBackAction implements Action {
 
-    ClearAction(Dialog owner) {
+    GoBackAction(Dialog owner) {
     }
 
     /**
