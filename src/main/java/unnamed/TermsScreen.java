@@ -3,14 +3,14 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The first-run page: asks to accept the terms. Accept (EnableAction) remembers it and opens the
+ * The first-run page: asks to accept the terms. Accept (AcceptTermsAction) remembers it and opens the
  * login form; Exit quits.
  */
 public class TermsScreen extends Layout {
 
 	public TermsScreen() {
 		AppContext t = AppContext.getInstance();
-		addMenuItem(new ActionItem(t.labelAccept, new EnableAction(this)));
+		addMenuItem(new ActionItem(t.labelAccept, new AcceptTermsAction(this)));
 		addMenuItem(new ActionItem(t.btnExit, new ExitAppAction(null, (byte) 0)));
 	}
 

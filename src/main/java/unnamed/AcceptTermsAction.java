@@ -1,8 +1,8 @@
 package unnamed;
 
-final class EnableAction implements Action {
+final class AcceptTermsAction implements Action {
 
-	EnableAction(TermsScreen inputState) {
+	AcceptTermsAction(TermsScreen inputState) {
 	}
 
 	/** Accept on the first-run page: remembered at 20, then the login form. */
