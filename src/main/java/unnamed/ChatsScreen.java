@@ -21,7 +21,7 @@ public class ChatsScreen extends Layout {
 		
 		openCommand = new ActionItem(AppContext.getInstance().labelSelect, new OpenChatAction(chatList));
 		this.deleteCommand = new ActionItem(AppContext.getInstance().btnClear, new DeleteChatAction(this));
-		this.closeCommand = new ActionItem(AppContext.getInstance().btnBack, new DeleteOlaListAction(this));
+		this.closeCommand = new ActionItem(AppContext.getInstance().btnBack, new ShowOlaListAction(this));
 	}
 
 	protected final void refreshMenu(int x, int y) {

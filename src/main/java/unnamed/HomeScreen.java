@@ -323,7 +323,7 @@ public final class HomeScreen extends ScrollScreen {
 		if ((i1 = Fonts.menuFont.stringWidth(AppContext.getInstance().labelMePublic) + 10) < 2 * width / 3) {
 			i1 = 2 * width / 3;
 		}
-		emptyList = new Button(AppContext.getInstance().labelMePublic, new DeleteOlaListAction(null), (width - i1) / 2, 0, i1,
+		emptyList = new Button(AppContext.getInstance().labelMePublic, new ShowOlaListAction(null), (width - i1) / 2, 0, i1,
 				Fonts.menuFont.getHeight() + 6);
 		emptyList.toShade = 76;
 		appendEntry(emptyList);

@@ -1,0 +1,9 @@
+package unnamed;
+
+final class ShowOlaListAction implements Action {
+	ShowOlaListAction(ChatsScreen parent4) {}
+
+	public final void run() {
+		MainCanvas.tabBar.showScreen("olaList");
+	}
+}
