@@ -23,7 +23,7 @@ public final class GalleryScreen extends MediaListScreen {
 		clearCommand = new ActionItem(AppContext.getInstance().labelClose, new CloseGalleryAction(this));
 		prevCommand = new ActionItem(AppContext.getInstance().labelRefresh, new CancelOrderAction(this));
 		deleteCommand = new ActionItem(AppContext.getInstance().labelDelete, new ConfirmDeletePhotoAction(this));
-		saveCommand = new ActionItem(AppContext.getInstance().labelSetAvatar, new CheckStatusAction(this));
+		saveCommand = new ActionItem(AppContext.getInstance().labelSetAvatar, new GalleryAvatarAction(this));
 		// Entries in fixedBuddies are set once here, unlike userBuddies, which buildMenu rebuilds
 		// for each selection.
 		fixedBuddies = new ObjectList();

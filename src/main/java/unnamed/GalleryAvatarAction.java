@@ -1,13 +1,13 @@
 package unnamed;
 
-final class CheckStatusAction implements Action {
+final class GalleryAvatarAction implements Action {
 
     private GalleryScreen owner;
 
     /**
      * @param owner the screen whose selected item is checked.
      */
-    CheckStatusAction(GalleryScreen owner) {
+    GalleryAvatarAction(GalleryScreen owner) {
         this.owner = owner;
     }
 
