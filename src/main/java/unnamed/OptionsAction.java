@@ -14,7 +14,7 @@ final class OptionsAction
     }
     else {
       Action aactionlistener[] = {
-              new ApplyScreenAction(this), MainCanvas.defaultCallback
+              new SendToChatAction(this), MainCanvas.defaultCallback
           };
       String as[] = { AppContext.getInstance().btnSend, AppContext.getInstance().labelCancel};
       MainCanvas.openScreen(AppContext.getInstance().labelCurrentChattingNicks,as, aactionlistener,

@@ -11,7 +11,7 @@ final class PickItemAction implements Action {
         }
 
         Action[] actions = new Action[2];
-        actions[0] = new ApplyScreenAction(null);
+        actions[0] = new SendToChatAction(null);
         actions[1] = MainCanvas.defaultCallback;
         MainCanvas.openScreen(
             AppContext.getText().labelCurrentChattingNicks,

@@ -1,8 +1,8 @@
 package unnamed;
 
-final class ApplyScreenAction implements Action {
+final class SendToChatAction implements Action {
 
-  ApplyScreenAction(OptionsAction optionsaction) {
+  SendToChatAction(OptionsAction optionsaction) {
   }
 
   public final void run() {
