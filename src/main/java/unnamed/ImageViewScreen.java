@@ -134,7 +134,7 @@ public final class ImageViewScreen
   private ActionItem closeItem;
   private static ActionItem viewOnWapItem;
 
-  private static ActionItem forwardItem = new ActionItem(AppContext.getInstance().labelForward, new OptionsAction());
+  private static ActionItem forwardItem = new ActionItem(AppContext.getInstance().labelForward, new ForwardAction());
   public static ActionItem sendBySmsItem = new ActionItem(AppContext.getInstance().labelSendBySms, new SendBySmsAction());
   private static ActionItem deleteItem = new ActionItem(AppContext.getInstance().labelDelete, new DeleteImageAction());
   private static ActionItem setAvatarItem = new ActionItem(AppContext.getInstance().labelSetAvatar, new SetAvatarAction());

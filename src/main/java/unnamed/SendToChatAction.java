@@ -2,7 +2,7 @@ package unnamed;
 
 final class SendToChatAction implements Action {
 
-  SendToChatAction(OptionsAction optionsaction) {
+  SendToChatAction(ForwardAction optionsaction) {
   }
 
   public final void run() {

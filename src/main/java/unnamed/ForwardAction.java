@@ -1,6 +1,6 @@
 package unnamed;
 
-final class OptionsAction
+final class ForwardAction
     implements Action {
 
   public final void run() {
