@@ -17,7 +17,7 @@ public final class GalleryScreen extends MediaListScreen {
 	 * must not be null.
 	 */
 	public GalleryScreen(MediaItem[] buddyInfos) {
-		thumbnailCommand = new ActionItem(AppContext.getInstance().labelForward, new PickItemAction(this));
+		thumbnailCommand = new ActionItem(AppContext.getInstance().labelForward, new GalleryForwardAction(this));
 		backCommand = new ActionItem(AppContext.getInstance().labelViewNow, new ViewNowAction(this));
 		nextCommand = new ActionItem(AppContext.getInstance().labelViewOnWap, new ShowCardAction(this));
 		clearCommand = new ActionItem(AppContext.getInstance().labelClose, new CloseGalleryAction(this));

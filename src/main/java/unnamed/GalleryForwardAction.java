@@ -1,7 +1,7 @@
 package unnamed;
 
-final class PickItemAction implements Action {
-    PickItemAction(GalleryScreen tmp) {}
+final class GalleryForwardAction implements Action {
+    GalleryForwardAction(GalleryScreen tmp) {}
 
     public final void run() {
         MenuItem[] checked = MainCanvas.curtChatsPanel.chatList.getItems();
