@@ -97,7 +97,7 @@ public class ChatScreen extends Layout {
 
 		aboutCommand = new ActionItem(AppContext.getInstance().labelAboutOla, new AboutAction(this));
 
-		chatToGroupCommand = new ActionItem(AppContext.getInstance().labelChatToGroup, new ConfirmDialogAction(this));
+		chatToGroupCommand = new ActionItem(AppContext.getInstance().labelChatToGroup, new ChatToGroupAction(this));
 
 		chatToAllCommand = new ActionItem(AppContext.getInstance().labelChatToAll, new ChatToAllAction(this));
 	}

@@ -1,10 +1,10 @@
 package unnamed;
 
 final class SendItemsAction implements Action {
-    private ConfirmDialogAction parent;
+    private ChatToGroupAction parent;
     private final ItemGroup item;
 
-    SendItemsAction(ConfirmDialogAction confirmDialogAction, ItemGroup itemGroup) {
+    SendItemsAction(ChatToGroupAction confirmDialogAction, ItemGroup itemGroup) {
         parent = confirmDialogAction;
         item = itemGroup;
     }

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ConfirmDialogAction implements Action {
+final class ChatToGroupAction implements Action {
     final ChatScreen owner;
 
-    ConfirmDialogAction(ChatScreen chatScreen) {
+    ChatToGroupAction(ChatScreen chatScreen) {
         owner = chatScreen;
     }
 
