@@ -17,7 +17,7 @@ final class FollowAction implements Action {
 			MainCanvas.openScreen(
 				AppContext.getInstance().msgConfirmListenMessages,
 				str,
-				new Action[] { new PromptTitleAction(this), MainCanvas.defaultCallback },
+				new Action[] { new AskFollowMessageAction(this), MainCanvas.defaultCallback },
 				1);
 		} else {
 			String[] str = {

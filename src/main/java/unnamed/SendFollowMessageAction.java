@@ -1,9 +1,9 @@
 package unnamed;
 
 final class SendFollowMessageAction implements Action {
-	private PromptTitleAction prompt;
+	private AskFollowMessageAction prompt;
 
-	SendFollowMessageAction(PromptTitleAction parent0) {
+	SendFollowMessageAction(AskFollowMessageAction parent0) {
 		prompt = parent0;
 	}
 

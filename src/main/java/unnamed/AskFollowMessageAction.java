@@ -1,9 +1,9 @@
 package unnamed;
 
-final class PromptTitleAction implements Action {
+final class AskFollowMessageAction implements Action {
 	final FollowAction parent;
 
-	PromptTitleAction(FollowAction choose) {
+	AskFollowMessageAction(FollowAction choose) {
 		parent = choose;
 	}
 
