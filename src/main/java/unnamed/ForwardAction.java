@@ -13,11 +13,11 @@ final class ForwardAction
       return;
     }
     else {
-      Action aactionlistener[] = {
+      Action actions[] = {
               new SendToChatAction(this), MainCanvas.defaultCallback
           };
-      String as[] = { AppContext.getInstance().btnSend, AppContext.getInstance().labelCancel};
-      MainCanvas.openScreen(AppContext.getInstance().labelCurrentChattingNicks,as, aactionlistener,
+      String labels[] = { AppContext.getInstance().btnSend, AppContext.getInstance().labelCancel};
+      MainCanvas.openScreen(AppContext.getInstance().labelCurrentChattingNicks,labels, actions,
                          10);
     }
   }

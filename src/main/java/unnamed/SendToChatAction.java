@@ -2,7 +2,7 @@ package unnamed;
 
 final class SendToChatAction implements Action {
 
-  SendToChatAction(ForwardAction optionsaction) {
+  SendToChatAction(ForwardAction forward) {
   }
 
   public final void run() {
