@@ -1295,7 +1295,7 @@ public class MainCanvas extends Canvas implements Runnable {
       tabBar.showScreen("chatWindow");
    }
 
-   public static void reconnect() {
+   public static void newConference() {
       openHome();
       ChatClient.getInstance().createConference((String[])null, (short)0);
    }

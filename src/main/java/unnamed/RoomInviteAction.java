@@ -6,7 +6,7 @@ final class RoomInviteAction implements Action {
 	}
 
 	public final void run() {
-		MainCanvas.reconnect();
+		MainCanvas.newConference();
 	}
 
 }
